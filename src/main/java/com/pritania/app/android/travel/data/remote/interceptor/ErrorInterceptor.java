@@ -1,0 +1,204 @@
+package com.pritania.app.android.travel.data.remote.interceptor;
+
+import android.util.Log;
+
+import com.pritania.app.android.travel.data.model.api.ErrorResponse;
+import com.pritania.app.android.travel.support.interceptor.TokenInterceptor;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.nio.charset.UnsupportedCharsetException;
+import java.util.Map;
+import java.util.Set;
+
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.b.e;
+import okio.Buffer;
+import okio.BufferedSource;
+
+public class ErrorInterceptor implements Interceptor {
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+    private final Gson gson = new Gson();
+    private TokenInterceptor tokenHandler;
+
+    public ErrorInterceptor(TokenInterceptor tokenHandler) {
+        this.tokenHandler = tokenHandler;
+    }
+
+    @Override
+    public Response a(Interceptor.Chain chain) throws IOException {
+        Request request = chain.a();
+        Response response = chain.a(request);
+
+        ResponseBody responseBody = response.g();
+        long contentLength = responseBody.b();
+        b.a.a_2.a(" ---- TokenHandlerInterceptor --");
+        if (e.b(response)) {
+            if (isEncodedBody(response.f())) {
+                b.a.a_2.a("HTTP (encoded body omitted)");
+            } else if (contentLength != 0) {
+                BufferedSource source = responseBody.d();
+                source.b(Long.MAX_VALUE);// Buffer the entire body.
+                Buffer buffer = source.c();
+
+                Charset charset = UTF8;
+                MediaType contentType = responseBody.a();
+                if (contentType != null) {
+                    try {
+                        charset = contentType.a(UTF8);
+                    } catch (UnsupportedCharsetException e) {
+                        return response;
+                    }
+                }
+
+                if (!isPlaintext(buffer)) {
+                    b.a.a_2.a("<-- END HTTP (binary "
+                            + buffer.b() + "-byte body omitted)");
+                    return response;
+                }
+
+                boolean isBizError = false;
+                int errcode = -1;
+                String errmsg = "未知错误！";
+
+                try {
+                    JsonElement element = new JsonParser().a(buffer.u().a(charset));
+                    if (element.h()) {
+                        Set<Map.Entry<String, JsonElement>> set = element.k().o();
+                        for (Map.Entry<String, JsonElement> entry : set) {
+                            if ("errcode".equals(entry.getKey())) {
+                                try {
+                                    errcode = Integer.valueOf(String.valueOf(entry.getValue()));
+                                } catch (Exception e) {
+                                    isBizError = true;
+                                    errcode = 555;
+                                    errmsg = e.getLocalizedMessage();
+                                    continue;
+                                }
+                                isBizError = true;
+                                continue;
+                            }
+                            if ("status".equals(entry.getKey())) {
+                                errcode = -200;
+                            }
+                            if ("message".equals(entry.getKey()) || "errmsg".equals(entry.getKey())) {
+                                if (errcode == -200) {
+                                    isBizError = true;
+                                }
+                                if (errcode != -1) {
+                                    try {
+                                        errmsg = String.valueOf(entry.getValue());
+                                        if (errmsg.toLowerCase().indexOf("token not found") > -1) {
+                                            errcode = 40101;
+                                        }
+                                        if (errmsg.toLowerCase().indexOf("token is expire") > -1) {
+                                            errcode = 40102;
+                                        }
+                                    } catch (Exception e) {
+                                        errcode = 556;
+                                        try {
+                                            errmsg = e.getLocalizedMessage();
+                                        } catch (Throwable throwable) {
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    } else if (element.g()) {
+                        // the first error object of the array is used
+                        for (JsonElement e : element.l()) {
+                            try {
+                                ErrorResponse errorResponse = gson.a(e, ErrorResponse.class);
+                                if (errorResponse != null) {
+                                    errcode = errorResponse.getErrcode();
+                                    errmsg = errorResponse.getMessage();
+                                    isBizError = true;
+                                    break;
+                                }
+                            } catch (Exception e2) {
+                                com.google.a.a.a.a.a.a_2.a(e2);
+                            }
+                        }
+                    }
+                } catch (Exception ex) {
+                    com.google.a.a.a.a.a.a_2.a(ex);
+                    errcode = 5557;
+                    isBizError = true;
+                    errmsg = ex.getLocalizedMessage();
+                }
+
+                if (isBizError) {
+                    if (errcode == 40101) {
+                        if (tokenHandler != null) {
+                            return tokenHandler.interceptRequest(chain, response);
+                        }
+                    } else if (errcode == 40102) {
+                        if (tokenHandler != null) {
+                            return tokenHandler.interceptResponse(chain, response);
+                        }
+                    }
+
+                    b.a.a_2.a("err code:%s,err:%s", errcode, errmsg);
+
+                    if (errmsg != null) {
+                        return new Response.Builder()
+                                .a(Protocol.HTTP_1_1)
+                                .a(responseBody)
+                                .a(request)
+                                .a(errcode)
+                                .a(errmsg)
+                                .a();
+                    }
+                }
+            }
+        } else {
+            b.a.a_2.a("END HTTP");
+        }
+
+        return response;
+    }
+
+
+    private boolean isPlaintext(Buffer buffer) {
+        try {
+            Buffer prefix = new Buffer();
+            long byteCount = buffer.b() < 64 ? buffer.b() : 64;
+            buffer.a(prefix, 0, byteCount);
+            for (int i = 0; i < 16; i++) {
+                if (prefix.f()) {
+                    break;
+                }
+                int codePoint = prefix.r();
+                if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
+                    Log.d("-code-", "isPlaintext: " + codePoint);
+
+                    return false;
+                }
+            }
+            return true;
+        } catch (EOFException e) {
+            Log.d("-code-", "isPlaintext: " + e.getLocalizedMessage());
+            com.google.a.a.a.a.a.a_2.a(e);
+            return false;
+        } catch (Exception e) {
+            Log.d("-code-", "isPlaintext: " + e.getLocalizedMessage());
+            com.google.a.a.a.a.a.a_2.a(e);
+            return false;
+        }
+    }
+
+    private boolean isEncodedBody(Headers headers) {
+        final String contentEncoding = headers.a("Content-Encoding");
+        return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
+    }
+}

@@ -1,0 +1,5 @@
+package com.pritania.app.android.travel.ui.common.listener;
+
+public interface ActionListener {
+    void onAction();
+}

@@ -1,0 +1,5 @@
+package com.pritania.app.android.travel.ui.common.listener;
+
+public interface TextListener {
+    void onText(String text);
+}

@@ -1,0 +1,189 @@
+package com.pritania.app.android.travel.ui.feature.team.document;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.net.Uri;
+import android.support.v4.content.res.ResourcesCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pritania.app.android.travel.R;
+import com.pritania.app.android.travel.databinding.ArchiveItemBinding;
+import com.pritania.app.android.travel.data.model.db.Archive;
+import com.pritania.app.android.travel.ui.common.DataBoundListAdapter;
+import com.pritania.app.android.travel.ui.common.DataBoundViewHolder;
+import com.pritania.app.android.travel.util.ObjectsUtil;
+import com.pritania.app.android.travel.util.comm.CacheUtils;
+import com.xulaoyao.ezdownloadmanager.EzDownloadRequest;
+import com.xulaoyao.ezdownloadmanager.c;
+import com.xulaoyao.ezdownloadmanager.e;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Lists archives, each row with its own download, pause toggle and remove action. Rows match on
+ * name, createAt and path. They redraw when downloadProgress or isStart changes.
+ */
+public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBinding> {
+  private final DataBindingComponent bindingComponent;
+  private final ArchiveActionListener listener;
+  private final c downloadManager;
+  private EzDownloadRequest currentRequest;
+  /**
+   * One counter is shared by every row. It holds the last progress reported by any request and is
+   * read on pause.
+   */
+  private AtomicInteger progressCounter = new AtomicInteger(0);
+
+  public ArchiveAdapter(DataBindingComponent bindingComponent,
+                        c downloadManager,
+                        ArchiveActionListener listener) {
+    this.bindingComponent = bindingComponent;
+    this.listener = listener;
+    this.downloadManager = downloadManager;
+  }
+
+  @Override
+  protected ArchiveItemBinding inflateItem(ViewGroup parent) {
+    return DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.team_archive_item, parent, false, bindingComponent);
+  }
+
+  // payloads are ignored, the item is always fully rebound
+  @Override
+  public void onBindViewHolder(DataBoundViewHolder<ArchiveItemBinding> holder, int position, List<Object> payloads) {
+    onBindViewHolder(holder, position);
+  }
+
+  @Override
+  protected void bindItemView(ArchiveItemBinding binding, Archive item) {
+    binding.setArchive(item);
+
+    // set text action
+    binding.timeText.setOnClickListener((View view) -> {
+      if (listener != null && item != null) listener.onOpen(item);
+    });
+
+    // set download progress
+    if(item.downloadProgress < 100.0f && item.isStart){
+      binding.pauseButton.setVisibility(View.VISIBLE);
+      binding.downloadProgressBar.setProgressDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(),
+          R.drawable.jx_progress_bar_download_gray_drawable,null));
+      binding.downloadProgressBar.setVisibility(View.VISIBLE);
+      binding.downloadProgressBar.setProgress((int)item.downloadProgress);
+    }else{
+      binding.pauseButton.setVisibility(View.GONE);
+      binding.downloadProgressBar.setVisibility(View.GONE);
+    }
+
+    // prepare download request
+    if (ObjectsUtil.isNotEmpty(item.fileDomain) && ObjectsUtil.isNotEmpty(item.fileKey)) {
+      // For example, fileDomain "d", fileKey "k" and ext ".pdf" give the URL "d/k" and the file
+      // "<disk dir>/k.pdf".
+      String url = item.fileDomain + File.separator + item.fileKey;
+      String filePath = CacheUtils.getDiskFileDir() + File.separator + item.fileKey + item.ext;
+
+      // A new request is built on every bind. The pause listener below captures this instance.
+      final EzDownloadRequest donwloadRequest = new EzDownloadRequest(Uri.parse(url));
+      donwloadRequest.a(Uri.fromFile(new File(filePath)));
+
+      donwloadRequest.a(item);
+      donwloadRequest.a(true);
+      // The first override forces the bar to 100, hides the controls and calls onDownloadComplete.
+      // The second updates the bar and progressCounter. The third has an empty body.
+      donwloadRequest.a(new e() {
+        @Override
+        public void a(EzDownloadRequest request) {
+          binding.downloadProgressBar.setProgress(100);
+          binding.pauseButton.setVisibility(View.GONE);
+          binding.downloadProgressBar.setVisibility(View.GONE);
+          if(listener != null)
+            listener.onDownloadComplete(item);
+        }
+
+        @Override
+        public void a(EzDownloadRequest request, long downloadAmountStep, long downloadTotalLength, int downloadProgress) {
+          binding.downloadProgressBar.setProgress(downloadProgress);
+          progressCounter.set(downloadProgress);
+        }
+
+        @Override
+        public void a(EzDownloadRequest request, int statusCode, String statusMessage) {
+
+        }
+      });
+
+      binding.pauseButton.setOnClickListener(v -> {
+        // Tag "1" marks a running download. The button must carry a tag before the first click,
+        // because getTag() is dereferenced.
+        if(v.getTag().toString().equals("1")){
+          v.setTag("0");
+          binding.downloadProgressBar.setProgressDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(),
+              R.drawable.jx_progress_bar_download_gray_drawable,null));
+          binding.pauseButton.setImageResource(R.drawable.ic_archive_download);
+          downloadManager.b(donwloadRequest.c());
+
+          if(listener != null){
+            // The value comes from the shared counter, so onProgressChanged receives the last
+            // progress seen by any row.
+            item.downloadProgress = progressCounter.get();
+            listener.onProgressChanged(item);
+          }
+        }else{
+          // ready to be downloaded...
+          v.setTag("1");
+          binding.pauseButton.setImageResource(R.drawable.ic_archive_pause);
+          binding.downloadProgressBar.setProgressDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(),
+              R.drawable.jx_progress_bar_upload_drawable,null));
+          downloadManager.a(donwloadRequest);
+
+          // Only the most recently started request across all rows is kept.
+          currentRequest = donwloadRequest;
+        }
+      });
+    }
+
+    // remove item from current
+    binding.downloadSizeText.setOnClickListener(view -> {
+      if (listener != null) {
+        listener.onRemove(item);
+        if(currentRequest != null){
+          // currentRequest belongs to the last started download in the adapter, not necessarily
+          // this row's.
+          downloadManager.a(currentRequest.c());
+        }
+      }
+    });
+  }
+
+  @Override
+  protected boolean areItemsTheSame(Archive oldItem, Archive newItem) {
+    return ObjectsUtil.equals(oldItem.name, newItem.name) &&
+        ObjectsUtil.equals(oldItem.createAt, newItem.createAt) &&
+        ObjectsUtil.equals(oldItem.path, newItem.path);
+  }
+
+  @Override
+  protected boolean areContentsTheSame(Archive oldItem, Archive newItem) {
+    return ObjectsUtil.equals(oldItem.downloadProgress, newItem.downloadProgress)
+        && ObjectsUtil.equals(oldItem.isStart, newItem.isStart);
+  }
+
+  @Override
+  protected Object getChangePayload(Archive oldItem, Archive newItem) {
+    // This Boolean only reaches the payloads list, which onBindViewHolder above discards.
+    return ObjectsUtil.equals(oldItem.downloadProgress, newItem.downloadProgress) && ObjectsUtil.equals(oldItem.path, newItem.path);
+  }
+
+  public interface ArchiveActionListener {
+    void onOpen(Archive archive);
+
+    void onRemove(Archive archive);
+
+    void onProgressChanged(Archive archive);
+
+    void onDownloadComplete(Archive archive);
+  }
+}

@@ -1,0 +1,134 @@
+package com.pritania.app.android.travel.ui.feature.team.document;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.pritania.app.android.travel.R;
+import com.pritania.app.android.travel.data.model.db.Archive;
+import com.pritania.app.android.travel.databinding.ArchiveUploadItemBinding;
+import com.pritania.app.android.travel.ui.common.DataBoundListAdapter;
+import com.pritania.app.android.travel.util.ObjectsUtil;
+import com.xulaoyao.a.a_2;
+import com.xulaoyao.a.c;
+
+/**
+ * List adapter for archives waiting to upload. Each bound row that has a path gets its own task.
+ */
+public class ArchiveUploadAdapter extends DataBoundListAdapter {
+
+    private final DataBindingComponent bindingComponent;
+    private final ArchiveUploadListener listener;
+    private a_2 downloadManager;
+
+    @Override
+    protected ViewDataBinding createBinding(ViewGroup parent) {
+        return inflateItem(parent);
+    }
+
+    @Override
+    protected void bind(ViewDataBinding viewDataBinding, Object object) {
+        bindItem((ArchiveUploadItemBinding) viewDataBinding, (Archive) object);
+    }
+
+    @Override
+    protected boolean areItemsTheSame(Object oldData, Object newData) {
+        // Rows are matched by name plus createAt, so two archives sharing both count as the same
+        // row.
+        return isSameArchive((Archive) oldData, (Archive) newData);
+    }
+
+    @Override
+    protected boolean areContentsTheSame(Object oldData, Object newData) {
+        // Only size is compared, so a row whose other fields change is treated as unchanged.
+        return hasSameSize((Archive) oldData, (Archive) newData);
+    }
+
+    @Override
+    protected Object getChangePayload(Object oldData, Object newData) {
+        return getArchivePayload((Archive) oldData, (Archive) newData);
+    }
+
+    public ArchiveUploadAdapter(DataBindingComponent bindingComponent,
+                                a_2 downloadManager, ArchiveUploadListener listener) {
+        this.bindingComponent = bindingComponent;
+        this.listener = listener;
+        this.downloadManager = downloadManager;
+    }
+
+    protected ArchiveUploadItemBinding inflateItem(ViewGroup parent) {
+        return DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                R.layout.team_archive_upload_item, parent, false, bindingComponent);
+    }
+
+    protected void bindItem(final ArchiveUploadItemBinding binding, final Archive archive) {
+        binding.setArchive(archive);
+
+        String path = archive.path;
+        // Rows without a path show the archive but get no task and no button listeners.
+        if (ObjectsUtil.isNotEmpty(path)) {
+            c uploadTask = new c(path).a((Object) archive.fileKey).a(true).a(new com.xulaoyao.a.f() {
+                @Override
+                public void a(c task) {
+                    binding.progressBar.setProgress(100);
+                    if (listener != null)
+                        listener.onUploadComplete(archive);
+                }
+
+                @Override
+                public void a(c task, long fileSize, long downloadedSize, double percent) {
+                    // percent is scaled by 100, so 0.42 sets the bar to 42.
+                    binding.progressBar.setProgress((int) (percent * 100));
+                }
+
+                @Override
+                public void a(c task, int statusCode, String responseBody) {
+
+                }
+            });
+            uploadTask.a(archive.name);
+
+            // A new task is created and passed on every time a row is bound.
+            downloadManager.a(uploadTask);
+            binding.pauseButton.setOnClickListener(v ->{
+                // The tag is "1" while running and "0" while paused. The layout must set an
+                // initial tag, because a null tag throws here.
+                if (binding.pauseButton.getTag().toString().equals("1")) {
+                    downloadManager.a(uploadTask.a());
+                    binding.pauseButton.setTag("0");
+                    binding.pauseButton.setImageResource(R.drawable.ic_archive_upload);
+
+                } else {
+                    uploadTask.j();
+                    downloadManager.a(uploadTask);
+
+                    binding.pauseButton.setTag("1");
+                    binding.pauseButton.setImageResource(R.drawable.ic_archive_pause);
+                }
+            });
+
+            binding.deleteText.setOnClickListener(v -> {
+                if (listener != null) {
+                    // Delete does nothing when no listener was given.
+                    downloadManager.a(uploadTask.a());
+                    listener.onCancel(archive);
+                }
+            });
+        }
+    }
+
+    protected boolean isSameArchive(Archive oldData, Archive newData) {
+        return ObjectsUtil.equals(oldData.name, newData.name)
+                && ObjectsUtil.equals(oldData.createAt, newData.createAt);
+    }
+
+    protected boolean hasSameSize(Archive oldData, Archive newData) {
+        return ObjectsUtil.equals(oldData.size, newData.size);
+    }
+
+    protected Object getArchivePayload(Archive oldData, Archive newData) {
+        return null;
+    }
+}
