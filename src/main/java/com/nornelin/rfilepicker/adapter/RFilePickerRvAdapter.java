@@ -9,10 +9,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.resource.bitmap.r;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.nornelin.rfilepicker.R;
 import com.nornelin.rfilepicker.RPickerActivity;
 import com.nornelin.rfilepicker.databinding.FileBodyItemBinding;
@@ -127,7 +127,7 @@ public class RFilePickerRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-                e_2.b(this.context).b(dataSource).b(e.w().b(h.a).b(this.dpToPx(60.0F), this.dpToPx(60.0F)).b(new ColorDrawable(-7829368)).b(new r(5))).b(e_2.b(this.context).b(Integer.valueOf(R.drawable.ic_picker_file))).a(((FileBodyViewHolder)holder).getBinding().typeImage);
+                Glide.with(this.context).load(dataSource).apply(RequestOptions.centerCropTransform().diskCacheStrategy(DiskCacheStrategy.ALL).override(this.dpToPx(60.0F), this.dpToPx(60.0F)).placeholder(new ColorDrawable(-7829368)).transform(new RoundedCorners(5))).error(Glide.with(this.context).load(Integer.valueOf(R.drawable.ic_picker_file))).into(((FileBodyViewHolder)holder).getBinding().typeImage);
             }
 
             ((FileBodyViewHolder)holder).getBinding().executePendingBindings();

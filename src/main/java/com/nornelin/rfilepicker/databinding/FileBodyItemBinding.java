@@ -146,4 +146,9 @@ public class FileBodyItemBinding extends ViewDataBinding {
         }
 
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

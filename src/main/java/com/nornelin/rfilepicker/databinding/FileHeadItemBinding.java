@@ -124,4 +124,9 @@ public class FileHeadItemBinding extends ViewDataBinding {
         }
 
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

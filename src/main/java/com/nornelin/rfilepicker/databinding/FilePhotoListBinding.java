@@ -69,4 +69,9 @@ public class FilePhotoListBinding extends ViewDataBinding {
         boolean variableSet = true;
         return variableSet;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

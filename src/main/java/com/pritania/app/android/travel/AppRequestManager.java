@@ -10,17 +10,17 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
-import com.bumptech.glide.manager.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import java.io.File;
 
 /**
  * The type Online class request manager.
  */
-public class AppRequestManager extends i {
+public class AppRequestManager extends RequestManager {
     /**
      * Each override forwards to a named, typed method. The named methods call super, so the two
      * never call each other in a loop.
@@ -28,74 +28,61 @@ public class AppRequestManager extends i {
     @Override
     @CheckResult
     @NonNull
-    public h b(@Nullable Drawable drawable) {
+    public RequestBuilder<Drawable> load(@Nullable Drawable drawable) {
         return loadDrawable(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h b(@Nullable Uri uri) {
+    public RequestBuilder<Drawable> load(@Nullable Uri uri) {
         return loadUri(uri);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h b(@Nullable File file) {
+    public RequestBuilder<Drawable> load(@Nullable File file) {
         return loadFile(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h b(@NonNull Class resourceClass) {
+    public RequestBuilder as(@NonNull Class resourceClass) {
         return asType(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h b(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public RequestBuilder<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         return loadResource(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h b(@Nullable String string) {
+    public RequestBuilder<Drawable> load(@Nullable String string) {
         return loadString(string);
     }
 
-    @Override
-    @CheckResult
-    @NonNull
-    public h c() {
-        return asDrawable();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public h d() {
-        return asBitmap();
-    }
-
-    public AppRequestManager(@NonNull e_2 glide, @NonNull
-            com.bumptech.glide.manager.h treeNode, @NonNull m requestTracker, @NonNull Context context) {
+    public AppRequestManager(@NonNull Glide glide, @NonNull
+            com.bumptech.glide.manager.Lifecycle treeNode, @NonNull RequestManagerTreeNode requestTracker, @NonNull Context context) {
         super(glide, treeNode, requestTracker, context);
     }
 
     /**
-     * Options stored through c are always ImageRequestOptions. Anything else is first passed
-     * through applyRequestOptions on a fresh instance, so the typed setters stay usable on it.
+     * Options stored through setRequestOptions are always ImageRequestOptions. Anything else is
+     * first passed through applyRequestOptions on a fresh instance, so the typed setters stay
+     * usable on it.
      */
     @Override
-    protected void c(@NonNull com.bumptech.glide.request.e toSet) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions toSet) {
         if (toSet instanceof ImageRequestOptions) {
-            super.c(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.c(new ImageRequestOptions().applyRequestOptions(toSet));
+            super.setRequestOptions(new ImageRequestOptions().applyRequestOptions(toSet));
         }
     }
 
@@ -107,7 +94,7 @@ public class AppRequestManager extends i {
      */
     @NonNull
     @Override
-    public i d(@NonNull com.bumptech.glide.request.e toAdd) {
+    public RequestManager applyDefaultRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions toAdd) {
        return addDefaultOptions(toAdd);
     }
 
@@ -119,8 +106,8 @@ public class AppRequestManager extends i {
      */
     @NonNull
     @Override
-    public i e(@NonNull com.bumptech.glide.request.e requestOptions) {
-        return setRequestOptions(requestOptions);
+    public RequestManager setDefaultRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions requestOptions) {
+        return setDefaultOptions(requestOptions);
     }
 
     /**
@@ -136,8 +123,8 @@ public class AppRequestManager extends i {
     public <ResourceType> ImageRequestBuilder<ResourceType> asType(
             @NonNull Class<ResourceType> resourceClass) {
         // Builders made for an explicit class are always ImageRequestBuilder instances.
-        return new ImageRequestBuilder<>(a, this, resourceClass,
-                b);
+        return new ImageRequestBuilder<>(glide, this, resourceClass,
+                context);
     }
 
 
@@ -147,10 +134,10 @@ public class AppRequestManager extends i {
      * @return request manager
      */
     @NonNull
-    public AppRequestManager setRequestOptions(
-            @NonNull  com.bumptech.glide.request.e toSet) {
+    public AppRequestManager setDefaultOptions(
+            @NonNull  com.bumptech.glide.request.RequestOptions toSet) {
         // The cast throws ClassCastException unless the inherited call returns this manager type.
-        return (AppRequestManager) super.e(toSet);
+        return (AppRequestManager) super.setDefaultRequestOptions(toSet);
     }
 
     /**
@@ -161,8 +148,8 @@ public class AppRequestManager extends i {
      */
     @NonNull
     public AppRequestManager addDefaultOptions(
-            @NonNull com.bumptech.glide.request.e toAdd) {
-        return (AppRequestManager) super.d(toAdd);
+            @NonNull com.bumptech.glide.request.RequestOptions toAdd) {
+        return (AppRequestManager) super.applyDefaultRequestOptions(toAdd);
     }
 
     /**
@@ -176,7 +163,7 @@ public class AppRequestManager extends i {
     public ImageRequestBuilder<Bitmap> asBitmap() {
         // asBitmap, asDrawable and the load methods cast the super result, and each throws
         // ClassCastException if that result is not an ImageRequestBuilder.
-        return (ImageRequestBuilder<Bitmap>) super.d();
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     /**
@@ -188,7 +175,7 @@ public class AppRequestManager extends i {
     @NonNull
     @CheckResult
     public ImageRequestBuilder<Drawable> asDrawable() {
-        return (ImageRequestBuilder<Drawable>) super.c();
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
@@ -197,32 +184,32 @@ public class AppRequestManager extends i {
             @Nullable Drawable drawable) {
         // Every load method here yields a Drawable builder. For another result type, call asBitmap
         // or asType first, then a load method on that builder.
-        return (ImageRequestBuilder<Drawable>) super.b(drawable);
+        return (ImageRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Drawable> loadString(@Nullable String string) {
-        return (ImageRequestBuilder<Drawable>) super.b(string);
+        return (ImageRequestBuilder<Drawable>) super.load(string);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Drawable> loadUri(@Nullable Uri uri) {
-        return (ImageRequestBuilder<Drawable>) super.b(uri);
+        return (ImageRequestBuilder<Drawable>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Drawable> loadFile(@Nullable File file) {
-        return (ImageRequestBuilder<Drawable>) super.b(file);
+        return (ImageRequestBuilder<Drawable>) super.load(file);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Drawable> loadResource(
             @DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (ImageRequestBuilder<Drawable>) super.b(resourceId);
+        return (ImageRequestBuilder<Drawable>) super.load(resourceId);
     }
 
 }

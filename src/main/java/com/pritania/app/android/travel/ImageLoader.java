@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Entry point returning the app's typed request manager.
@@ -17,12 +17,12 @@ public final class ImageLoader {
      */
     @NonNull
     public static AppRequestManager with(@NonNull Context context) {
-        return (AppRequestManager) e_2.b(context);
+        return (AppRequestManager) Glide.with(context);
     }
 
     @NonNull
     public static AppRequestManager with(@NonNull Fragment fragment) {
-        return (AppRequestManager) e_2.a(fragment);
+        return (AppRequestManager) Glide.with(fragment);
     }
 
 }

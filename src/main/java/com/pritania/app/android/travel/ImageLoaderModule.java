@@ -3,6 +3,6 @@ package com.pritania.app.android.travel;
 /**
  * The app's image loading module.
  */
-public final class ImageLoaderModule extends com.bumptech.glide.c.a_2 {
+public final class ImageLoaderModule extends com.bumptech.glide.module.AppGlideModule {
 
 }

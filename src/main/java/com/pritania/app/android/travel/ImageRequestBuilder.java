@@ -10,10 +10,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
 import java.io.File;
 
@@ -21,198 +21,150 @@ import java.io.File;
  * Typed request builder. Inherited overrides forward to named methods that call the super version
  * and cast back. Those must keep calling super, or the pair recurses.
  */
-public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public h b(float sizeMultiplier) {
+    public RequestBuilder thumbnail(float sizeMultiplier) {
         return applyThumbnailScale(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h b(@Nullable Uri uri) {
+    public RequestBuilder load(@Nullable Uri uri) {
         return loadUri(uri);
     }
 
     @Override
     @NonNull
-    public h b(@Nullable h thumbnail) {
+    public RequestBuilder thumbnail(@Nullable RequestBuilder thumbnail) {
         return applyThumbnail(thumbnail);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h b(@NonNull j transitionOptions) {
+    public RequestBuilder transition(@NonNull TransitionOptions transitionOptions) {
         return applyTransitionOptions(transitionOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h b(@NonNull com.bumptech.glide.request.e options) {
+    public RequestBuilder apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
         return applyOptions(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h b(@Nullable File file) {
+    public RequestBuilder load(@Nullable File file) {
         return loadFile(file);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h b(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public RequestBuilder load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         return loadResource(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h b(@Nullable Object model) {
+    public RequestBuilder load(@Nullable Object model) {
         return loadModel(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h b(@Nullable String path) {
+    public RequestBuilder load(@Nullable String path) {
         return loadString(path);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public h c(@Nullable Drawable drawable) {
+    public RequestBuilder placeholder(@Nullable Drawable drawable) {
         return applyDrawablePlaceholder(drawable);
     }
 
-    @Override
-    @CheckResult
-    public Object clone() {
-        return cloneRequest();
-    }
-
     /**
-     * clone and e() both go to cloneRequest, which must call super.e(). Calling e() on this would
+     * clone goes to cloneRequest, which must call super.clone(). Calling clone() on this would
      * loop forever.
      */
     @Override
     @CheckResult
-    public h e() {
+    public RequestBuilder clone() {
         return cloneRequest();
     }
 
     /**
      * Package-private, so instances come from AppRequestManager.asType.
      */
-    ImageRequestBuilder(@NonNull e_2 glide, @NonNull i requestManager,
+    ImageRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager,
                            @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
 
     /**
-     * The setters in this group reassign b and return this, so the change holds even when the
-     * returned value is ignored. When f() already returns an ImageRequestOptions, the setting is
-     * applied to it directly. Otherwise b is first passed through applyRequestOptions on a fresh
-     * ImageRequestOptions, so the typed setter can be called.
+     * The setters in this group change this builder's own options and return this, so the change
+     * holds even when the returned value is ignored.
      */
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> applyDiskCacheStrategy(
-            @NonNull com.bumptech.glide.load.engine.h diskCacheStrategy) {
-        if (f() instanceof ImageRequestOptions) {
-            b = ((ImageRequestOptions)f()).withDiskCacheStrategy(diskCacheStrategy);
-        } else {
-            b = new ImageRequestOptions().applyRequestOptions(b).withDiskCacheStrategy(diskCacheStrategy);
-        }
-        return this;
+            @NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> applyPlaceholder(@Nullable Drawable drawable) {
-        if (f() instanceof ImageRequestOptions) {
-            b = ((ImageRequestOptions)f()).withPlaceholder(drawable);
-        } else {
-            b = new ImageRequestOptions().applyRequestOptions(b).withPlaceholder(drawable);
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType>
             withErrorResource(@DrawableRes int resourceId) {
-        if (f() instanceof ImageRequestOptions) {
-            b = ((ImageRequestOptions)f()).withErrorResource(resourceId);
-        } else {
-            b = new ImageRequestOptions().applyRequestOptions(b).withErrorResource(resourceId);
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType>
         withPlaceholderResource(@DrawableRes int resourceId) {
-        if (f() instanceof ImageRequestOptions) {
-            b = ((ImageRequestOptions)f()).withPlaceholderResource(resourceId);
-        } else {
-            b = new ImageRequestOptions().applyRequestOptions(b).withPlaceholderResource(resourceId);
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType>
         withOverrideSize(int width, int height) {
-        if (f() instanceof ImageRequestOptions) {
-            b = ((ImageRequestOptions)f()).withOverrideSize(width, height);
-        } else {
-            b = new ImageRequestOptions().applyRequestOptions(b).withOverrideSize(width, height);
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withFitCenter() {
-        if (f() instanceof ImageRequestOptions) {
-            b = ((ImageRequestOptions)f()).withFitCenter();
-        } else {
-            b = new ImageRequestOptions().applyRequestOptions(b).withFitCenter();
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withCircleCrop() {
-        if (f() instanceof ImageRequestOptions) {
-            b = ((ImageRequestOptions)f()).withCircleCrop();
-        } else {
-            b = new ImageRequestOptions().applyRequestOptions(b).withCircleCrop();
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> withOptionalFitCenter() {
-        if (f() instanceof ImageRequestOptions) {
-            b = ((ImageRequestOptions)f()).withOptionalFitCenter();
-        } else {
-            b = new ImageRequestOptions().applyRequestOptions(b).withOptionalFitCenter();
-        }
-        return this;
+        return (ImageRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     /**
@@ -221,14 +173,8 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> applyBitmapTransformation(
-            @NonNull com.bumptech.glide.load.i<Bitmap> bitmapTransformation) {
-        if (f() instanceof ImageRequestOptions) {
-            b = ((ImageRequestOptions)f()).withTransformation(bitmapTransformation);
-        } else {
-            b = new ImageRequestOptions().applyRequestOptions(b).withTransformation(bitmapTransformation);
-        }
-
-        return this;
+            @NonNull com.bumptech.glide.load.Transformation<Bitmap> bitmapTransformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(bitmapTransformation);
     }
 
     /**
@@ -238,58 +184,58 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> applyOptions(
-            @NonNull com.bumptech.glide.request.e options) {
-        return (ImageRequestBuilder<TranscodeType>) super.b(options);
+            @NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> applyTransitionOptions(
-            @NonNull j<?, ? super TranscodeType> transitionOptions) {
-        return (ImageRequestBuilder<TranscodeType>) super.b(transitionOptions);
+            @NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (ImageRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @NonNull
     public ImageRequestBuilder<TranscodeType> applyThumbnail(
-            @Nullable h<TranscodeType> thumbnail) {
-        return (ImageRequestBuilder<TranscodeType>) super.b(thumbnail);
+            @Nullable RequestBuilder<TranscodeType> thumbnail) {
+        return (ImageRequestBuilder<TranscodeType>) super.thumbnail(thumbnail);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> applyThumbnailScale(float sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>) super.b(sizeMultiplier);
+        return (ImageRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> loadModel(@Nullable Object model) {
-        return (ImageRequestBuilder<TranscodeType>) super.b(model);
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> applyDrawablePlaceholder(
             @Nullable Drawable drawable) {
-        return (ImageRequestBuilder<TranscodeType>) super.c(drawable);
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> loadString(@Nullable String path) {
-        return (ImageRequestBuilder<TranscodeType>) super.b(path);
+        return (ImageRequestBuilder<TranscodeType>) super.load(path);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> loadUri(@Nullable Uri uri) {
-        return (ImageRequestBuilder<TranscodeType>) super.b(uri);
+        return (ImageRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     public ImageRequestBuilder<TranscodeType> loadFile(@Nullable File file) {
-        return (ImageRequestBuilder<TranscodeType>) super.b(file);
+        return (ImageRequestBuilder<TranscodeType>) super.load(file);
     }
 
 
@@ -300,11 +246,11 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
     @NonNull
     public ImageRequestBuilder<TranscodeType> loadResource(
             @DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (ImageRequestBuilder<TranscodeType>) super.b(resourceId);
+        return (ImageRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @CheckResult
     public ImageRequestBuilder<TranscodeType> cloneRequest() {
-        return (ImageRequestBuilder<TranscodeType>) super.e();
+        return (ImageRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -9,8 +9,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
@@ -18,18 +18,18 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * each named method calls the super version and casts back. Named methods must call super, never
  * the override on this, or the pair recurses until StackOverflowError.
  */
-public final class ImageRequestOptions extends com.bumptech.glide.request.e implements Cloneable {
+public final class ImageRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e b(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public com.bumptech.glide.request.RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         return withSizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e b(int width, int height) {
+    public com.bumptech.glide.request.RequestOptions override(int width, int height) {
         // Width and height are passed through without any check.
         return withOverrideSize(width, height);
     }
@@ -37,21 +37,21 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.e impl
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e b(@Nullable Drawable drawable) {
+    public com.bumptech.glide.request.RequestOptions placeholder(@Nullable Drawable drawable) {
         return withPlaceholder(drawable);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e b(@NonNull Priority priority) {
+    public com.bumptech.glide.request.RequestOptions priority(@NonNull Priority priority) {
         return withPriority(priority);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e b(@NonNull com.bumptech.glide.load.c encodeFormat) {
+    public com.bumptech.glide.request.RequestOptions encodeFormat(@NonNull Bitmap.CompressFormat encodeFormat) {
         return withEncodeFormat(encodeFormat);
     }
 
@@ -62,14 +62,14 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.e impl
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e b(@NonNull com.bumptech.glide.load.e option, @NonNull Object value) {
+    public com.bumptech.glide.request.RequestOptions set(@NonNull com.bumptech.glide.load.Option option, @NonNull Object value) {
         return withOption(option, value);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e b(@NonNull h diskCacheStrategy) {
+    public com.bumptech.glide.request.RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
         return withDiskCacheStrategy(diskCacheStrategy);
     }
 
@@ -79,146 +79,131 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.e impl
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e b(@NonNull i transformation) {
+    public com.bumptech.glide.request.RequestOptions transform(@NonNull Transformation transformation) {
         return withTransformation(transformation);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e b(@NonNull DownsampleStrategy strategy) {
+    public com.bumptech.glide.request.RequestOptions downsample(@NonNull DownsampleStrategy strategy) {
         return withDownsample(strategy);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e b(@NonNull com.bumptech.glide.request.e options) {
+    public com.bumptech.glide.request.RequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
         return applyRequestOptions(options);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e b(@NonNull Class decodeClass) {
+    public com.bumptech.glide.request.RequestOptions decode(@NonNull Class decodeClass) {
         return withDecodeClass(decodeClass);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e c(boolean useAnimation) {
+    public com.bumptech.glide.request.RequestOptions useAnimationPool(boolean useAnimation) {
         return withUseAnimation(useAnimation);
-    }
-
-    /**
-     * clone and v() share copyOptions, so both produce the same kind of copy.
-     */
-    @Override
-    @CheckResult
-    public Object clone() {
-        return copyOptions();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e d(@DrawableRes int resourceId) {
+    public com.bumptech.glide.request.RequestOptions placeholder(@DrawableRes int resourceId) {
         return withPlaceholderResource(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e d(boolean skipMemoryCache) {
+    public com.bumptech.glide.request.RequestOptions skipMemoryCache(boolean skipMemoryCache) {
         return withSkipMemoryCache(skipMemoryCache);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e e(@DrawableRes int resourceId) {
+    public com.bumptech.glide.request.RequestOptions fallback(@DrawableRes int resourceId) {
         return withFallbackResource(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e f(@DrawableRes int resourceId) {
+    public com.bumptech.glide.request.RequestOptions error(@DrawableRes int resourceId) {
         return withErrorResource(resourceId);
     }
 
     @NonNull
     @Override
-    public com.bumptech.glide.request.e l() {
-        return withoutAnimation();
-    }
-
-    @NonNull
-    @Override
-    public com.bumptech.glide.request.e m() {
+    public com.bumptech.glide.request.RequestOptions dontTransform() {
         return withoutTransitions();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e n() {
+    public com.bumptech.glide.request.RequestOptions dontAnimate() {
         return withDontAnimate();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e o() {
+    public com.bumptech.glide.request.RequestOptions optionalCenterInside() {
         return withOptionalCenterInside();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e p() {
+    public com.bumptech.glide.request.RequestOptions optionalFitCenter() {
         return withOptionalFitCenter();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e q() {
+    public com.bumptech.glide.request.RequestOptions optionalCenterCrop() {
         return withOptionalCenterCrop();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e r() {
+    public com.bumptech.glide.request.RequestOptions circleCrop() {
         return withCircleCrop();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e s() {
+    public com.bumptech.glide.request.RequestOptions centerInside() {
         return withCenterInside();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e t() {
+    public com.bumptech.glide.request.RequestOptions fitCenter() {
         return withFitCenter();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public com.bumptech.glide.request.e u() {
+    public com.bumptech.glide.request.RequestOptions centerCrop() {
         return withCenterCrop();
     }
 
     @CheckResult
     @Override
-    public com.bumptech.glide.request.e v() {
+    public com.bumptech.glide.request.RequestOptions clone() {
         return copyOptions();
     }
 
@@ -230,85 +215,85 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.e impl
     @CheckResult
     public final ImageRequestOptions withSizeMultiplier(
             @FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (ImageRequestOptions) super.b(sizeMultiplier);
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withSkipMemoryCache(
             boolean skipMemoryCache) {
-        return (ImageRequestOptions) super.d(skipMemoryCache);
+        return (ImageRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withDiskCacheStrategy(
-            @NonNull h diskCacheStrategy) {
-        return (ImageRequestOptions) super.b(diskCacheStrategy);
+            @NonNull DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withPriority(
             @NonNull Priority priority) {
-        return (ImageRequestOptions) super.b(priority);
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withPlaceholder(
             @Nullable Drawable drawable) {
-        return (ImageRequestOptions) super.b(drawable);
+        return (ImageRequestOptions) super.placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withErrorResource(
             @DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.f(resourceId);
+        return (ImageRequestOptions) super.error(resourceId);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withFallbackResource(
             @DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.e(resourceId);
+        return (ImageRequestOptions) super.fallback(resourceId);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions
             withPlaceholderResource(@DrawableRes int resourceId) {
-        return (ImageRequestOptions) super.d(resourceId);
+        return (ImageRequestOptions) super.placeholder(resourceId);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withUseAnimation(
             boolean useAnimation) {
-        return (ImageRequestOptions) super.c(useAnimation);
+        return (ImageRequestOptions) super.useAnimationPool(useAnimation);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withOverrideSize(int width,
                                                          int height) {
-        return (ImageRequestOptions) super.b(width, height);
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     @NonNull
     @CheckResult
-    public final ImageRequestOptions withEncodeFormat(@NonNull com.bumptech.glide.load.c encodeFormat) {
-        return (ImageRequestOptions) super.b(encodeFormat);
+    public final ImageRequestOptions withEncodeFormat(@NonNull Bitmap.CompressFormat encodeFormat) {
+        return (ImageRequestOptions) super.encodeFormat(encodeFormat);
     }
 
     /**
-     * Calls super.v(), not v(). The override of v() forwards here, so calling it on this would
-     * never return.
+     * Calls super.clone(), not clone(). The override of clone() forwards here, so calling it on
+     * this would never return.
      */
     @CheckResult
     public final ImageRequestOptions copyOptions() {
-        return (ImageRequestOptions) super.v();
+        return (ImageRequestOptions) super.clone();
     }
 
     /**
@@ -318,77 +303,77 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.e impl
     @NonNull
     @CheckResult
     public final <T> ImageRequestOptions withOption(
-            @NonNull com.bumptech.glide.load.e<T> option, @NonNull T value) {
-        return (ImageRequestOptions) super.b(option, value);
+            @NonNull com.bumptech.glide.load.Option<T> option, @NonNull T value) {
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withDecodeClass(
             @NonNull Class<?> decodeClass) {
-        return (ImageRequestOptions) super.b(decodeClass);
+        return (ImageRequestOptions) super.decode(decodeClass);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withDownsample(
             @NonNull DownsampleStrategy strategy) {
-        return (ImageRequestOptions) super.b(strategy);
+        return (ImageRequestOptions) super.downsample(strategy);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withCenterCrop() {
-        return (ImageRequestOptions) super.u();
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withFitCenter() {
-        return (ImageRequestOptions) super.t();
+        return (ImageRequestOptions) super.fitCenter();
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withCenterInside() {
-        return (ImageRequestOptions) super.s();
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withCircleCrop() {
-        return (ImageRequestOptions) super.r();
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withOptionalCenterCrop() {
-        return (ImageRequestOptions) super.q();
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withOptionalFitCenter() {
-        return (ImageRequestOptions) super.p();
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withTransformation(
-            @NonNull i<Bitmap> transformation) {
-        return (ImageRequestOptions) super.b(transformation);
+            @NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withOptionalCenterInside() {
-        return (ImageRequestOptions) super.o();
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     public final ImageRequestOptions withDontAnimate() {
-        return (ImageRequestOptions) super.n();
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
     /**
@@ -398,18 +383,18 @@ public final class ImageRequestOptions extends com.bumptech.glide.request.e impl
     @NonNull
     @CheckResult
     public final ImageRequestOptions applyRequestOptions(
-            @NonNull com.bumptech.glide.request.e options) {
-        return (ImageRequestOptions) super.b(options);
+            @NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     @NonNull
     public final ImageRequestOptions withoutTransitions() {
-        return (ImageRequestOptions) super.m();
+        return (ImageRequestOptions) super.dontTransform();
     }
 
     @NonNull
     public final ImageRequestOptions withoutAnimation() {
-        return (ImageRequestOptions) super.l();
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
 }

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 import dagger.android.DispatchingAndroidInjector;
 import logging.Logger;
 
-public class OnlineClassApp extends Application implements dagger.android.d {
+public class OnlineClassApp extends Application implements dagger.android.HasActivityInjector {
     public static long launchTimestamp = 0;
     public static long launchElapsed = 0;
     public static String defaultLabel = "游学用户";
@@ -41,7 +41,7 @@ public class OnlineClassApp extends Application implements dagger.android.d {
      * AppInjector.injectActivityInjector does.
      */
     @Override
-    public dagger.android.b_2 b() {
+    public dagger.android.AndroidInjector activityInjector() {
         return getActivityInjector();
     }
 

@@ -46,6 +46,11 @@ public class EzAttachmentInfo implements Parcelable {
      */
     private String key;
 
+    /**
+     * 上传任务的 id
+     */
+    private String id;
+
     public String getUrl() {
         return url;
     }
@@ -100,6 +105,10 @@ public class EzAttachmentInfo implements Parcelable {
 
     public void setKey(String key) {
         this.key = key;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public EzAttachmentInfo() {

@@ -21,7 +21,7 @@ import com.pritania.uikit.vo.JxEditText;
  * 0x2 for textWatcher, 0x4 for clickListener and 0x8 for full invalidation. Any nonzero value
  * means a rebind is pending.
  */
-public class EditTextBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class EditTextBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -96,7 +96,7 @@ public class EditTextBinding extends ViewDataBinding implements android.databind
         this.labelView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new android.databinding.b.a.a_2(this, 1);
+        mCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -269,11 +269,11 @@ public class EditTextBinding extends ViewDataBinding implements android.databind
         }
         if ((dirtyFlags & 0x9L) != 0L) {
             this.hintEditText.setHint(editTextHint);
-            TextViewBindingAdapter.a(this.hintEditText, editTextMaxLength);
-            TextViewBindingAdapter.a(this.hintEditText, editTextText);
+            TextViewBindingAdapter.setMaxLength(this.hintEditText, editTextMaxLength);
+            TextViewBindingAdapter.setText(this.hintEditText, editTextText);
             ViewSizeHelper.applyImageResource(this.iconView, editTextIconRes);
             this.iconView.setVisibility(editTextIconVisibility);
-            TextViewBindingAdapter.a(this.labelView, editTextLabel);
+            TextViewBindingAdapter.setText(this.labelView, editTextLabel);
             this.labelView.setVisibility(editTextLabelVisibility);
             // setInputType is applied only when the build SDK is at least 3.
             if ((getBuildSdkInt()) >= (3)) {
@@ -300,7 +300,7 @@ public class EditTextBinding extends ViewDataBinding implements android.databind
      * Click entry from mCallback. It does nothing while clickListener is null.
      */
     @Override
-    public final void a(int viewIdDebug, View view) {
+    public final void _internalCallbackOnClick(int viewIdDebug, View view) {
         // localize variables for thread safety
         JxEditText.InputCallback clickListener = this.clickListener;
         boolean clickListenerJavaLangObjectNullBoolean = false;
@@ -326,5 +326,10 @@ public class EditTextBinding extends ViewDataBinding implements android.databind
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             this.textWatcherTarget.onTextChanged(s, start, before, count);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -15,7 +15,7 @@ import com.pritania.uikit.vo.AttachmentActionListener;
  * Four image buttons whose clicks call the bound AttachmentActionListener. Dirty bits are 0x1 for
  * the item and 0x2 for full invalidation.
  */
-public class ImageButtonBarBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ImageButtonBarBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -63,10 +63,10 @@ public class ImageButtonBarBinding extends ViewDataBinding implements android.da
         this.mRootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        firstClickListener = new android.databinding.b.a.a_2(this, 2);
-        secondClickListener = new android.databinding.b.a.a_2(this, 3);
-        thirdClickListener = new android.databinding.b.a.a_2(this, 1);
-        fourthClickListener = new android.databinding.b.a.a_2(this, 4);
+        firstClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        secondClickListener = new android.databinding.generated.callback.OnClickListener(this, 3);
+        thirdClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        fourthClickListener = new android.databinding.generated.callback.OnClickListener(this, 4);
         invalidateAll();
     }
 
@@ -142,7 +142,7 @@ public class ImageButtonBarBinding extends ViewDataBinding implements android.da
      * an unknown id does nothing.
      */
     @Override
-    public final void a(int viewVideoPlayerViewIdDebug, View view) {
+    public final void _internalCallbackOnClick(int viewVideoPlayerViewIdDebug, View view) {
         switch (viewVideoPlayerViewIdDebug) {
             case 1: {
                 AttachmentActionListener item = this.mItem;
@@ -181,5 +181,10 @@ public class ImageButtonBarBinding extends ViewDataBinding implements android.da
                 break;
             }
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

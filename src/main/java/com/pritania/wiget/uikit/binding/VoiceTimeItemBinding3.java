@@ -154,7 +154,7 @@ public class VoiceTimeItemBinding3 extends ViewDataBinding {
         }
         if (dirtyFlags_0x6L != 0L) {
             ViewSizeHelper.applyVoiceLength(this.mRootLayout, voiceDuration);
-            TextViewBindingAdapter.a(this.timeText, voiceTimeText);
+            TextViewBindingAdapter.setText(this.timeText, voiceTimeText);
         }
         if (dirtyFlags_0x5L != 0L) {
             this.mRootLayout.setOnClickListener(attachmentClickListener);
@@ -175,9 +175,13 @@ public class VoiceTimeItemBinding3 extends ViewDataBinding {
 
         @Override
         public void onClick(View arg0) {
-            this.target.onItemClick(arg0);
+            this.target.onClick(arg0);
         }
 
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -174,4 +174,9 @@ public class ArchiveDetailBinding extends ViewDataBinding {
         // Runs the toolbar's pending bindings after its item has been set above.
         executeBindingsOn(this.toolbar);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

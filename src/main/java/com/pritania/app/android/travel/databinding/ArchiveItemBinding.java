@@ -217,10 +217,15 @@ public class ArchiveItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, createTimeText);
             // The download progress is passed along too; a null archive gives 0.0.
-            this.mBindingComponent.getFragmentBindingAdapters().bindImage(this.thumbnailImage, imageSource, downloadProgress);
+            this.mBindingComponent.getFragmentBindingAdapters().setCircleImage(this.thumbnailImage, imageSource, downloadProgress);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, sizeLabel);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, displayName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.deleteText, archiveCreator);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -24,7 +24,7 @@ import com.pritania.uikit.vo.CommonRvItem;
  * 1 transferData, 2 commonItem, 4 uiCallback, 8 refreshing, 16 full rebind. Bits 32/64 and 128/256
  * are only derived inside executeBindings.
  */
-public class ArchiveListBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class ArchiveListBinding extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(7);
     @Nullable
@@ -82,7 +82,7 @@ public class ArchiveListBinding extends ViewDataBinding implements android.datab
         this.refreshLayout.setTag(null);
         setRootTag(root);
         // callback1 is handed to the empty view only on a full rebind (bit 16).
-        this.callback1 = new android.databinding.b.a.b_2(this, 1);
+        this.callback1 = new android.databinding.generated.callback.Refreshable(this, 1);
         invalidateAll();
     }
 
@@ -228,7 +228,7 @@ public class ArchiveListBinding extends ViewDataBinding implements android.datab
             this.loadingStateBinding.setRvItem(commonItem);
         }
         if ((dirtyFlags & 16) != 0) {
-            this.emptyViewBinding.setCallback(this.callback1);
+            this.emptyViewBinding.setRetryListener(this.callback1);
         }
         if (j != 0) {
             this.emptyViewBinding.setResource(transferData);
@@ -242,7 +242,7 @@ public class ArchiveListBinding extends ViewDataBinding implements android.datab
      * Runs with source id 1 and does nothing while uiCallback is null.
      */
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackRefresh(int sourceId) {
         Refreshable refreshable = this.uiCallback;
         boolean refreshableJavaLangObjectNull = false;
         if (refreshable != null) {
@@ -251,5 +251,10 @@ public class ArchiveListBinding extends ViewDataBinding implements android.datab
         if (refreshableJavaLangObjectNull) {
             refreshable.refresh();
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -158,9 +158,14 @@ public class ArchiveUploadItemBinding extends ViewDataBinding {
 
                 // Same 0x3 mask as above, so views are written only after their values were read
                 // in this pass.
-                mBindingComponent.getFragmentBindingAdapters().bindImage(this.archiveIcon, archiveUrl);
+                mBindingComponent.getFragmentBindingAdapters().setFileIcon(this.archiveIcon, archiveUrl);
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, archiveSizeAndroidDatabindingsJavautilTextFormatsJavautilTextSplitNoNullsArrayArrayOneArchiveArchiveGetSize1);
                 android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, archiveName1);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -15,7 +15,7 @@ import com.pritania.app.android.travel.vo.ToolbarConfig;
  * List screen with toolbar and loading-state includes, an empty text, swipe refresh and a recycler
  * view.
  */
-public class ArchiveUploadListBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class ArchiveUploadListBinding extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -75,7 +75,7 @@ public class ArchiveUploadListBinding extends ViewDataBinding implements android
         this.swipeRefresh.setTag(null);
         setRootTag(root);
         // listeners
-        retryListener = new android.databinding.b.a.b_2(this, 1);
+        retryListener = new android.databinding.generated.callback.Refreshable(this, 1);
         invalidateAll();
     }
 
@@ -154,7 +154,7 @@ public class ArchiveUploadListBinding extends ViewDataBinding implements android
 
     /**
      * No mask in executeBindings includes 0x8. The handler is read only when retry fires, in
-     * a(int).
+     * _internalCallbackRefresh(int).
      */
     public void setRefreshHandler(@Nullable Refreshable refreshHandler) {
         this.refreshHandler = refreshHandler;
@@ -283,7 +283,7 @@ public class ArchiveUploadListBinding extends ViewDataBinding implements android
     }
     // callback impls
     @Override
-    public final void a(int callbackArg_0) {
+    public final void _internalCallbackRefresh(int callbackArg_0) {
         // localize variables for thread safety
         // refreshHandler != null
         boolean refreshHandlerJavaLangObjectNull = false;
@@ -299,5 +299,10 @@ public class ArchiveUploadListBinding extends ViewDataBinding implements android
 
             refreshHandler.refresh();
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

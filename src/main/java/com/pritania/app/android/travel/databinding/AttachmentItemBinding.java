@@ -18,7 +18,7 @@ import com.pritania.app.android.travel.support.binding.ViewBindingAdapters;
 import com.pritania.app.android.travel.util.QiniuTools;
 import com.pritania.uikit.vo.CommonRvItem;
 import com.pritania.uikit.vo.SettingItem;
-import com.pritania.wiget.uikit.binding.JxPostAttachmentVoiceBinding;
+import com.pritania.wiget.uikit.binding.VoiceTimeItemBinding3;
 
 /**
  * Binds an AttachmentBean to a file icon, a thumbnail, a file name and an included voice layout,
@@ -38,7 +38,7 @@ public class AttachmentItemBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @Nullable
-    private final JxPostAttachmentVoiceBinding voiceInclude;
+    private final VoiceTimeItemBinding3 voiceInclude;
     @NonNull
     private final ImageView thumbnail;
     @NonNull
@@ -71,36 +71,36 @@ public class AttachmentItemBinding extends ViewDataBinding {
         this.contentLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.voiceInclude = (JxPostAttachmentVoiceBinding) bindings[5];
-        b(this.voiceInclude);
+        this.voiceInclude = (VoiceTimeItemBinding3) bindings[5];
+        setContainedBinding(this.voiceInclude);
         this.thumbnail = (ImageView) bindings[1];
         this.thumbnail.setTag(null);
         this.fileNameText = (TextView) bindings[4];
         this.fileNameText.setTag(null);
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     /**
      * The include is reset too, so a full rebind redraws the voice layout as well.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        this.voiceInclude.i();
-        f();
+        this.voiceInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // A pending change inside the voice include counts as pending work for this row.
-        if (voiceInclude.d()) {
+        if (voiceInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -128,7 +128,7 @@ public class AttachmentItemBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(119);
-        super.f();
+        super.requestRebind();
     }
     public void setRvItem(@Nullable CommonRvItem RvItem) {
         this.rvItem = RvItem;
@@ -136,7 +136,7 @@ public class AttachmentItemBinding extends ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(120);
-        super.f();
+        super.requestRebind();
     }
     public void setAttachment(@Nullable AttachmentBean Attachment) {
         this.attachment = Attachment;
@@ -144,7 +144,7 @@ public class AttachmentItemBinding extends ViewDataBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
     @Nullable
     public AttachmentBean getAttachment() {
@@ -152,7 +152,7 @@ public class AttachmentItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -249,15 +249,15 @@ public class AttachmentItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            ImageLoader.getInstance().loadFileIcon(this.fileTypeIcon, attachmentExt);
+            this.mBindingComponent.getFragmentBindingAdapters().setFileIcon(this.fileTypeIcon, attachmentExt);
             this.contentLayout.setVisibility(contentLayoutVisibility);
             // Voice is shown for "101101" only, and the thumbnail gets true only for "101102".
             // These conditions never overlap with the content layout's.
-            this.voiceInclude.e().setVisibility(voiceIncludeVisibility);
+            this.voiceInclude.getRoot().setVisibility(voiceIncludeVisibility);
             ViewBindingAdapters.setVisible(this.thumbnail, attachmentFileType2);
             // The URL is domain + "/" + fileKey. Java concatenation turns a null part into "null",
             // so a null domain with key "k" gives "null/k".
-            ImageLoader.getInstance().loadAttachmentImage(this.thumbnail, attachmentDomainPrefixImagePrefixAttachmentFileKey, attachmentFileType);
+            this.mBindingComponent.getFragmentBindingAdapters().setCoverImage(this.thumbnail, attachmentDomainPrefixImagePrefixAttachmentFileKey, attachmentFileType);
             TextViewBindingAdapter.setText(this.fileNameText, attachmentFileName1);
         }
         // Mask 0x9 covers an itemVm change or a full rebind, and rvItem uses 0xa. An attachment
@@ -270,7 +270,11 @@ public class AttachmentItemBinding extends ViewDataBinding {
 
             this.voiceInclude.setRvItem(rvItem);
         }
-        a(this.voiceInclude);
+        executeBindingsOn(this.voiceInclude);
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -159,4 +159,9 @@ public class CommitIssueBinding extends ViewDataBinding {
         executeBindingsOn(this.toolbar);
         executeBindingsOn(this.fileBoxButton);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

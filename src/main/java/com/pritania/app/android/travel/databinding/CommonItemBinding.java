@@ -120,4 +120,9 @@ public class CommonItemBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.label, title);
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

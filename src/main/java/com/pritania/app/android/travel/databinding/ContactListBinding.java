@@ -246,4 +246,9 @@ public class ContactListBinding extends ViewDataBinding {
         // Runs the toolbar's pending bindings now, after setItem, so both update in the same pass.
         executeBindingsOn(this.toolbar);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -21,7 +21,7 @@ import com.xulaoyao.ez_video_player.EzVideoPlayerView;
  * bits: 0x2 presenter, 0x4 resource, 0x8 full rebind. 0x10 and 0x20 are set during a pass to
  * record which side of the ERROR check was taken.
  */
-public class CourseCatalogueBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class CourseCatalogueBinding extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -85,7 +85,7 @@ public class CourseCatalogueBinding extends ViewDataBinding implements android.d
         this.courseName = (TextView) bindings[5];
         this.courseSize = (TextView) bindings[6];
         setRootTag(root);
-        this.mCallback1 = new android.databinding.b.a.b_2(this, 1);
+        this.mCallback1 = new android.databinding.generated.callback.Refreshable(this, 1);
         // Replaces the initial -1 with the full-rebind bit, so the first pass sets the retry
         // handler as well as the resource state.
         invalidateAll();
@@ -202,7 +202,7 @@ public class CourseCatalogueBinding extends ViewDataBinding implements android.d
         if ((dirtyFlags & 0x8L) != 0) {
                 // The retry callback is fixed at construction, so it is handed over only on a full
                 // rebind.
-                this.mboundView3.setRetryHandler(mCallback1);
+                this.mboundView3.setRetryListener(mCallback1);
         }
         if ((dirtyFlags & 0xcL) != 0) {
                 this.mboundView3.setResource(resource);
@@ -214,7 +214,7 @@ public class CourseCatalogueBinding extends ViewDataBinding implements android.d
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int position) {
+    public final void _internalCallbackRefresh(int position) {
         // localize variables for thread safety
         // presenter
         com.pritania.app.android.travel.ui.common.Refreshable presenter = mPresenter;
@@ -231,5 +231,10 @@ public class CourseCatalogueBinding extends ViewDataBinding implements android.d
 
             presenter.refresh();
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

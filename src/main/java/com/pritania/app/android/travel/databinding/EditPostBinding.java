@@ -73,7 +73,7 @@ public class EditPostBinding extends ViewDataBinding{
                 dirtyFlags = 0x4L;
         }
         // Marking the toolbar dirty makes executeBindingsOn rerun all of its bindings.
-        toolbar.markAllDirty();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -127,5 +127,10 @@ public class EditPostBinding extends ViewDataBinding{
         // Runs on every pass, so pending changes inside the toolbar are flushed even when
         // viewModel is unchanged.
         executeBindingsOn(this.toolbar);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

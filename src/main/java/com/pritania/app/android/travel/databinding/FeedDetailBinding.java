@@ -202,4 +202,9 @@ public class FeedDetailBinding extends ViewDataBinding {
         // pass.
         executeBindingsOn(this.toolbar);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -25,7 +25,7 @@ import com.pritania.uikit.vo.AttachmentActionListener;
  * include and passes the ToolbarConfig to the toolbar include. Bits 0x2 retryHandler, 0x4 resource
  * and 0x8 feedDetail track the variables, and 0x20 marks a full rebind.
  */
-public class FeedDetailBinding2 extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class FeedDetailBinding2 extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
     @Nullable
@@ -78,46 +78,46 @@ public class FeedDetailBinding2 extends ViewDataBinding implements android.datab
                 sIncludes, sViewsWithIds);
         this.writeRemarkButton = (Button) bindings[7];
         this.toolbarInclude = (ToolbarDefaultBinding) bindings[3];
-        b(this.toolbarInclude);
+        setContainedBinding(this.toolbarInclude);
         this.bottomBar = (LinearLayout) bindings[1];
         this.bottomBar.setTag(null);
         this.commitBox = (LinearLayout) bindings[6];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.loadingInclude = (ItemStatusBinding) bindings[4];
-        b(this.loadingInclude);
+        setContainedBinding(this.loadingInclude);
         this.feedDetailsList = (RecyclerView) bindings[5];
         this.refreshLayout = (SwipeRefreshLayout) bindings[2];
         this.refreshLayout.setTag(null);
         setRootTag(root);
-        // One listener is created per binding. c() hands it to the loading include only on a full
+        // One listener is created per binding. executeBindings() hands it to the loading include only on a full
         // rebind, when bit 0x20 is set.
-        retryListener = new android.databinding.b.a.b_2(this, 1);
-        i();
+        retryListener = new android.databinding.generated.callback.Refreshable(this, 1);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Both includes are reset too, so a full rebind redraws the toolbar and loading views.
             dirtyFlags = 0x20L;
         }
-        this.toolbarInclude.i();
-        this.loadingInclude.i();
-        f();
+        this.toolbarInclude.invalidateAll();
+        this.loadingInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in either include counts as pending work here.
-        if (toolbarInclude.d()) {
+        if (toolbarInclude.hasPendingBindings()) {
             return true;
         }
-        if (loadingInclude.d()) {
+        if (loadingInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -147,7 +147,7 @@ public class FeedDetailBinding2 extends ViewDataBinding implements android.datab
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(90);
-        super.f();
+        super.requestRebind();
     }
     public void setResource(@Nullable Resource Resource) {
         this.resource = Resource;
@@ -155,7 +155,7 @@ public class FeedDetailBinding2 extends ViewDataBinding implements android.datab
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(34);
-        super.f();
+        super.requestRebind();
     }
     public void setFeedDetail(@Nullable ToolbarConfig FeedDetail) {
         this.feedDetail = FeedDetail;
@@ -163,14 +163,14 @@ public class FeedDetailBinding2 extends ViewDataBinding implements android.datab
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(46);
-        super.f();
+        super.requestRebind();
     }
     public void setUiState(@Nullable AttachmentActionListener UiState) {
         this.uiState = UiState;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -218,18 +218,18 @@ public class FeedDetailBinding2 extends ViewDataBinding implements android.datab
 
             this.toolbarInclude.setItem(feedDetail);
         }
-        // The listener is passed on only after i(), since it never changes once created.
+        // The listener is passed on only after invalidateAll(), since it never changes once created.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            this.loadingInclude.setRetryCallback(retryListener);
+            this.loadingInclude.setRetryListener(retryListener);
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
             this.loadingInclude.setResource(resource);
             ViewBindingAdapters.setVisible(this.refreshLayout, refreshLayoutVisible);
         }
-        a(toolbarInclude);
-        a(loadingInclude);
+        executeBindingsOn(toolbarInclude);
+        executeBindingsOn(loadingInclude);
     }
 
     /**
@@ -237,7 +237,7 @@ public class FeedDetailBinding2 extends ViewDataBinding implements android.datab
      * most recently is used, and a null handler makes this a no-op.
      */
     @Override
-    public final void a(int callbackArg_0) {
+    public final void _internalCallbackRefresh(int callbackArg_0) {
         Refreshable retryHandler = this.retryHandler;
         // retryHandler != null
         boolean retryHandlerNotNull = false;
@@ -249,4 +249,8 @@ public class FeedDetailBinding2 extends ViewDataBinding implements android.datab
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

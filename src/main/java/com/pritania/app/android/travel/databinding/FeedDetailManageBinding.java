@@ -333,4 +333,9 @@ public class FeedDetailManageBinding extends ViewDataBinding {
         // The included toolbar runs its own pending bindings at the end of every pass.
         this.executeBindingsOn(this.toolbar);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

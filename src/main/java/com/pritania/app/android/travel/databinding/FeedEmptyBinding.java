@@ -168,4 +168,9 @@ public class FeedEmptyBinding extends ViewDataBinding implements OnClickListener
             }
         }
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -124,4 +124,9 @@ public class FeedListBinding extends ViewDataBinding {
         // toolbar's own state changed.
         this.executeBindingsOn(this.toolbar);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

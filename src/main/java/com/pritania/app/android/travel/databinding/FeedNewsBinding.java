@@ -25,7 +25,7 @@ import com.pritania.app.android.travel.vo.EmptyStateViewModel;
 /**
  * Binds the feed news screen from the loading, emptyInfo, commentDisabled and resource variables.
  * Each setter sets its own dirty bit (0x04, 0x08, 0x10, 0x20), and 0x40 stands for "everything".
- * c() touches only the views whose bit or 0x40 is set.
+ * executeBindings() touches only the views whose bit or 0x40 is set.
  */
 public class FeedNewsBinding extends ViewDataBinding {
 
@@ -52,7 +52,7 @@ public class FeedNewsBinding extends ViewDataBinding {
   }
 
   /**
-   * All bits are set until the constructor's markAllDirty replaces them with 0x40, so the first
+   * All bits are set until the constructor's invalidateAll replaces them with 0x40, so the first
    * bind covers every view.
    */
   private long mDirtyFlags = -1;
@@ -107,7 +107,7 @@ public class FeedNewsBinding extends ViewDataBinding {
     this.mRefreshLayout = (SwipeRefreshLayout) bindings[3];
     this.mRefreshLayout.setTag(null);
     this.mEmptyFragment = (FeedEmptyBinding) bindings[5];
-    this.b(mEmptyFragment);
+    this.setContainedBinding(mEmptyFragment);
     this.mContentLayout = (LinearLayout) bindings[1];
     this.mContentLayout.setTag(null);
     this.mCommentBox = (LinearLayout) bindings[11];
@@ -120,30 +120,30 @@ public class FeedNewsBinding extends ViewDataBinding {
     this.mCommentBoxContainer.setTag(null);
     this.mNotMorePageText = (TextView) bindings[9];
     this.mNewNumText = (TextView) bindings[6];
-    this.a(root);
-    markAllDirty();
+    this.setRootTag(root);
+    invalidateAll();
   }
 
   /**
-   * Only 0x40 is set, and every mask in c() includes it. The include is invalidated too, so both
+   * Only 0x40 is set, and every mask in executeBindings() includes it. The include is invalidated too, so both
    * rebind together.
    */
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x40L;
     }
     mEmptyFragment.invalidateAll();
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    if (mEmptyFragment.d()) {
+    if (mEmptyFragment.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -189,7 +189,7 @@ public class FeedNewsBinding extends ViewDataBinding {
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(68);
-    super.f();
+    super.requestRebind();
   }
 
   public void setEmptyInfo(@Nullable EmptyStateViewModel emptyInfo) {
@@ -198,7 +198,7 @@ public class FeedNewsBinding extends ViewDataBinding {
       mDirtyFlags |= 0x8L;
     }
     notifyPropertyChanged(18);
-    super.f();
+    super.requestRebind();
   }
 
   public void setCommentDisabled(@Nullable Boolean commentDisabled) {
@@ -207,7 +207,7 @@ public class FeedNewsBinding extends ViewDataBinding {
       mDirtyFlags |= 0x10L;
     }
     notifyPropertyChanged(38);
-    super.f();
+    super.requestRebind();
   }
 
   public void setResource(@Nullable Resource resource) {
@@ -216,11 +216,11 @@ public class FeedNewsBinding extends ViewDataBinding {
       mDirtyFlags |= 0x20L;
     }
     notifyPropertyChanged(39);
-    super.f();
+    super.requestRebind();
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -282,6 +282,11 @@ public class FeedNewsBinding extends ViewDataBinding {
     if ((dirtyFlags & 0x50L) != 0) {
       ViewBindingAdapters.setVisible(this.mCommentBoxContainer, commentBoxVisible);
     }
-    a(mEmptyFragment);
+    executeBindingsOn(mEmptyFragment);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -44,7 +44,7 @@ public class FeedNewsItemBinding extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.ezcltv_feed_news_item, 16);
   }
   /**
-   * All bits are set until the constructor's markAllDirty replaces them with 0x2.
+   * All bits are set until the constructor's invalidateAll replaces them with 0x2.
    */
   private long mDirtyFlags = -1L;
   @NonNull
@@ -116,22 +116,22 @@ public class FeedNewsItemBinding extends ViewDataBinding {
     this.submitCountText.setTag(null);
     this.viewCountText = (TextView) bindings[7];
     this.viewCountText.setTag(null);
-    this.a(root);
-    markAllDirty();
+    this.setRootTag(root);
+    invalidateAll();
   }
 
   /**
-   * 0x2 is the all bit. Mask 0x3 in c() covers it together with the issue bit.
+   * 0x2 is the all bit. Mask 0x3 in executeBindings() covers it together with the issue bit.
    */
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -155,7 +155,7 @@ public class FeedNewsItemBinding extends ViewDataBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(72);
-    super.f();
+    super.requestRebind();
   }
 
   @Nullable
@@ -164,7 +164,7 @@ public class FeedNewsItemBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -346,5 +346,10 @@ public class FeedNewsItemBinding extends ViewDataBinding {
       TextViewBindingAdapter.setText(this.viewCountText, viewCountString);
       ViewBindingAdapters.setVisible(this.viewCountText, viewCountNotEmpty);
     }
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

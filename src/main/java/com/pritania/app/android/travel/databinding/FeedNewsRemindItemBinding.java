@@ -16,7 +16,7 @@ import com.pritania.app.android.travel.util.TimeUtil;
 
 /**
  * Binds one new-member reminder row from the member variable. 0x1 is the member bit and 0x2 is the
- * all bit set by markAllDirty.
+ * all bit set by invalidateAll.
  */
 public class FeedNewsRemindItemBinding extends ViewDataBinding {
 
@@ -32,7 +32,7 @@ public class FeedNewsRemindItemBinding extends ViewDataBinding {
     VIEWS_WITH_IDS.put(R.id.tv_feed_news_new_remind_item_subject, 6);
   }
   /**
-   * All bits are set until the constructor's markAllDirty replaces them with 0x2.
+   * All bits are set until the constructor's invalidateAll replaces them with 0x2.
    */
   private long mDirtyFlags = -1L;
   @NonNull
@@ -69,19 +69,19 @@ public class FeedNewsRemindItemBinding extends ViewDataBinding {
     this.mWeekText = (TextView) bindings[1];
     this.mWeekText.setTag(null);
     this.subjectText = (TextView) bindings[6];
-    this.a(root);
-    markAllDirty();
+    this.setRootTag(root);
+    invalidateAll();
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -105,7 +105,7 @@ public class FeedNewsRemindItemBinding extends ViewDataBinding {
       mDirtyFlags |= 0x1L;
     }
     notifyPropertyChanged(20);
-    super.f();
+    super.requestRebind();
   }
 
   @Nullable
@@ -114,7 +114,7 @@ public class FeedNewsRemindItemBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -157,5 +157,10 @@ public class FeedNewsRemindItemBinding extends ViewDataBinding {
       TextViewBindingAdapter.setText(this.contentText, contentTextIssueContent);
       TextViewBindingAdapter.setText(this.mWeekText, weekTextDateToWeekTimestampToWeekMemberCreateTime);
     }
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

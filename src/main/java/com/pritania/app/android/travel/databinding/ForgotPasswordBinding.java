@@ -9,7 +9,7 @@ import android.view.View;
  * image, a back button and a submit button. The dirty bits are 0x4 phone, 0x8 handler, 0x10
  * password, 0x20 code and 0x40 full rebind.
  */
-public class ForgotPasswordBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.c.a_2  {
+public class ForgotPasswordBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.InputCallback.Listener  {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -84,7 +84,7 @@ public class ForgotPasswordBinding extends android.databinding.ViewDataBinding i
 
         setRootTag(root);
         // listeners
-        mCallback = new android.databinding.b.a.c(this, 1);
+        mCallback = new android.databinding.generated.callback.InputCallback(this, 1);
         // invalidate all to evaluate expressions
         invalidateAll();
     }
@@ -219,7 +219,7 @@ public class ForgotPasswordBinding extends android.databinding.ViewDataBinding i
     // Listener Stub Implementations
 
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackOnClick(int sourceId) {
         // The handler is read once per click, and a null handler makes the click do nothing rather
         // than throw.
         com.pritania.uikit.vo.JxEditText.InputCallback handler = mHandler;
@@ -229,5 +229,10 @@ public class ForgotPasswordBinding extends android.databinding.ViewDataBinding i
         if (handlerJavaLangObjectNull) {
             handler.onClick();
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -15,7 +15,7 @@ import com.pritania.wiget.uikit.binding.EditTextBinding;
 public class FragmentChangePasswordBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -70,14 +70,14 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
     static {
         // Six slots. The toolbar include sits in slot 2 under the root (slot 0), and the two input
         // includes sit in slots 3 and 4 under slot 1.
-        sIncludes = new ViewDataBinding.b_2(6);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(
                 1,
                 new String[]{"jx_edit_text_input", "jx_edit_text_input"},
                 new int[]{3, 4},
                 new int[]{com.pritania.app.android.travel.R.layout.jx_edit_text_input, com.pritania.app.android.travel.R.layout.jx_edit_text_input}
         );
-        sIncludes.a(
+        sIncludes.setIncludes(
                 0,
                 new String[]{"toolbar_default"},
                 new int[]{2},
@@ -87,62 +87,62 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
         sViewsWithIds.put(com.pritania.app.android.travel.R.id.change_password_btn_send, 5);
     }
 
-    public FragmentChangePasswordBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public FragmentChangePasswordBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The slot numbers cast below must agree with the static tables, or the casts fail.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.submitButton = (Button) bindings[5];
         this.toolbar = (ToolbarDefaultBinding) bindings[2];
-        b(this.toolbar);
+        setContainedBinding(this.toolbar);
         this.inputContainer = (LinearLayout) bindings[0];
         this.inputContainer.setTag(null);
         this.formContainer = (LinearLayout) bindings[1];
         this.formContainer.setTag(null);
         this.firstInputLayout = (EditTextBinding) bindings[3];
-        b(this.firstInputLayout);
+        setContainedBinding(this.firstInputLayout);
         this.secondInputLayout = (EditTextBinding) bindings[4];
-        b(this.secondInputLayout);
-        a(root);
-        i();
+        setContainedBinding(this.secondInputLayout);
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets only the full-rebind bit, then cascades to the toolbar and both input bindings.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x20L;
         }
-        toolbar.i();
-        firstInputLayout.i();
-        secondInputLayout.i();
-        f();
+        toolbar.invalidateAll();
+        firstInputLayout.invalidateAll();
+        secondInputLayout.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Pending if this binding or any of its three included bindings has unapplied changes.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.d()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
-        if (firstInputLayout.d()) {
+        if (firstInputLayout.hasPendingBindings()) {
             return true;
         }
-        if (secondInputLayout.d()) {
+        if (secondInputLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Ids 113, 41, 112, 10 and 42 must match the notifyPropertyChanged calls in the setters.
         boolean variableSet = true;
         if (113 == variableId) {
@@ -168,7 +168,7 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(113);
-        super.f();
+        super.requestRebind();
     }
 
     public void setFirstEditText(@Nullable JxEditText firstEditText) {
@@ -178,7 +178,7 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(41);
-        super.f();
+        super.requestRebind();
     }
 
     public void setSecondEditText(@Nullable JxEditText secondEditText) {
@@ -188,7 +188,7 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(112);
-        super.f();
+        super.requestRebind();
     }
 
     public void setFormViewModel(@Nullable ToolbarConfig formViewModel) {
@@ -198,7 +198,7 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(10);
-        super.f();
+        super.requestRebind();
     }
 
     public void setSecondWatcher(@Nullable JxEditText.OnTextChangedListener secondWatcher) {
@@ -208,11 +208,11 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(42);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -259,9 +259,9 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x24) != 0) {
             this.secondInputLayout.setEditText(secondEditText);
         }
-        a(this.toolbar);
-        a(this.firstInputLayout);
-        a(this.secondInputLayout);
+        executeBindingsOn(this.toolbar);
+        executeBindingsOn(this.firstInputLayout);
+        executeBindingsOn(this.secondInputLayout);
     }
 
     public static class SecondInputWatcher implements JxEditText.OnTextChangedListener {
@@ -298,5 +298,10 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
             this.value = value;
             return ((value) == null) ? null : this;
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -22,7 +22,7 @@ import com.pritania.wiget.uikit.binding.EditTextBinding;
 public class FragmentLoginBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -77,15 +77,15 @@ public class FragmentLoginBinding extends ViewDataBinding {
 
     /**
      * Bit 0x1 is the phone field, 0x2 the password field, 0x4 the resource, 0x8 the fragment and
-     * 0x10 a full rebind. 0x20/0x40 record the loading test in c().
+     * 0x10 a full rebind. 0x20/0x40 record the loading test in executeBindings().
      */
     private long dirtyFlags = -1L;
 
     static {
         // Ten binding slots. The two included input layouts fill slots 3 and 4 inside the view in
         // slot 1.
-        sIncludes = new ViewDataBinding.b_2(10);
-        sIncludes.a(
+        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        sIncludes.setIncludes(
                 1,
                 new String[]{"jx_edit_text_input", "jx_edit_text_input"},
                 new int[]{3, 4},
@@ -100,10 +100,10 @@ public class FragmentLoginBinding extends ViewDataBinding {
         sViewsWithIds.put(com.pritania.app.android.travel.R.id.login_btn_forgot, 9);
     }
 
-    public FragmentLoginBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public FragmentLoginBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The slot numbers cast below must agree with the static tables, or the casts fail.
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.loginButton = (Button) bindings[2];
         this.loginButton.setTag(null);
         this.softInputLayout = (EzSoftInputLinearLayout) bindings[0];
@@ -115,48 +115,48 @@ public class FragmentLoginBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
         this.phoneInput = (EditTextBinding) bindings[3];
-        b(this.phoneInput);
+        setContainedBinding(this.phoneInput);
         this.passwordInput = (EditTextBinding) bindings[4];
-        b(this.passwordInput);
+        setContainedBinding(this.passwordInput);
         this.scrollView = (ScrollView) bindings[5];
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets only the full-rebind bit, then cascades to both included bindings so they redraw as
      * well.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x10L;
         }
-        phoneInput.i();
-        passwordInput.i();
-        f();
+        phoneInput.invalidateAll();
+        passwordInput.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Pending if this binding has dirty bits or either included binding reports pending work.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (phoneInput.d()) {
+        if (phoneInput.hasPendingBindings()) {
             return true;
         }
-        if (passwordInput.d()) {
+        if (passwordInput.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Ids 82, 115, 86 and 1 must match the notifyPropertyChanged calls in the setters; any
         // other id returns false.
@@ -181,7 +181,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(82);
-        super.f();
+        super.requestRebind();
     }
 
     public void setPasswordEditText(@Nullable JxEditText passwordEditText) {
@@ -191,7 +191,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(115);
-        super.f();
+        super.requestRebind();
     }
 
     public void setResource(@Nullable Resource resource) {
@@ -201,7 +201,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(86);
-        super.f();
+        super.requestRebind();
     }
 
     public void setFragment(@Nullable LoginFragment fragment) {
@@ -211,11 +211,11 @@ public class FragmentLoginBinding extends ViewDataBinding {
             dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(1);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -261,8 +261,8 @@ public class FragmentLoginBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x11) != 0) {
             this.passwordInput.setEditText(phoneEditText);
         }
-        a(this.phoneInput);
-        a(this.passwordInput);
+        executeBindingsOn(this.phoneInput);
+        executeBindingsOn(this.passwordInput);
     }
 
     public static class LoginFragmentClickListener implements View.OnClickListener {
@@ -283,5 +283,10 @@ public class FragmentLoginBinding extends ViewDataBinding {
             // one that would throw on click.
             return ((value) == null) ? null : this;
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 public class FragmentMeBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -90,10 +90,10 @@ public class FragmentMeBinding extends ViewDataBinding {
         sViewsWithIds.put(com.pritania.app.android.travel.R.id.btn_me_exit_login, 13);
     }
 
-    public FragmentMeBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public FragmentMeBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 14, sIncludes, sViewsWithIds);
-        a(FragmentBindingAdapters.class);
+        final Object[] bindings = mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds);
+        ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         this.logoutButton = (TextView) bindings[13];
         this.summaryCard = (CardView) bindings[7];
         this.avatarImage = (ImageView) bindings[1];
@@ -115,20 +115,20 @@ public class FragmentMeBinding extends ViewDataBinding {
         this.nickNameText.setTag(null);
         this.draftCountText = (TextView) bindings[3];
         this.draftCountText.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigns only the full-rebind bit, which satisfies both the 0x5 and 0x6 masks in c().
+            // Assigns only the full-rebind bit, which satisfies both the 0x5 and 0x6 masks in executeBindings().
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -138,12 +138,12 @@ public class FragmentMeBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (115 == variableId) {
             setUser((User) variable);
         } else if (105 == variableId) {
-            // Unchecked cast. A map with non-Integer values fails only later, when c() reads a
+            // Unchecked cast. A map with non-Integer values fails only later, when executeBindings() reads a
             // value into an Integer.
             setCounts((Map<Integer, Integer>) variable);
         } else {
@@ -159,7 +159,7 @@ public class FragmentMeBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(115);
-        super.f();
+        super.requestRebind();
     }
 
     public void setCounts(@Nullable Map<Integer, Integer> counts) {
@@ -169,11 +169,11 @@ public class FragmentMeBinding extends ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(105);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -242,16 +242,21 @@ public class FragmentMeBinding extends ViewDataBinding {
         final java.lang.String draftCountValue = ((dirtyFlags & 0x6) != 0) ? (draftCountNonNull ? draftCountString : "0") : null;
 
         if ((dirtyFlags & 0x5) != 0) {
-            b.a().bindImage(this.avatarImage, userAvatarUrl);
-            android.databinding.a.b_2.a(this.nickNameText, userNickNameText);
+            mBindingComponent.getFragmentBindingAdapters().setAvatar(this.avatarImage, userAvatarUrl);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nickNameText, userNickNameText);
         }
         // All four counts are written together, so a map that drops a key resets that view to "0".
         if ((dirtyFlags & 0x6) != 0) {
 
-            android.databinding.a.b_2.a(this.publishedCountText, publishedCountValue);
-            android.databinding.a.b_2.a(this.auditingCountText, auditingCountValue);
-            android.databinding.a.b_2.a(this.failedCountText, failedCountValue);
-            android.databinding.a.b_2.a(this.draftCountText, draftCountValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.publishedCountText, publishedCountValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.auditingCountText, auditingCountValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.failedCountText, failedCountValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.draftCountText, draftCountValue);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,7 +18,7 @@ import com.pritania.app.android.travel.support.binding.ViewBindingAdapters;
 
 /**
  * Binds one HomeworkSubmitBean to an avatar, a member name, formatted content and an unread icon.
- * Dirty bit 0x1 marks a new bean and 0x2 marks a full rebind. The mask 0x3 in c() covers both
+ * Dirty bit 0x1 marks a new bean and 0x2 marks a full rebind. The mask 0x3 in executeBindings() covers both
  * bits.
  */
 public class HomeworkSubmitItemBinding extends ViewDataBinding {
@@ -40,7 +40,7 @@ public class HomeworkSubmitItemBinding extends ViewDataBinding {
     @Nullable
     private HomeworkSubmitBean homeworkSubmit;
     /**
-     * Starts with every bit set, so d() reports pending work until i() narrows it to the
+     * Starts with every bit set, so hasPendingBindings() reports pending work until invalidateAll() narrows it to the
      * full-rebind bit.
      */
     private long dirtyFlags = -1L;
@@ -62,20 +62,20 @@ public class HomeworkSubmitItemBinding extends ViewDataBinding {
         this.memberNameText = (TextView) bindings[2];
         this.memberNameText.setTag(null);
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This assigns rather than ORs, so any earlier bits are replaced by 0x2, which c()
+            // This assigns rather than ORs, so any earlier bits are replaced by 0x2, which executeBindings()
             // still catches through mask 0x3.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // This class has no included bindings, so only its own dirty bits count as pending
             // work.
@@ -104,7 +104,7 @@ public class HomeworkSubmitItemBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(49);
-        super.f();
+        super.requestRebind();
     }
     @Nullable
     public HomeworkSubmitBean getSubmit() {
@@ -116,7 +116,7 @@ public class HomeworkSubmitItemBinding extends ViewDataBinding {
      * a new pass instead of being lost.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -151,10 +151,14 @@ public class HomeworkSubmitItemBinding extends ViewDataBinding {
             // The icon's visibility is driven by isRead exactly as the bean reports it, with no
             // inversion here.
             ViewBindingAdapters.setVisible(this.unreadIcon, submitIsRead);
-            ImageLoader.getInstance().loadAvatar(this.avatar, submitAvatar);
+            this.mBindingComponent.getFragmentBindingAdapters().setAvatar(this.avatar, submitAvatar);
             TextViewBindingAdapter.setText(this.contentText, submitContent);
             TextViewBindingAdapter.setText(this.memberNameText, memberName);
         }
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

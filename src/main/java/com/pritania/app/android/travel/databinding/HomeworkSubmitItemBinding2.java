@@ -150,10 +150,15 @@ public class HomeworkSubmitItemBinding2 extends ViewDataBinding {
             formatTime = TimeUtil.formatDisplayTime(Long.valueOf(subtime));
         }
         if ((j & 0x3L) != 0) {
-            this.mBindingComponent.getFragmentBindingAdapters().bindAvatar(this.ivAvatar, submitBeanGetAvatar);
+            this.mBindingComponent.getFragmentBindingAdapters().setAvatar(this.ivAvatar, submitBeanGetAvatar);
             TextViewBindingAdapter.setText(this.tvContent, submitBeanGetContent);
             TextViewBindingAdapter.setText(this.tvSubmitTime, formatTime);
             TextViewBindingAdapter.setText(this.tvMemberName, submitBeanGetMemberName);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -19,13 +19,13 @@ import com.pritania.app.android.travel.ui.common.Refreshable;
 /**
  * 状态显示布局（错误、加载、重试等）
  */
-public class ItemStatusBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class ItemStatusBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     /**
      * No layouts are included in this one, so the include table is left null.
      */
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -59,14 +59,14 @@ public class ItemStatusBinding extends ViewDataBinding implements android.databi
     private final View.OnClickListener onRetryClickListener;
 
     /**
-     * Starts with every bit set; the constructor's call to i() then narrows it. Bit 0x1 marks the
+     * Starts with every bit set; the constructor's call to invalidateAll() then narrows it. Bit 0x1 marks the
      * retry listener, 0x2 the resource and 0x4 a full rebind.
      */
     private long dirtyFlags = -1L;
 
-    public ItemStatusBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public ItemStatusBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.statusText = (TextView) bindings[2];
         this.statusText.setTag(null);
         this.statusIcon = (ImageView) bindings[4];
@@ -76,24 +76,24 @@ public class ItemStatusBinding extends ViewDataBinding implements android.databi
         this.progressBar.setTag(null);
         this.retryButton = (Button) bindings[3];
         this.retryButton.setTag(null);
-        a(root);
+        setRootTag(root);
         // Created once and reused. It is attached to the retry button only on a full rebind (bit
         // 0x4).
-        this.onRetryClickListener = new android.databinding.b.a.a_2(this, 1);
-        i();
+        this.onRetryClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so only the full-rebind bit remains. Every 0x6 and 0x4 test
-            // in c() passes for it.
+            // in executeBindings() passes for it.
             dirtyFlags = 4;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -103,7 +103,7 @@ public class ItemStatusBinding extends ViewDataBinding implements android.databi
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // These ids must match the ones the setters pass to notifyPropertyChanged. Any other id
         // returns false so the caller knows nothing was stored.
@@ -124,7 +124,7 @@ public class ItemStatusBinding extends ViewDataBinding implements android.databi
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(9);
-        super.f();
+        super.requestRebind();
     }
 
     public void setResource(@Nullable Resource resource) {
@@ -134,11 +134,11 @@ public class ItemStatusBinding extends ViewDataBinding implements android.databi
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(86);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -181,7 +181,7 @@ public class ItemStatusBinding extends ViewDataBinding implements android.databi
         // the root is shown only when the resource is neither loading nor successful
         final boolean rootLayoutVisible = ((dirtyFlags & 0x6) != 0) ? (resourceStatusNotLoading ? resourceStatusNotSuccess : false) : false;
         if ((dirtyFlags & 0x6) != 0) {
-            android.databinding.a.b_2.a(this.statusText, statusTextMessage);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, statusTextMessage);
             com.pritania.app.android.travel.support.binding.ViewBindingAdapters.setVisible(this.statusText, resourceStatusEqualsStatusERROR);
             com.pritania.app.android.travel.support.binding.ViewBindingAdapters.setVisible(this.rootLayout, rootLayoutVisible);
             com.pritania.app.android.travel.support.binding.ViewBindingAdapters.setVisible(this.progressBar, resourceStatusEqualsStatusLOADING);
@@ -193,7 +193,7 @@ public class ItemStatusBinding extends ViewDataBinding implements android.databi
     }
 
     @Override
-    public final void a(int callbackId, View callbackArg) {
+    public final void _internalCallbackOnClick(int callbackId, View callbackArg) {
 
         // Read at click time, so a listener set after binding works without a rebind. A null
         // listener makes the click do nothing.
@@ -203,5 +203,10 @@ public class ItemStatusBinding extends ViewDataBinding implements android.databi
         if (retryListenerNonNull) {
             retryListener.refresh();
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

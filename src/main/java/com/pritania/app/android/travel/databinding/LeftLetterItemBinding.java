@@ -349,4 +349,9 @@ public class LeftLetterItemBinding extends ViewDataBinding {
         // Runs after setItem and setRvItem, so the voice include binds this pass's values.
         executeBindingsOn(mboundView10);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

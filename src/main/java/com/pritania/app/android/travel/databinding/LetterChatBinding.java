@@ -26,7 +26,7 @@ import com.nornelin.ezaudioinputlib.view.EzAudioInputView;
  * bar include. dirtyFlags bits: 0x2 chatVo, 0x4 presenter, 0x8 audioVo, 0x10 resource, 0x20 full
  * rebind. 0x40 and 0x80 record the ERROR check branch.
  */
-public class LetterChatBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class LetterChatBinding extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -90,7 +90,7 @@ public class LetterChatBinding extends ViewDataBinding implements android.databi
     }
 
     public LetterChatBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Declares one observed local field. No onFieldChange handling exists in this class.
+        // Declares one observed local field, which nothing registers.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.sendButton = (Button) bindings[10];
@@ -113,7 +113,7 @@ public class LetterChatBinding extends ViewDataBinding implements android.databi
         this.refreshLayout = (SwipeRefreshLayout) bindings[2];
         this.refreshLayout.setTag(null);
         setRootTag(root);
-        this.mCallback1 = new android.databinding.b.a.b_2(this, 1);
+        this.mCallback1 = new android.databinding.generated.callback.Refreshable(this, 1);
         invalidateAll();
     }
 
@@ -256,7 +256,7 @@ public class LetterChatBinding extends ViewDataBinding implements android.databi
         if ((dirtyFlags & 0x20L) != 0) {
                 // The retry callback never changes after construction, so it is set only on a full
                 // rebind.
-                this.mboundView5.setRetryHandler(mCallback1);
+                this.mboundView5.setRetryListener(mCallback1);
         }
         if ((dirtyFlags & 0x30L) != 0) {
                 this.mboundView5.setResource(resource);
@@ -273,7 +273,7 @@ public class LetterChatBinding extends ViewDataBinding implements android.databi
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int position) {
+    public final void _internalCallbackRefresh(int position) {
         // localize variables for thread safety
         // presenter
         com.pritania.app.android.travel.ui.common.Refreshable presenter = mPresenter;
@@ -290,5 +290,10 @@ public class LetterChatBinding extends ViewDataBinding implements android.databi
 
             presenter.refresh();
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -20,11 +20,11 @@ import com.pritania.uikit.vo.CommonRvItem;
 
 /**
  * Flags: 0x2 refreshing, 0x4 rvItem, 0x8 showLoadMore, 0x10 resource, 0x20 refreshHandler, 0x40
- * viewModel and 0x80 full rebind. Every mask tested in c() contains 0x80.
+ * viewModel and 0x80 full rebind. Every mask tested in executeBindings() contains 0x80.
  */
-public class LetterListFragmentBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class LetterListFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
 	@Nullable
-	private static final b_2 sIncludes = new b_2(8);
+	private static final IncludedLayouts sIncludes = new IncludedLayouts(8);
 	@Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -32,9 +32,9 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
         // Slots 3 to 6 are the ones the constructor casts to the toolbar, empty view, footer and
         // loading bindings. Slot 7 comes from sViewsWithIds, and the 8 matches the count used when
         // building bindings.
-        sIncludes.a(1, new String[]{"kit_recycler_view_footer_load_more", "loading_state"},
+        sIncludes.setIncludes(1, new String[]{"kit_recycler_view_footer_load_more", "loading_state"},
                 new int[]{5, 6}, new int[]{R.layout.kit_recycler_view_footer_load_more, R.layout.loading_state});
-        sIncludes.a(0, new String[]{"toolbar_default", "letter_empty_view"},
+        sIncludes.setIncludes(0, new String[]{"toolbar_default", "letter_empty_view"},
                 new int[]{3, 4}, new int[]{R.layout.toolbar_default, R.layout.letter_empty_view});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.rv_letter_list, 7);
@@ -78,65 +78,65 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
 
     private long dirtyFlags = -1;
 
-    public LetterListFragmentBinding(@NonNull android.databinding.f bindingComponent,
+    public LetterListFragmentBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
 			@NonNull View root) {
 		super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.toolbarBinding = ((ToolbarDefaultBinding) bindings[3]);
-        this.b(toolbarBinding);
+        this.setContainedBinding(toolbarBinding);
         this.footerBinding = ((LoadMoreBinding) bindings[5]);
-        this.b(footerBinding);
+        this.setContainedBinding(footerBinding);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.emptyViewBinding = ((RvItemBinding) bindings[4]);
-        this.b(emptyViewBinding);
+        this.setContainedBinding(emptyViewBinding);
         this.contentLayout = ((ConstraintLayout) bindings[1]);
         this.contentLayout.setTag(null);
         this.loadingBinding = ((ItemStatusBinding) bindings[6]);
-        this.b(loadingBinding);
-        // No pass in c() touches letterList. It is only exposed.
+        this.setContainedBinding(loadingBinding);
+        // No pass in executeBindings() touches letterList. It is only exposed.
         this.letterList = ((RecyclerView) bindings[7]);
         this.refreshLayout = ((SwipeRefreshLayout) bindings[2]);
         this.refreshLayout.setTag(null);
-        this.a(root);
-        // Must be assigned before i(), because the 0x80 bit that i() sets is the only one that
+        this.setRootTag(root);
+        // Must be assigned before invalidateAll(), because the 0x80 bit that invalidateAll() sets is the only one that
         // hands this listener to loadingBinding.
-        this.refreshListener = new android.databinding.b.a.b_2(this, 1);
-        this.i();
+        this.refreshListener = new android.databinding.generated.callback.Refreshable(this, 1);
+        this.invalidateAll();
     }
 
 	/**
-	 * Resets the flags to 0x80 and calls i() on all four included bindings. Pending variable bits
-	 * are covered, since 0x80 is in every mask c() uses.
+	 * Resets the flags to 0x80 and calls invalidateAll() on all four included bindings. Pending variable bits
+	 * are covered, since 0x80 is in every mask executeBindings() uses.
 	 */
-	public void i() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x80L;
 		}
-        toolbarBinding.i();
-        emptyViewBinding.i();
-        footerBinding.i();
-        loadingBinding.i();
-        super.f();
+        toolbarBinding.invalidateAll();
+        emptyViewBinding.invalidateAll();
+        footerBinding.invalidateAll();
+        loadingBinding.invalidateAll();
+        super.requestRebind();
     }
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
 			}
         }
-        if (toolbarBinding.d()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
-        if (emptyViewBinding.d()) {
+        if (emptyViewBinding.hasPendingBindings()) {
             return true;
         }
-        if (footerBinding.d()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
-        if (loadingBinding.d()) {
+        if (loadingBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -144,10 +144,10 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
 
 	/**
 	 * Id 68 needs a non-null Boolean, because the value is unboxed for setShowLoadMore. Id 91 has
-	 * no mask in c(); refreshHandler is read only when the callback fires.
+	 * no mask in executeBindings(); refreshHandler is read only when the callback fires.
 	 */
 	@Override
-	public boolean a(int variableId,
+	public boolean setVariable(int variableId,
 			@Nullable Object variable) {
 		if (62 == variableId) {
 			setRefreshing((Boolean) variable);
@@ -175,7 +175,7 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
 			dirtyFlags |= 0x2;
 		}
 		notifyPropertyChanged(62);
-        super.f();
+        super.requestRebind();
     }
 
     public void setRvItem(@Nullable CommonRvItem rvItem) {
@@ -184,7 +184,7 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
 			dirtyFlags |= 0x4;
 		}
 		notifyPropertyChanged(29);
-        super.f();
+        super.requestRebind();
     }
 
     public void setShowLoadMore(boolean showLoadMore) {
@@ -193,7 +193,7 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
 			dirtyFlags |= 0x8;
 		}
 		notifyPropertyChanged(68);
-        super.f();
+        super.requestRebind();
     }
 
     public void setResource(@Nullable Resource resource) {
@@ -202,7 +202,7 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
 			dirtyFlags |= 0x10;
 		}
 		notifyPropertyChanged(64);
-        super.f();
+        super.requestRebind();
     }
 
     public void setRefreshHandler(@Nullable Refreshable refreshHandler) {
@@ -211,7 +211,7 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
 			dirtyFlags |= 0x20;
 		}
 		notifyPropertyChanged(91);
-        super.f();
+        super.requestRebind();
     }
 
     public void setViewModel(@Nullable ToolbarConfig viewModel) {
@@ -220,11 +220,11 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
 			dirtyFlags |= 0x40;
 		}
 		notifyPropertyChanged(13);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // 立即清除标志，以便开始更新UI
         synchronized (this) {
@@ -251,8 +251,8 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
 
         // 读取(dirtyFlags & 0x82)
         if ((dirtyFlags & 0x82L) != 0) {
-            // read ViewDataBinding.a(refreshing)
-            refreshingBoolean = ViewDataBinding.a(refreshing);
+            // read ViewDataBinding.safeUnbox(refreshing)
+            refreshingBoolean = ViewDataBinding.safeUnbox(refreshing);
             if ((dirtyFlags & 0x82L) != 0) {
                 if (refreshingBoolean) {
                     dirtyFlags |= 0x800L;
@@ -260,10 +260,10 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
                     dirtyFlags |= 0x400L;
                 }
             }
-            // read ViewDataBinding.a(refreshing) ? View.VISIBLE : View.GONE
+            // read ViewDataBinding.safeUnbox(refreshing) ? View.VISIBLE : View.GONE
             emptyViewBindingGetRootRefrVis = refreshingBoolean ? View.VISIBLE : View.GONE;
-            // read ViewDataBinding.a(!ViewDataBinding.a(refreshing))
-            refreshingBoolean2 = ViewDataBinding.a(Boolean.valueOf(!refreshingBoolean));
+            // read ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(refreshing))
+            refreshingBoolean2 = ViewDataBinding.safeUnbox(Boolean.valueOf(!refreshingBoolean));
         }
 
         // 读取(dirtyFlags & 0x88L)
@@ -308,20 +308,20 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
         // The empty view is shown while refreshingBoolean is true, and contentLayout gets the
         // opposite value.
         if ((dirtyFlags & 0x82L) != 0) {
-            this.emptyViewBinding.e()
+            this.emptyViewBinding.getRoot()
                     .setVisibility(emptyViewBindingGetRootRefrVis);
             ViewBindingAdapters.setVisible(this.contentLayout,
                     refreshingBoolean2);
         }
         if ((dirtyFlags & 0x88L) != 0) {
-            this.footerBinding.e().setVisibility(footerBindingGetRootShowLoadMo);
+            this.footerBinding.getRoot().setVisibility(footerBindingGetRootShowLoadMo);
         }
         if ((dirtyFlags & 0x84L) != 0) {
             this.emptyViewBinding.setRvItem(rvItem);
         }
         // Only a full rebind sets the listener. The field is final, so setting it once is enough.
         if ((dirtyFlags & 0x80L) != 0) {
-            this.loadingBinding.setRefreshListener(refreshListener);
+            this.loadingBinding.setRetryListener(refreshListener);
         }
         if ((dirtyFlags & 0x90L) != 0) {
             this.loadingBinding.setResource(resource);
@@ -331,10 +331,10 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
         if ((dirtyFlags & 0xc0L) != 0) {
             this.toolbarBinding.setItem(viewModel);
         }
-        a(toolbarBinding);
-        a(emptyViewBinding);
-        a(footerBinding);
-        a(loadingBinding);
+        executeBindingsOn(toolbarBinding);
+        executeBindingsOn(emptyViewBinding);
+        executeBindingsOn(footerBinding);
+        executeBindingsOn(loadingBinding);
     }
 
 	/**
@@ -342,10 +342,15 @@ public class LetterListFragmentBinding extends ViewDataBinding implements androi
 	 * call time, so the latest handler is used, and nothing happens when none is set.
 	 */
 	@Override
-	public final void a(int callbackId) {
+	public final void _internalCallbackRefresh(int callbackId) {
 		Refreshable refreshHandler = this.refreshHandler;
 		if (refreshHandler != null) {
 			refreshHandler.refresh();
 		}
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

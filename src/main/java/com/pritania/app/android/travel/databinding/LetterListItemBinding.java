@@ -20,12 +20,12 @@ import com.pritania.app.android.travel.util.TimeUtil;
  */
 public class LetterListItemBinding extends ViewDataBinding {
 	@Nullable
-	private static final b_2 sIncludes = null;
+	private static final IncludedLayouts sIncludes = null;
 	@Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        // bv_letter_list_item maps to slot 5, which the constructor casts to badgeView. c() never
+        // bv_letter_list_item maps to slot 5, which the constructor casts to badgeView. executeBindings() never
         // binds badgeView.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.bv_letter_list_item, 5);
@@ -49,16 +49,16 @@ public class LetterListItemBinding extends ViewDataBinding {
 	private LetterListBean letterItem;
 
     /**
-     * Stays -1 until the constructor's i() sets 0x2, the full-rebind bit. 0x1 marks letterItem,
-     * and c() acts on the 0x3 mask.
+     * Stays -1 until the constructor's invalidateAll() sets 0x2, the full-rebind bit. 0x1 marks letterItem,
+     * and executeBindings() acts on the 0x3 mask.
      */
     private long dirtyFlags = -1;
 
-    public LetterListItemBinding(@NonNull android.databinding.f bindingComponent,
+    public LetterListItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent,
 			@NonNull View root) {
 		super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.a(FragmentBindingAdapters.class);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         this.badgeView = ((BadgeView) bindings[5]);
         this.avatarView = ((ImageView) bindings[1]);
         this.avatarView.setTag(null);
@@ -70,19 +70,19 @@ public class LetterListItemBinding extends ViewDataBinding {
         this.messageText.setTag(null);
         this.rootLayout = ((RelativeLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        this.a(root);
-        this.i();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
-	public void i() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x2;
 		}
-		super.f();
+		super.requestRebind();
     }
 
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
@@ -96,7 +96,7 @@ public class LetterListItemBinding extends ViewDataBinding {
 	 * ClassCastException.
 	 */
 	@Override
-	public boolean a(int variableId,
+	public boolean setVariable(int variableId,
 			@Nullable Object variable) {
 		if (63 == variableId) {
 			setLetterItem((LetterListBean) variable);
@@ -111,7 +111,7 @@ public class LetterListItemBinding extends ViewDataBinding {
 			dirtyFlags |= 0x1;
 		}
 		notifyPropertyChanged(63);
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -123,7 +123,7 @@ public class LetterListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock, so a setLetterItem that runs during this pass
         // re-marks its bit.
@@ -159,11 +159,16 @@ public class LetterListItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             {
-                this.b.a().displayAvatar(avatarView, letterListBeanGetAvatar);
+                this.mBindingComponent.getFragmentBindingAdapters().setAvatar(avatarView, letterListBeanGetAvatar);
             }
-            android.databinding.a.b_2.a(this.timeText, timeUtilFormatDisplayT);
-            android.databinding.a.b_2.a(this.nameText, letterListBeanGetMsg);
-            android.databinding.a.b_2.a(this.messageText, letterListBeanGetConta);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, timeUtilFormatDisplayT);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, letterListBeanGetMsg);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, letterListBeanGetConta);
         }
     }
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

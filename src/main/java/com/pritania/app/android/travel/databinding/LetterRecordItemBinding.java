@@ -28,12 +28,12 @@ public class LetterRecordItemBinding extends ViewDataBinding {
 	 * listed here under slot 2, is the slot the constructor casts to VoiceTimeItemBinding2.
 	 */
 	@Nullable
-	private static final b_2 sIncludes = new b_2(11);
+	private static final IncludedLayouts sIncludes = new IncludedLayouts(11);
 	@Nullable
 	private static final SparseIntArray sViewsWithIds = null;
 
 	static {
-		sIncludes.a(2, new String[]{"jx_letter_right_audio_voice"}, new int[]{10},
+		sIncludes.setIncludes(2, new String[]{"jx_letter_right_audio_voice"}, new int[]{10},
 				new int[]{R.layout.jx_letter_right_audio_voice});
 	}
 
@@ -68,15 +68,15 @@ public class LetterRecordItemBinding extends ViewDataBinding {
 	@Nullable
 	private final VoiceTimeItemBinding2 audioVoiceBinding;
 	/**
-	 * Starts at -1 so every bit reads dirty. The constructor's i() then narrows it to 0x8, the
-	 * full-rebind bit that every mask in c() includes.
+	 * Starts at -1 so every bit reads dirty. The constructor's invalidateAll() then narrows it to 0x8, the
+	 * full-rebind bit that every mask in executeBindings() includes.
 	 */
 	private long dirtyFlags = -1;
 
-	public LetterRecordItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+	public LetterRecordItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
 		super(bindingComponent, root, 0);
-		final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
-		this.a(FragmentBindingAdapters.class);
+		final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+		this.ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
 		this.rootLayout = ((ConstraintLayout) bindings[3]);
 		this.rootLayout.setTag(null);
 		this.mediaView = ((ImageView) bindings[7]);
@@ -88,7 +88,7 @@ public class LetterRecordItemBinding extends ViewDataBinding {
 		this.rightContainer = ((LinearLayout) bindings[2]);
 		this.rightContainer.setTag(null);
 		this.audioVoiceBinding = ((VoiceTimeItemBinding2) bindings[10]);
-		this.b(audioVoiceBinding);
+		this.setContainedBinding(audioVoiceBinding);
 		this.sizeText = ((TextView) bindings[6]);
 		this.sizeText.setTag(null);
 		this.messageText = ((TextView) bindings[8]);
@@ -99,34 +99,34 @@ public class LetterRecordItemBinding extends ViewDataBinding {
 		this.fileNameText.setTag(null);
 		this.timeText = ((TextView) bindings[1]);
 		this.timeText.setTag(null);
-		this.a(root);
-		this.i();
+		this.setRootTag(root);
+		this.invalidateAll();
 	}
 
 	/**
 	 * This assigns rather than ORs, so pending variable bits are dropped. Nothing is lost, because
-	 * 0x8 is part of each mask c() tests (0xc, 0x9 and 0xa). audioVoiceBinding.i() is called as
+	 * 0x8 is part of each mask executeBindings() tests (0xc, 0x9 and 0xa). audioVoiceBinding.invalidateAll() is called as
 	 * well.
 	 */
-	public void i() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 0x8;
 		}
-		audioVoiceBinding.i();
-		super.f();
+		audioVoiceBinding.invalidateAll();
+		super.requestRebind();
 	}
 
 	/**
-	 * Reports pending work while any bit is set here, or while audioVoiceBinding.d() returns true.
+	 * Reports pending work while any bit is set here, or while audioVoiceBinding.hasPendingBindings() returns true.
 	 */
 	@Override
-	public boolean d() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (dirtyFlags != 0) {
 				return true;
 			}
 		}
-		if (audioVoiceBinding.d()) {
+		if (audioVoiceBinding.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -137,7 +137,7 @@ public class LetterRecordItemBinding extends ViewDataBinding {
 	 * type for an accepted id throws ClassCastException.
 	 */
 	@Override
-	public boolean a(int variableId,
+	public boolean setVariable(int variableId,
 			@Nullable Object variable) {
 		if (119 == variableId) {
 			setContentItem((SettingItem.Attachment) variable);
@@ -159,7 +159,7 @@ public class LetterRecordItemBinding extends ViewDataBinding {
 			dirtyFlags |= 0x1;
 		}
 		notifyPropertyChanged(119);
-		super.f();
+		super.requestRebind();
 	}
 
 	public void setRvItem(@Nullable CommonRvItem rvItem) {
@@ -168,7 +168,7 @@ public class LetterRecordItemBinding extends ViewDataBinding {
 			dirtyFlags |= 0x2;
 		}
 		notifyPropertyChanged(120);
-		super.f();
+		super.requestRebind();
 	}
 
 	public void setRecord(@Nullable LetterRecordBean record) {
@@ -177,11 +177,11 @@ public class LetterRecordItemBinding extends ViewDataBinding {
 			dirtyFlags |= 0x4;
 		}
 		notifyPropertyChanged(74);
-		super.f();
+		super.requestRebind();
 	}
 
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		// The flags are copied and cleared under the lock. A setter that runs during this pass
 		// sets its bit again and causes another pass instead of being lost.
 		long dirtyFlags = 0;
@@ -333,22 +333,22 @@ public class LetterRecordItemBinding extends ViewDataBinding {
 			{
 				// Runs on every record or full pass, even when mediaView is GONE, and it also
 				// receives msgType.
-				this.b.a().displayImage(mediaView,
+				this.mBindingComponent.getFragmentBindingAdapters().setCoverImage(mediaView,
 						recordGetFileUrl,
 						recordMsgType);
 			}
 			{
-				this.b.a().displayFileIcon(fileIcon, recordGetExt);
+				this.mBindingComponent.getFragmentBindingAdapters().setFileIcon(fileIcon, recordGetExt);
 			}
-			this.audioVoiceBinding.e().setVisibility(audioVoiceBindingGetRoot);
-			android.databinding.a.b_2.a(this.sizeText, formatSize);
-			android.databinding.a.b_2.a(this.messageText, recordGetMsg);
+			this.audioVoiceBinding.getRoot().setVisibility(audioVoiceBindingGetRoot);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, formatSize);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, recordGetMsg);
 			this.messageText.setVisibility(messageTextVisibility);
 			{
-				this.b.a().displayAvatar(avatarView, recordGetAvatar);
+				this.mBindingComponent.getFragmentBindingAdapters().setAvatar(avatarView, recordGetAvatar);
 			}
-			android.databinding.a.b_2.a(this.fileNameText, convertHexToString);
-			android.databinding.a.b_2.a(this.timeText, timeUtilFormatDisplayTi);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.fileNameText, convertHexToString);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, timeUtilFormatDisplayTi);
 			this.timeText.setVisibility(timeTextVisibility);
 		}
 		// 0x9 is the contentItem bit 0x1 plus 0x8, and 0xa is the rvItem bit 0x2 plus 0x8. These
@@ -359,6 +359,11 @@ public class LetterRecordItemBinding extends ViewDataBinding {
 		if ((dirtyFlags & 0xaL) != 0) {
 			this.audioVoiceBinding.setRvItem(rvItem);
 		}
-		a(audioVoiceBinding);
+		executeBindingsOn(audioVoiceBinding);
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
 	}
 }

@@ -77,4 +77,9 @@ public class LoadMoreBinding extends ViewDataBinding {
         }
         // batch finished
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -99,4 +99,9 @@ public class MainActivityBinding extends ViewDataBinding {
         }
         // batch finished
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -71,30 +71,30 @@ public class NewsPostAttachmentItemBinding extends ViewDataBinding {
     this.thumbnail = (ImageView) bindings[1];
     this.thumbnail.setTag(null);
     this.voiceInclude = (VoiceTimeItemBinding3) bindings[3];
-    this.b(voiceInclude);
-    this.a(root);
-    markAllDirty();
+    this.setContainedBinding(voiceInclude);
+    this.setRootTag(root);
+    invalidateAll();
   }
 
   /**
    * Resets to the all bit and marks the voice include as well, so both rebind.
    */
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x8L;
     }
-    voiceInclude.markDirty();
-    f();
+    voiceInclude.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean d() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    if (voiceInclude.d()) {
+    if (voiceInclude.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -120,7 +120,7 @@ public class NewsPostAttachmentItemBinding extends ViewDataBinding {
       mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(119);
-    super.f();
+    super.requestRebind();
   }
 
   public void setItem(@Nullable CommonRvItem item) {
@@ -129,7 +129,7 @@ public class NewsPostAttachmentItemBinding extends ViewDataBinding {
       mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(7);
-    super.f();
+    super.requestRebind();
   }
 
   @Nullable
@@ -138,7 +138,7 @@ public class NewsPostAttachmentItemBinding extends ViewDataBinding {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -215,15 +215,15 @@ public class NewsPostAttachmentItemBinding extends ViewDataBinding {
       TextViewBindingAdapter.setText(this.mNameText, itemLabel);
       this.mNameText.setVisibility(thumbnailVisibility);
       this.thumbnail.setVisibility(thumbnailVisibility);
-      ImageLoader.getInstance().displayImage(this.thumbnail, itemIcon);
-      this.voiceInclude.e().setVisibility(voiceVisibility);
+      this.mBindingComponent.getFragmentBindingAdapters().setCircleImage(this.thumbnail, itemIcon, 0f);
+      this.voiceInclude.getRoot().setVisibility(voiceVisibility);
       this.voiceInclude.setRvItem(item);
     }
     if ((dirtyFlags & 0xaL) != 0) {
 
       this.voiceInclude.setItem(listenerWrapper);
     }
-    a(voiceInclude);
+    executeBindingsOn(voiceInclude);
   }
 
   /**
@@ -241,5 +241,10 @@ public class NewsPostAttachmentItemBinding extends ViewDataBinding {
     public void onClick(View arg0) {
       mDelegate.onClick(arg0);
     }
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

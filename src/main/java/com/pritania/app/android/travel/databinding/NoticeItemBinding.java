@@ -189,8 +189,13 @@ public class NoticeItemBinding extends ViewDataBinding {
          TextViewBindingAdapter.setText(this.contentText, contentString);
          TextViewBindingAdapter.setText(this.nickNameText, nickNameString);
          TextViewBindingAdapter.setText(this.titleText, titleString);
-         this.mBindingComponent.getFragmentBindingAdapters().bindImage(this.avatarImage, avatarUrl);
+         this.mBindingComponent.getFragmentBindingAdapters().setAvatar(this.avatarImage, avatarUrl);
       }
 
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 }

@@ -9,7 +9,7 @@ import android.view.View;
  * layout visibility from the resource status, and course layout visibility from hasCourses and the
  * status.
  */
-public class OtherFeedBinding extends android.databinding.ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class OtherFeedBinding extends android.databinding.ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -75,7 +75,7 @@ public class OtherFeedBinding extends android.databinding.ViewDataBinding implem
         setContainedBinding(this.toolbar);
         setRootTag(root);
         // listeners
-        mCallback1 = new android.databinding.b.a.b_2(this, 1);
+        mCallback1 = new android.databinding.generated.callback.Refreshable(this, 1);
         invalidateAll();
     }
 
@@ -258,7 +258,7 @@ public class OtherFeedBinding extends android.databinding.ViewDataBinding implem
     }
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackRefresh(int sourceId) {
 
         // localize variables for thread safety
         // presenter != null
@@ -290,4 +290,9 @@ public class OtherFeedBinding extends android.databinding.ViewDataBinding implem
         flag 8 (0x100L): !hasCourses
         flag 9 (0x200L): hasCourses
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -219,7 +219,12 @@ public class PostCommentBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.contentText, content);
             TextViewBindingAdapter.setText(this.timeText, timeStr);
             TextViewBindingAdapter.setText(this.nameText, producerNameText);
-            this.mBindingComponent.getFragmentBindingAdapters().bindImage(this.avatar, avatarUrl);
+            this.mBindingComponent.getFragmentBindingAdapters().setAvatar(this.avatar, avatarUrl);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -208,4 +208,9 @@ public class PostCreateBinding extends ViewDataBinding {
         // This runs after setItem, so the toolbar shows the new author in the same pass.
         executeBindingsOn(toolbar);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

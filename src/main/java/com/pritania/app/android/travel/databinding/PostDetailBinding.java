@@ -98,7 +98,7 @@ public class PostDetailBinding extends ViewDataBinding{
                 // executeBindings, 0x24 and 0x30, contain it.
                 dirtyFlags = 0x20L;
         }
-        toolbar.markAllDirty();
+        toolbar.invalidateAll();
         requestRebind();
     }
 
@@ -193,5 +193,10 @@ public class PostDetailBinding extends ViewDataBinding{
         // Runs on every pass, so pending changes inside the toolbar are flushed even when
         // viewModel did not change.
         executeBindingsOn(this.toolbar);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

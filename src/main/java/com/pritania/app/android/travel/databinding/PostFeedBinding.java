@@ -334,4 +334,9 @@ public class PostFeedBinding extends android.databinding.ViewDataBinding  {
         executeBindingsOn(postItemBottom);
         executeBindingsOn(fileBoxButtons);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -24,7 +24,7 @@ import com.pritania.uikit.vo.CommonRvItem;
  * load-more footer and a loading-state view. A refresh click from the loading-state view arrives
  * through this class.
  */
-public class PostHistoryBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class PostHistoryBinding extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
 
    /**
     * The array has 8 slots. The root (0) holds includes 3 and 4, and the container (1) holds
@@ -101,7 +101,7 @@ public class PostHistoryBinding extends ViewDataBinding implements android.datab
       this.setRootTag(root);
       // Created once and handed to the loading-state view only on a full rebind, because it never
       // changes.
-      this.refreshCallback = new android.databinding.b.a.b_2(this, 1);
+      this.refreshCallback = new android.databinding.generated.callback.Refreshable(this, 1);
       this.invalidateAll();
    }
 
@@ -339,7 +339,7 @@ public class PostHistoryBinding extends ViewDataBinding implements android.datab
       }
 
       if((dirtyFlags & 512L) != 0L) {
-         this.loadingStateBinding.setCallback(this.refreshCallback);
+         this.loadingStateBinding.setRetryListener(this.refreshCallback);
       }
 
       if(refreshDirty != 0L) {
@@ -369,7 +369,7 @@ public class PostHistoryBinding extends ViewDataBinding implements android.datab
     * no-op.
     */
    @Override
-   public final void a(int sourceId) {
+   public final void _internalCallbackRefresh(int sourceId) {
       Refreshable listener = this.listener;
       boolean hasListener;
       if(listener != null) {
@@ -382,5 +382,10 @@ public class PostHistoryBinding extends ViewDataBinding implements android.datab
          listener.refresh();
       }
 
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 }

@@ -114,7 +114,7 @@ public class PostHistoryItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, timeTextString);
-            mBindingComponent.getFragmentBindingAdapters().loadImage(this.coverImage, coverString);
+            mBindingComponent.getFragmentBindingAdapters().setCoverImage(this.coverImage, coverString, null, 0);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextString);
         }
     }
@@ -157,5 +157,10 @@ public class PostHistoryItemBinding extends ViewDataBinding {
         }
         notifyPropertyChanged(66);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -196,8 +196,13 @@ public class PostImageBinding extends ViewDataBinding {
          this.contentText.setVisibility(contentVisibility);
          this.imageView.setVisibility(imageVisibility);
          // With no content, the image is requested with a null URL at 0 × 0.
-         this.mBindingComponent.getFragmentBindingAdapters().bindImageWithSize(this.imageView, imageUrl, width, height);
+         this.mBindingComponent.getFragmentBindingAdapters().setSizedImage(this.imageView, imageUrl, width, height);
       }
 
+   }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
    }
 }

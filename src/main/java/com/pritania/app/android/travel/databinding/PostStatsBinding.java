@@ -153,4 +153,9 @@ public class PostStatsBinding extends ViewDataBinding {
       }
 
    }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
 }

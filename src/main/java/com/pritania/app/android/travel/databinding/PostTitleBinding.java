@@ -120,4 +120,9 @@ public class PostTitleBinding extends ViewDataBinding {
       }
 
    }
+
+   @Override
+   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+   }
 }

@@ -24,7 +24,7 @@ import com.pritania.wiget.uikit.binding.EditTextBinding;
  * callback. Dirty bits: 4 phoneInput, 8 phoneInputHandler, 16 passwordInput, 32 codeInput, 64 full
  * rebind.
  */
-public class RegisterBinding extends ViewDataBinding implements android.databinding.b.a.c.a_2 {
+public class RegisterBinding extends ViewDataBinding implements android.databinding.generated.callback.InputCallback.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(11);
     @Nullable
@@ -99,7 +99,7 @@ public class RegisterBinding extends ViewDataBinding implements android.databind
         setContainedBinding(this.codeInputView);
         this.scrollView = (ScrollView) bindings[5];
         setRootTag(root);
-        this.callback1 = new android.databinding.b.a.c(this, 1);
+        this.callback1 = new android.databinding.generated.callback.InputCallback(this, 1);
         // Replaces the initial -1 flags with the full-rebind bit 64 and schedules the first bind.
         invalidateAll();
     }
@@ -235,14 +235,19 @@ public class RegisterBinding extends ViewDataBinding implements android.databind
      * Runs through callback1 with source id 1 and does nothing while phoneInputHandler is null.
      */
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackOnClick(int sourceId) {
         JxEditText.InputCallback inputCallback = this.phoneInputHandler;
         boolean inputCallbackJavaLangObjectNull = false;
         if (inputCallback != null) {
             inputCallbackJavaLangObjectNull = true;
         }
         if (inputCallbackJavaLangObjectNull) {
-            inputCallback.onAction();
+            inputCallback.onClick();
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -208,4 +208,9 @@ public class RssNewListBinding extends android.databinding.ViewDataBinding  {
         flag 5 (0x20L): !hasMore
         flag 6 (0x40L): hasMore
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -118,4 +118,9 @@ public class RssTabBinding extends android.databinding.ViewDataBinding  {
         flag 1 (0x2L): item
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

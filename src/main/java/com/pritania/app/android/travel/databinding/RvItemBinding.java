@@ -14,11 +14,11 @@ import com.pritania.uikit.vo.CommonRvItem;
 
 /**
  * Binds one CommonRvItem to an icon and a title. 0x1 marks rvItem and 0x2 is the full rebind, so
- * the 0x3 mask in c() covers both.
+ * the 0x3 mask in executeBindings() covers both.
  */
 public class RvItemBinding extends ViewDataBinding {
     @Nullable
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -34,32 +34,32 @@ public class RvItemBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
 
-    public RvItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public RvItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.a(FragmentBindingAdapters.class);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.iconView = ((ImageView) bindings[1]);
         this.iconView.setTag(null);
         this.titleText = ((TextView) bindings[2]);
         this.titleText.setTag(null);
-        this.a(root);
-        this.i();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
-     * Replaces the flags with 0x2, so the next c() rebinds both views whatever was pending.
+     * Replaces the flags with 0x2, so the next executeBindings() rebinds both views whatever was pending.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class RvItemBinding extends ViewDataBinding {
      * Takes only id 29, and any other id returns false.
      */
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         if (29 == variableId) {
             setRvItem((CommonRvItem) variable);
         } else
@@ -86,11 +86,11 @@ public class RvItemBinding extends ViewDataBinding {
             dirtyFlags |= 0x1;
         }
         notifyPropertyChanged(29);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copied and cleared under the lock, so a setRvItem that runs during this pass re-marks
         // its bit instead of being lost.
@@ -104,25 +104,30 @@ public class RvItemBinding extends ViewDataBinding {
         java.lang.Integer rvItemGetIconInteger = null;
         java.lang.String rvItemGetTitle = null;
 
-        // A null rvItem leaves the title null and passes a null icon Integer to ViewDataBinding.a.
+        // A null rvItem leaves the title null and passes a null icon Integer to ViewDataBinding.safeUnbox.
         // Both views are still rebound.
         if ((dirtyFlags & 0x3L) != 0) {
             if (rvItem != null) {
                 // read rvItem.title
                 rvItemGetTitle = rvItem.getTitle();
                 // read rvItem.icon
-                rvItemGetIconInteger = rvItem.getIcon();
+                rvItemGetIconInteger = rvItem.getIconRes();
             }
 
-            // read ViewDataBinding.a(rvItem.getIcon())
-            rvItemGetIconInt = ViewDataBinding.a(rvItemGetIconInteger);
+            // read ViewDataBinding.safeUnbox(rvItem.getIcon())
+            rvItemGetIconInt = ViewDataBinding.safeUnbox(rvItemGetIconInteger);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             {
-                this.b.a().displayResource(iconView, rvItemGetIconInt);
+                this.mBindingComponent.getFragmentBindingAdapters().setImageResource(iconView, rvItemGetIconInt);
             }
 
-            android.databinding.a.b_2.a(this.titleText, rvItemGetTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, rvItemGetTitle);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

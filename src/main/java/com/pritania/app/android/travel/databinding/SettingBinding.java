@@ -417,4 +417,9 @@ public class SettingBinding extends ViewDataBinding {
         flag 11 (0x800L): tenthItem
         flag 12 (0x1000L): invalidate all
     flag mapping end*/
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -8,12 +8,12 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * A binding with no variables. Its only flag is 0x1, set by i(), and c() does nothing but clear
+ * A binding with no variables. Its only flag is 0x1, set by invalidateAll(), and executeBindings() does nothing but clear
  * it.
  */
 public class SimpleConstraintBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -22,27 +22,27 @@ public class SimpleConstraintBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
 
-    public SimpleConstraintBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public SimpleConstraintBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.rootLayout = ((ConstraintLayout) bindings[0]);
         this.rootLayout.setTag(null);
-        this.a(root);
-        this.i();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1;
         }
-        f();
+        requestRebind();
     }
 
     /**
-     * Returns true from construction until the first c() clears 0x1.
+     * Returns true from construction until the first executeBindings() clears 0x1.
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -55,18 +55,23 @@ public class SimpleConstraintBinding extends ViewDataBinding {
      * No variable is stored, and every id is reported as handled.
      */
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
 
         return true;
     }
 
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -264,4 +264,9 @@ public class TaskDetailBinding extends ViewDataBinding {
         notifyPropertyChanged(73);
         super.requestRebind();
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -164,4 +164,9 @@ public class TaskItemBinding extends ViewDataBinding {
     public TaskBean getTask() {
         return this.task;
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

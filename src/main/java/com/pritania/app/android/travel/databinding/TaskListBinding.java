@@ -25,7 +25,7 @@ import com.pritania.uikit.vo.CommonRvItem;
  * 0x4 toolbarModel, 0x8 loading, 0x10 transferResult, 0x20 clickHandler, 0x100 enabled, 0x200 full
  * rebind; bits from 0x400 up record branch outcomes within one pass.
  */
-public class TaskListBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class TaskListBinding extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes;
     @Nullable
@@ -102,7 +102,7 @@ public class TaskListBinding extends ViewDataBinding implements android.databind
         this.refreshLayout.setTag(null);
         setRootTag(root);
         // Built once with source id 1 and handed to the loading-state view as its retry listener.
-        callback = new android.databinding.b.a.b_2(this, 1);
+        callback = new android.databinding.generated.callback.Refreshable(this, 1);
         invalidateAll();
     }
 
@@ -363,7 +363,7 @@ public class TaskListBinding extends ViewDataBinding implements android.databind
 
     // Invoked by the generated retry callback; forwards to the click handler if one is set
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackRefresh(int sourceId) {
         // Read once, so the null check and the call use the same handler even if setClickHandler
         // runs meanwhile. sourceId is not consulted.
         Refreshable clickHandler = this.clickHandler;
@@ -372,5 +372,10 @@ public class TaskListBinding extends ViewDataBinding implements android.databind
         if (clickHandlerNotNull) {
             clickHandler.refresh();
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

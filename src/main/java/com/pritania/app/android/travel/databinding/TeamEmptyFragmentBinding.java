@@ -12,7 +12,7 @@ import com.pritania.app.android.travel.vo.ToolbarConfig;
 /**
  * Empty state with an add-team button whose click goes to handler.onActionClick.
  */
-public class TeamEmptyFragmentBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class TeamEmptyFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -47,7 +47,7 @@ public class TeamEmptyFragmentBinding extends ViewDataBinding implements android
         this.addTeamButton.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new android.databinding.b.a.a_2(this, 1);
+        clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -124,7 +124,7 @@ public class TeamEmptyFragmentBinding extends ViewDataBinding implements android
     }
     // callback impls
     @Override
-    public final void a(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void _internalCallbackOnClick(int callbackArg_0, android.view.View callbackArg_1) {
         // localize variables for thread safety
         // handler != null
         boolean handlerJavaLangObjectNull = false;
@@ -140,5 +140,10 @@ public class TeamEmptyFragmentBinding extends ViewDataBinding implements android
 
             handler.onActionClick();
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -16,7 +16,7 @@ import com.pritania.app.android.travel.support.binding.FragmentBindingAdapters;
 import com.pritania.app.android.travel.vo.TeamFeedDetailRvItem;
 import com.pritania.uikit.vo.CommonRvItem;
 import com.pritania.uikit.vo.SettingItem;
-import com.pritania.wiget.uikit.binding.JxPostAttachmentVoiceBinding;
+import com.pritania.wiget.uikit.binding.VoiceTimeItemBinding3;
 
 /**
  * Binds one TeamFeedDetailRvItem into a row whose parts are switched on by subView and type, and
@@ -40,7 +40,7 @@ public class TeamFeedDetailItemBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout infoLayout;
     @Nullable
-    private final JxPostAttachmentVoiceBinding voiceInclude;
+    private final VoiceTimeItemBinding3 voiceInclude;
     @NonNull
     private final TextView titleText;
     @NonNull
@@ -79,8 +79,8 @@ public class TeamFeedDetailItemBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.infoLayout = (LinearLayout) bindings[1];
         this.infoLayout.setTag(null);
-        this.voiceInclude = (JxPostAttachmentVoiceBinding) bindings[8];
-        b(this.voiceInclude);
+        this.voiceInclude = (VoiceTimeItemBinding3) bindings[8];
+        setContainedBinding(this.voiceInclude);
         this.titleText = (TextView) bindings[2];
         this.titleText.setTag(null);
         this.footerLayout = (LinearLayout) bindings[7];
@@ -88,27 +88,27 @@ public class TeamFeedDetailItemBinding extends ViewDataBinding {
         this.subtitleText = (TextView) bindings[6];
         this.subtitleText.setTag(null);
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
         // The include is reset too, so a full rebind redraws the voice layout.
-        this.voiceInclude.i();
-        f();
+        this.voiceInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // A pending change in the voice include counts as pending work for this row.
-        if (voiceInclude.d()) {
+        if (voiceInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -136,7 +136,7 @@ public class TeamFeedDetailItemBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(55);
-        super.f();
+        super.requestRebind();
     }
     @Nullable
     public TeamFeedDetailRvItem getFeedDetail() {
@@ -149,7 +149,7 @@ public class TeamFeedDetailItemBinding extends ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(119);
-        super.f();
+        super.requestRebind();
     }
     public void setRvItem(@Nullable CommonRvItem RvItem) {
         this.rvItem = RvItem;
@@ -157,11 +157,11 @@ public class TeamFeedDetailItemBinding extends ViewDataBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(120);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -293,11 +293,11 @@ public class TeamFeedDetailItemBinding extends ViewDataBinding {
 
             // The avatar view receives the file-type icon for ext. The icon view receives the URL
             // together with the type.
-            ImageLoader.getInstance().loadFileIcon(this.avatar, feedDetailExt);
-            ImageLoader.getInstance().loadFeedImage(this.icon, feedDetailUrl, feedDetailType);
+            this.mBindingComponent.getFragmentBindingAdapters().setFileIcon(this.avatar, feedDetailExt);
+            this.mBindingComponent.getFragmentBindingAdapters().setCoverImage(this.icon, feedDetailUrl, feedDetailType);
             this.contentLayout.setVisibility(contentLayoutVisibility);
             this.infoLayout.setVisibility(infoLayoutVisibility);
-            this.voiceInclude.e().setVisibility(voiceIncludeVisibility);
+            this.voiceInclude.getRoot().setVisibility(voiceIncludeVisibility);
             TextViewBindingAdapter.setText(this.titleText, feedDetailText);
             this.titleText.setVisibility(titleTextVisibility);
             this.footerLayout.setVisibility(footerLayoutVisibility);
@@ -313,7 +313,11 @@ public class TeamFeedDetailItemBinding extends ViewDataBinding {
 
             this.voiceInclude.setRvItem(rvItem);
         }
-        a(this.voiceInclude);
+        executeBindingsOn(this.voiceInclude);
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

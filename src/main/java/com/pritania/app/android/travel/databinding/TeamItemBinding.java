@@ -198,4 +198,9 @@ public class TeamItemBinding extends ViewDataBinding {
         flag 2 (0x4L): teams.teamMsg != 0
         flag 3 (0x8L): teams.teamMsg == 0
     flag mapping end*/
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

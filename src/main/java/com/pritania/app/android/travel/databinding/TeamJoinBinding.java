@@ -244,4 +244,9 @@ public class TeamJoinBinding extends ViewDataBinding {
         executeBindingsOn(toolbar);
         executeBindingsOn(inputBinding);
     }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -16,7 +16,7 @@ import com.pritania.app.android.travel.vo.ToolbarConfig;
  * Team list screen with an included empty state, an included loading state, swipe refresh, a join
  * button and a recycler view.
  */
-public class TeamListBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class TeamListBinding extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -86,7 +86,7 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
         this.swipeRefresh.setTag(null);
         setRootTag(root);
         // listeners
-        retryListener = new android.databinding.b.a.b_2(this, 1);
+        retryListener = new android.databinding.generated.callback.Refreshable(this, 1);
         invalidateAll();
     }
 
@@ -287,7 +287,7 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
     }
     // callback impls
     @Override
-    public final void a(int callbackArg_0) {
+    public final void _internalCallbackRefresh(int callbackArg_0) {
         // localize variables for thread safety
         // refreshHandler != null
         boolean refreshHandlerJavaLangObjectNull = false;
@@ -303,5 +303,10 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
 
             refreshHandler.refresh();
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

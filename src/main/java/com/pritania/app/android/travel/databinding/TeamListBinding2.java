@@ -24,7 +24,7 @@ import com.pritania.uikit.vo.CommonRvItem;
  * Binds the team list screen. Toolbar, empty view, load-more footer and loading state are included
  * bindings; the remind switch and RecyclerView are plain view references.
  */
-public class TeamListBinding2 extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class TeamListBinding2 extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(9);
@@ -126,7 +126,7 @@ public class TeamListBinding2 extends ViewDataBinding implements android.databin
         setRootTag(root);
         // This is set once. executeBindings passes it to loadingState only on a full invalidation
         // (0x80).
-        this.clickCallback = new android.databinding.b.a.b_2(this, 1);
+        this.clickCallback = new android.databinding.generated.callback.Refreshable(this, 1);
         invalidateAll();
     }
 
@@ -215,7 +215,7 @@ public class TeamListBinding2 extends ViewDataBinding implements android.databin
         super.requestRebind();
     }
     /**
-     * Bit 0x10 triggers no view write. a() reads this.listener at call time, so a new listener
+     * Bit 0x10 triggers no view write. _internalCallbackRefresh() reads this.listener at call time, so a new listener
      * takes effect without a rebind.
      */
     public void setListener(@Nullable Refreshable listener) {
@@ -317,7 +317,7 @@ public class TeamListBinding2 extends ViewDataBinding implements android.databin
             this.emptyView.setRvItem(item);
         }
         if ((dirtyFlags & 0x80L) != 0) {
-            this.loadingState.setCallback(this.clickCallback);
+            this.loadingState.setRetryListener(this.clickCallback);
         }
         // The loading view gets the new state whenever it changes, even while the list is hidden.
         if (refreshDirty != 0L) {
@@ -339,10 +339,15 @@ public class TeamListBinding2 extends ViewDataBinding implements android.databin
     }
 
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackRefresh(int sourceId) {
         Refreshable listener = this.listener;
         if (listener != null) {
             listener.refresh();
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

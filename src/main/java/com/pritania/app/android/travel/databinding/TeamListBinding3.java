@@ -24,7 +24,7 @@ import com.pritania.uikit.vo.CommonRvItem;
  * Binding for the team list layout with four includes. The toolbar and the empty view sit under
  * the root; the load-more footer and the loading state sit under loadingRoot.
  */
-public class TeamListBinding3 extends ViewDataBinding implements android.databinding.b.a.b_2.a_2 {
+public class TeamListBinding3 extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -79,7 +79,7 @@ public class TeamListBinding3 extends ViewDataBinding implements android.databin
     @Nullable
     private Resource transfer;
     @Nullable
-    private final android.databinding.b.a.b_2 callback;
+    private final android.databinding.generated.callback.Refreshable callback;
 
     static {
         // Sixteen slots: 0 is the root, 1 is loadingRoot, 2 to 5 are the includes, and 6 to 15 are
@@ -135,7 +135,7 @@ public class TeamListBinding3 extends ViewDataBinding implements android.databin
         setRootTag(view);
         // Created before invalidateAll, so the first full bind already has a listener to give to
         // loadingState.
-        this.callback = new android.databinding.b.a.b_2(this, 1);
+        this.callback = new android.databinding.generated.callback.Refreshable(this, 1);
         invalidateAll();
     }
 
@@ -148,7 +148,7 @@ public class TeamListBinding3 extends ViewDataBinding implements android.databin
         }
         // Each include is also marked for a full rebind, so executeBindingsOn reruns all of its
         // bindings.
-        toolbar.markAllDirty();
+        toolbar.invalidateAll();
         letterEmptyView.invalidateAll();
         footerLoadMore.invalidateAll();
         loadingState.invalidateAll();
@@ -237,7 +237,7 @@ public class TeamListBinding3 extends ViewDataBinding implements android.databin
     public void setHandler(@Nullable Refreshable handler) {
         this.handler = handler;
         synchronized (this) {
-            // 0x8 is in no mask in executeBindings. The handler is read at click time in a(), so a
+            // 0x8 is in no mask in executeBindings. The handler is read at click time in _internalCallbackRefresh(), so a
             // new handler takes effect without a rebind.
             dirtyFlags |= 0x8L;
         }
@@ -335,7 +335,7 @@ public class TeamListBinding3 extends ViewDataBinding implements android.databin
         }
         if ((dirtyFlags & 0x200L) != 0) {
             // callback is final, so it is attached only on a full refresh.
-            this.loadingState.setOnRetryClickListener(this.callback);
+            this.loadingState.setRetryListener(this.callback);
         }
         if ((dirtyFlags & 0x240L) != 0) {
             this.loadingState.setResource(transfer);
@@ -355,11 +355,16 @@ public class TeamListBinding3 extends ViewDataBinding implements android.databin
     }
     // Click callback set on the loading state view; asks the handler to refresh
     @Override
-    public final void a(int sourceId) {
+    public final void _internalCallbackRefresh(int sourceId) {
         Refreshable handler = this.handler;
         boolean handlerrefreshandroidDatabindingViewDataBindingObjectNull = (handler != null);
         if (handlerrefreshandroidDatabindingViewDataBindingObjectNull) {
             handler.refresh();
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -178,4 +178,9 @@ public class ToolbarDefaultBinding extends ViewDataBinding {
         flag 0 (0x1L): item
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

@@ -212,7 +212,12 @@ public class TourDynamicItemBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.contentText, actionContent);
             TextViewBindingAdapter.setText(this.actionText, actionTypeText);
             TextViewBindingAdapter.setText(this.targetText, actionTargetContent);
-            this.mBindingComponent.getFragmentBindingAdapters().bindImage(this.avatar, avatarUrl);
+            this.mBindingComponent.getFragmentBindingAdapters().setAvatar(this.avatar, avatarUrl);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

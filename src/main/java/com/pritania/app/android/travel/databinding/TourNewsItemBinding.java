@@ -190,7 +190,7 @@ public class TourNewsItemBinding extends ViewDataBinding{
         if ((dirtyFlags & 0x3L) != 0) {
             // All seven views are rewritten together whenever either bit is set. There is no
             // per-field tracking.
-            ImageLoader.getInstance().loadImage(this.ivAvatar, tourNewsProducerHadImagesTourNewsProducerHadImagesDomain);
+            this.mBindingComponent.getFragmentBindingAdapters().setAvatar(this.ivAvatar, tourNewsProducerHadImagesTourNewsProducerHadImagesDomain);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvProducerName, tourNewsProducerName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvCommentCount, tourNewsCommentCount1);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvContent, tourNewsContentTex);
@@ -198,5 +198,10 @@ public class TourNewsItemBinding extends ViewDataBinding{
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvLikeCount, tourNewsLikeCount1);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, tourNewsTitle);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -292,27 +292,27 @@ public final class AppComponent2 implements AppComponent {
         // DoubleCheck memoizes: the first get() builds the AppExecutors and every later get()
         // returns that same object, also across threads. Both repositories and several fragment
         // injectors below receive this one instance, whatever name their setter uses.
-        this.supportProvider = DoubleCheck.provider(AppModule_ProvideAppExecutorsFactory.create(builder.appModule));
+        this.supportProvider = DoubleCheck.provider(SupportFactory.create(builder.appModule));
         // The application already exists, so it is wrapped as is rather than built. Builder.build
         // has already checked that it is set.
         this.applicationProvider = InstanceFactory.create(builder.application);
         // Must follow applicationProvider, its argument. Being memoized, it yields one
         // OnlineClassDb, so the two DAO providers below and the team repository all work against
         // the same database object.
-        this.onlineClassDbProvider = DoubleCheck.provider(AppModule_ProvideDbFactory.create(builder.appModule, applicationProvider));
+        this.onlineClassDbProvider = DoubleCheck.provider(DatabaseFactory.create(builder.appModule, applicationProvider));
         // Needs onlineClassDbProvider assigned above. This DAO feeds UserRepository and is also
         // handed straight to ArchiveUploadListFragment.
-        this.dbDaoProvider = DoubleCheck.provider(AppModule_ProvideUserSubjectChunkDaoFactory.create(builder.appModule, onlineClassDbProvider));
+        this.dbDaoProvider = DoubleCheck.provider(ClassDaoFactory.create(builder.appModule, onlineClassDbProvider));
         // Depends only on the module, so it may sit anywhere before repositoryProvider, which
         // reads it.
-        this.remoteDataSourceProvider = DoubleCheck.provider(AppModule_ProvideAccountApiFactory.create(builder.appModule));
+        this.remoteDataSourceProvider = DoubleCheck.provider(RemoteApiFactory.create(builder.appModule));
         // Assigned only after its three inputs: supportProvider, dbDaoProvider and
         // remoteDataSourceProvider. Memoized, so MainActivity, TeamFragment, MineFragment,
         // ChangePasswordFragment, MessageListFragment and the auth, register and join-team
         // view-model factories all share one UserRepository.
         this.repositoryProvider =
                 DoubleCheck.provider(
-                        AppModule_ProvideUserRepositoryFactory.create(
+                        RepositoryFactory.create(
                                 builder.appModule,
                                 supportProvider,
                                 dbDaoProvider,
@@ -324,15 +324,15 @@ public final class AppComponent2 implements AppComponent {
                 AuthViewModelFactory.create(repositoryProvider, applicationProvider);
         this.regViewModelFactory = RegViewModelFactory.create(repositoryProvider);
         // Second DAO, drawn from the same memoized database as dbDaoProvider.
-        this.databaseDaoProvider = DoubleCheck.provider(AppModule_ProvideTravelDaoFactory.create(builder.appModule, onlineClassDbProvider));
+        this.databaseDaoProvider = DoubleCheck.provider(LocalDaoFactory.create(builder.appModule, onlineClassDbProvider));
         // Depends only on the module; it must precede teamRepositoryProvider, which reads it.
-        this.dataSourceProvider = DoubleCheck.provider(AppModule_ProvideTeamApiFactory.create(builder.appModule));
+        this.dataSourceProvider = DoubleCheck.provider(RemoteClientFactory.create(builder.appModule));
         // Takes the database provider as well as its DAO, so onlineClassDbProvider must still be
         // assigned before this line. One TeamRepository is shared by the team-side view-model
         // factories below and by TaskDetailFragment.
         this.teamRepositoryProvider =
                 DoubleCheck.provider(
-                        AppModule_ProvideTeamRepositoryFactory.create(
+                        RemoteRepositoryFactory.create(
                                 builder.appModule,
                                 supportProvider,
                                 databaseDaoProvider,
@@ -883,7 +883,7 @@ public final class AppComponent2 implements AppComponent {
         private MainActivity injectMainActivity(MainActivity instance) {
             MainActivityInjector.setFragmentInjector(instance, fragmentInjector());
             MainActivityInjector.setFragmentNavigator(instance, commonHelper());
-            MainActivityInjector.setUserRepository(instance, repositoryProvider.get());
+            MainActivityInjector.setSettings(instance, repositoryProvider.get());
             return instance;
         }
 
@@ -1080,10 +1080,10 @@ public final class AppComponent2 implements AppComponent {
              * AppExecutors.
              */
             private PostFragment injectFragment(PostFragment instance) {
-                PostFragmentMembersInjector.injectNavigator(instance, commonHelper());
+                PostFragmentMembersInjector.injectTeamNavigator(instance, commonHelper());
                 PostFragmentMembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
                 // The shared AppExecutors, the same instance the repositories use.
-                PostFragmentMembersInjector.injectAppExecutors(instance, supportProvider.get());
+                PostFragmentMembersInjector.injectUploadStore(instance, supportProvider.get());
                 return instance;
             }
         }
@@ -1453,7 +1453,7 @@ public final class AppComponent2 implements AppComponent {
             }
 
             private EditFragment injectFragment(EditFragment instance) {
-                EditFragmentInjector.injectNavigator(instance, commonHelper());
+                EditFragmentInjector.injectCommonHelper(instance, commonHelper());
                 EditFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
                 return instance;
             }
@@ -1593,7 +1593,7 @@ public final class AppComponent2 implements AppComponent {
 
             private ContactsFragment injectFragment(ContactsFragment instance) {
                 ContactsFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-                ContactsFragmentInjector.injectNavigator(instance, commonHelper());
+                ContactsFragmentInjector.injectScreenNavigator(instance, commonHelper());
                 return instance;
             }
         }
@@ -2323,11 +2323,11 @@ public final class AppComponent2 implements AppComponent {
             }
 
             private CommitFeedFragment injectFragment(CommitFeedFragment instance) {
-                // setPageCallback receives a new ScreenNavigator.
-                CommitFeedFragmentInjector.setPageCallback(instance, commonHelper());
-                CommitFeedFragmentInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
-                // setUploadService receives the shared AppExecutors.
-                CommitFeedFragmentInjector.setUploadService(instance, supportProvider.get());
+                // injectPageCallback receives a new ScreenNavigator.
+                CommitFeedFragmentInjector.injectPageCallback(instance, commonHelper());
+                CommitFeedFragmentInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+                // injectUploadService receives the shared AppExecutors.
+                CommitFeedFragmentInjector.injectUploadService(instance, supportProvider.get());
                 return instance;
             }
         }

@@ -26,13 +26,13 @@ class AppModule {
     AccountApi provideRemoteApi() {
         // Built from the Retrofit held by ApiClient.getInstance(); TeamApi below comes from the
         // same source.
-        return ApiClient.getInstance().getRetrofit().a(AccountApi.class);
+        return ApiClient.getInstance().getRetrofit().create(AccountApi.class);
     }
 
     @Singleton
     @Provides
     TeamApi provideRemoteClient() {
-        return ApiClient.getInstance().getRetrofit().a(TeamApi.class);
+        return ApiClient.getInstance().getRetrofit().create(TeamApi.class);
     }
 
     @Singleton
@@ -41,9 +41,9 @@ class AppModule {
         // The file name decides which on-disk database is opened; changing it opens a separate,
         // empty database.
         return Room.databaseBuilder(app, OnlineClassDb.class, "jx_online_class.db")
-                .a()
-                .b()
-                .c();
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
+                .build();
     }
 
     @Singleton

@@ -1,6 +1,6 @@
 package com.pritania.app.android.travel.util;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -57,7 +57,7 @@ public final class TimeUtil {
 			// If parsing fails, cal keeps the current time, so today's weekday is returned.
 			cal.setTime(sf.parse(datetime));
 		} catch (ParseException e) {
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 
 		weekday = cal.get(Calendar.DAY_OF_WEEK);
@@ -72,7 +72,7 @@ public final class TimeUtil {
 			// The format and parse round trip drops the milliseconds; the weekday is unchanged.
 			cal.setTime(sf.parse(sf.format(datetime)));
 		} catch (ParseException e) {
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 
         weekday = cal.get(Calendar.DAY_OF_WEEK);
@@ -153,7 +153,7 @@ public final class TimeUtil {
 					ret = (curDate.getTime() - date.getTime()) / 1000;
 				}
 			} catch (ParseException e) {
-				a_2.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 
 		}
@@ -184,7 +184,7 @@ public final class TimeUtil {
 					ret = date.getTime() / 1000;
 				}
 			} catch (ParseException e) {
-				a_2.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 
 		}
@@ -215,7 +215,7 @@ public final class TimeUtil {
 					ret = date.getTime();
 				}
 			} catch (ParseException e) {
-				a_2.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 
 		}
@@ -444,7 +444,7 @@ public final class TimeUtil {
 					}
 				}
 			} catch (Exception e) {
-				a_2.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 		return ret;
@@ -498,7 +498,7 @@ public final class TimeUtil {
 					}
 				}
 			} catch (Exception e) {
-				a_2.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 		}
 		return ret;
@@ -760,7 +760,7 @@ public final class TimeUtil {
 				calendar.setTime(new Date());
 			}
 		} catch (Exception e) {
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return arDate;
 	}
@@ -795,7 +795,7 @@ public final class TimeUtil {
 				calendar.setTime(new Date());
 			}
 		} catch (Exception e) {
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return arDate;
 	}

@@ -5,12 +5,12 @@ import android.util.Log;
 import com.pritania.app.android.travel.data.local.db.UserSubjectChunkDao;
 import com.pritania.app.android.travel.data.model.db.ChunkUpload;
 import com.pritania.app.android.travel.support.AppExecutors;
-import com.qiniu.android.c.e;
+import com.qiniu.android.storage.Recorder;
 
 /**
  * Stores upload chunk records in the database by key, with a creation time used for expiry.
  */
-public final class DbChunkRecorder implements e {
+public final class DbChunkRecorder implements Recorder {
 
     private UserSubjectChunkDao chunkDao;
     private AppExecutors executors;
@@ -21,7 +21,7 @@ public final class DbChunkRecorder implements e {
     }
 
     @Override
-    public void a(String key, byte[] recordData) {
+    public void set(String key, byte[] recordData) {
         // With no DAO, records are dropped silently.
         if (chunkDao == null) {
             Log.d("-DbRecorder-", "---- set: is null!");
@@ -37,12 +37,12 @@ public final class DbChunkRecorder implements e {
             // it yet.
             executors.getDiskIO().execute(() -> chunkDao.insertChunkUpload(chunkUpload));
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a_2.a(ex);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
         }
     }
 
     @Override
-    public byte[] a(String key) {
+    public byte[] get(String key) {
         Log.d("-DbRecorder-", "----^^^^^^^^  get: key:" + key);
         // get from db
         if (chunkDao == null) {
@@ -57,20 +57,20 @@ public final class DbChunkRecorder implements e {
 
                 // check expired
                 if (isExpired(chunkUpload.createAt)) {
-                    b(key);
+                    del(key);
                 } else {
                     data = chunkUpload.chunkData;
                 }
                 return data;
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
 
     @Override
-    public void b(String key) {
+    public void del(String key) {
         if (chunkDao != null) {
             Log.e("del chunk", "del: chunk-------- key:" + key);
             executors.getDiskIO().execute(() -> {

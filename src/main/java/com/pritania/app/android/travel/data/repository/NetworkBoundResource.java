@@ -41,7 +41,7 @@ public abstract class NetworkBoundResource<LocalType, RemoteType> {
             if (shouldFetch(data)) {
                 fetchFromNetwork(dbSource);
             } else {
-                b.a.a_2.a("--->  local db ----");
+                timber.log.Timber.d("--->  local db ----");
 
                 // get db user
                 result.addSource(dbSource, newData -> setResultIfChanged(Resource.success(newData)));

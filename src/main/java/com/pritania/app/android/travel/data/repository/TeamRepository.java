@@ -176,7 +176,7 @@ public class TeamRepository {
             }
 
             @Override
-            protected TeamMembersEntity extractBody(ApiResponse<TeamMembersEntity> responseBody) {
+            protected TeamMembersEntity processResponse(ApiResponse<TeamMembersEntity> responseBody) {
                 // Only the response data is passed to saveCallResult.
                 return responseBody.data;
             }
@@ -206,7 +206,7 @@ public class TeamRepository {
                             item.getNickName(),
                             item.getSubject(),
                             item.getUserId());
-                    b.a.a_2.a("---- join team : %s", team.toString());
+                    timber.log.Timber.d("---- join team : %s", team.toString());
                     // The insert runs in its own transaction, so a failure leaves no partial row.
                     database.beginTransaction();
                     try {
@@ -271,22 +271,22 @@ public class TeamRepository {
             try{
                 // The request runs synchronously on the disk executor. forceRefresh plays no part
                 // in this method.
-                a.l response = remoteApi.getSimpleTeamList().a();
-                if (response.c()) {
+                retrofit2.Response response = remoteApi.getSimpleTeamList().execute();
+                if (response.isSuccessful()) {
                     ApiResponse<List<SimpleTeamEntity>> apiResponse = new ApiResponse<>(response);
                     if (apiResponse.isSuccessful()) {
                         // Only a successful response posts a value. Every failure is just logged,
                         // and the LiveData is left without a value.
                         resultLiveData.postValue(apiResponse.data);
                     }else {
-                        b.a.a_2.d("error : "+apiResponse.errorMessage);
+                        timber.log.Timber.e("error : "+apiResponse.errorMessage);
                     }
                 }else{
-                    b.a.a_2.d("error : "+response.e());
+                    timber.log.Timber.e("error : "+response.errorBody());
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
-                b.a.a_2.d("error : "+ex.getMessage());
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                timber.log.Timber.e("error : "+ex.getMessage());
             }
         });
         return resultLiveData;
@@ -331,7 +331,7 @@ public class TeamRepository {
                         // Every row is tagged with the user's name as phone before the check
                         // below, so rows inserted afterwards belong to this user.
                         t.setPhone(currentUser.getUserName());
-                        b.a.a_2.a("---- teamId:%s, phone:%s", t.getTeamId(), currentUser.getUserName());
+                        timber.log.Timber.d("---- teamId:%s, phone:%s", t.getTeamId(), currentUser.getUserName());
                         // 判断用户的团队是否存在
                         Teams teams1 = localDao.getTeamByUser(t.getTeamId(), currentUser.getUserName());
                         if (teams1 != null) {
@@ -348,10 +348,10 @@ public class TeamRepository {
                             }
                             teams1.setRole(t.getRole());
                             localDao.updateTeam(teams1);
-                            b.a.a_2.a("---- update team : %s", teams1.toString());
+                            timber.log.Timber.d("---- update team : %s", teams1.toString());
                         } else {
                             // 添加新的团队信息
-                            b.a.a_2.a("=-=-=- insert team: %s", t.toString());
+                            timber.log.Timber.d("=-=-=- insert team: %s", t.toString());
                             teams.add(t);
                         }
                     }
@@ -380,7 +380,7 @@ public class TeamRepository {
                 if(currentUser == null){
                     return AbsentLiveData.create();
                 }
-                b.a.a_2.a("---------- findTeamsByPhone %s", currentUser.getUserName());
+                timber.log.Timber.d("---------- findTeamsByPhone %s", currentUser.getUserName());
                 return localDao.observeTeams(currentUser.getUserName());
             }
 
@@ -433,7 +433,7 @@ public class TeamRepository {
 
                         localDao.updateTeam(team);
                         database.setTransactionSuccessful();
-                        b.a.a_2.a("---- TeamMemberInfo update team : %s", team.toString());
+                        timber.log.Timber.d("---- TeamMemberInfo update team : %s", team.toString());
                     }
                 } finally {
                     database.endTransaction();
@@ -497,9 +497,9 @@ public class TeamRepository {
                                 if(tmpComment == null){
                                     c.setIssueId(i.getIssueId());
                                     comments.add(c);
-                                    b.a.a_2.a("----- insert CommentBean: %s", c.toString());
+                                    timber.log.Timber.d("----- insert CommentBean: %s", c.toString());
                                 }else {
-                                    b.a.a_2.a("----- update _ CommentBean tmpComment: %s", tmpComment.toString());
+                                    timber.log.Timber.d("----- update _ CommentBean tmpComment: %s", tmpComment.toString());
                                 }
                             }
                             if(comments!=null && comments.size()>0){
@@ -513,7 +513,7 @@ public class TeamRepository {
                     localDao.insertIssues(issues);
                     database.setTransactionSuccessful();
                 } catch (Exception ex){
-                    com.google.a.a.a.a.a.a_2.a(ex);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 } finally {
                     database.endTransaction();
                 }
@@ -579,7 +579,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.releaseIssue(dto).a();
+                retrofit2.Response response = remoteApi.releaseIssue(dto).execute();
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -587,7 +587,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 // Thrown exceptions are reported with code 500501 and null data, so callers can
                 // tell them from server errors.
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -607,7 +607,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getTeamNewMsg(teamId).a();
+                retrofit2.Response response = remoteApi.getTeamNewMsg(teamId).execute();
                 ApiResponse<TeamNewMsgEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     // The local unread count is updated on the disk executor after a successful
@@ -647,7 +647,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getTeamNewMsgDynamic(teamId).a();
+                retrofit2.Response response = remoteApi.getTeamNewMsgDynamic(teamId).execute();
                 ApiResponse<TeamNewMsgEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -669,7 +669,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getTeamNewMsgDynAndComm(teamId).a();
+                retrofit2.Response response = remoteApi.getTeamNewMsgDynAndComm(teamId).execute();
                 ApiResponse<TeamNewMsgEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -691,7 +691,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getTeamNewMsgComment(teamId).a();
+                retrofit2.Response response = remoteApi.getTeamNewMsgComment(teamId).execute();
                 ApiResponse<TeamNewMsgEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -713,7 +713,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getTeamNewMsgPrivate(teamId).a();
+                retrofit2.Response response = remoteApi.getTeamNewMsgPrivate(teamId).execute();
                 ApiResponse<TeamNewMsgEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -737,8 +737,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getMemberMsgList(data.getTeamId(),
-                        data.getPageSize(), data.getPageNumber()).a();
+                retrofit2.Response response = remoteApi.getMemberMsgList(data.getTeamId(),
+                        data.getPageSize(), data.getPageNumber()).execute();
                 ApiResponse<NewMemberMsgEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -761,8 +761,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getMemberCommentMsgList(data.getTeamId(),
-                        data.getPageSize(), data.getPageNumber()).a();
+                retrofit2.Response response = remoteApi.getMemberCommentMsgList(data.getTeamId(),
+                        data.getPageSize(), data.getPageNumber()).execute();
                 ApiResponse<MemberCommnetMsgEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -770,10 +770,10 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
         });
@@ -788,8 +788,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getIssueDetail(data.getTeamId(),
-                        data.getIssueId()).a();
+                retrofit2.Response response = remoteApi.getIssueDetail(data.getTeamId(),
+                        data.getIssueId()).execute();
                 ApiResponse<FeedDetailEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -797,7 +797,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
         });
@@ -813,7 +813,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.submitIssue(dto).a();
+                retrofit2.Response response = remoteApi.submitIssue(dto).execute();
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -821,7 +821,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -839,8 +839,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getIssueComments(data.getTeamId(),
-                        data.getIssueId()).a();
+                retrofit2.Response response = remoteApi.getIssueComments(data.getTeamId(),
+                        data.getIssueId()).execute();
                 ApiResponse<List<PostCommentBean>> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -848,7 +848,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -866,8 +866,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getIssueViewMembers(data.getTeamId(),
-                        data.getIssueId()).a();
+                retrofit2.Response response = remoteApi.getIssueViewMembers(data.getTeamId(),
+                        data.getIssueId()).execute();
                 ApiResponse<List<TeamMemberCommonBean>> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -876,7 +876,7 @@ public class TeamRepository {
                             apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -894,8 +894,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getIssueSubmitMembers(data.getTeamId(),
-                        data.getIssueId()).a();
+                retrofit2.Response response = remoteApi.getIssueSubmitMembers(data.getTeamId(),
+                        data.getIssueId()).execute();
                 ApiResponse<List<TeamMemberCommonBean>> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -904,7 +904,7 @@ public class TeamRepository {
                             apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -922,8 +922,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getIssueUnSubmitMembers(data.getTeamId(),
-                        data.getIssueId()).a();
+                retrofit2.Response response = remoteApi.getIssueUnSubmitMembers(data.getTeamId(),
+                        data.getIssueId()).execute();
                 ApiResponse<List<TeamMemberCommonBean>> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -932,7 +932,7 @@ public class TeamRepository {
                             apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -950,8 +950,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.commentIssue(data.getTeamId(),
-                        data.getIssueId(),data.getCommentId(),data.getContent()).a();
+                retrofit2.Response response = remoteApi.commentIssue(data.getTeamId(),
+                        data.getIssueId(),data.getCommentId(),data.getContent()).execute();
                 ApiResponse<SendCommentResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -960,7 +960,7 @@ public class TeamRepository {
                             apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -1007,8 +1007,8 @@ public class TeamRepository {
                 // The read mark is only sent to the server when no stored rating was already
                 // stamped.
                 if(!isCheckedFile){
-                    a.l response = remoteApi.markIssueRead(data.getTeamId(),
-                            data.getSubmitId(),data.getContent(), data.getAnnexs()).a();
+                    retrofit2.Response response = remoteApi.markIssueRead(data.getTeamId(),
+                            data.getSubmitId(),data.getContent(), data.getAnnexs()).execute();
                     ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                     if (apiResponse.isSuccessful()) {
                         result.postValue(Resource.success(apiResponse.data));
@@ -1036,10 +1036,10 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getIssueSubmitList(data.getTeamId(),
+                retrofit2.Response response = remoteApi.getIssueSubmitList(data.getTeamId(),
                         data.getIssueId(),
                         data.getPageSize(),
-                        data.getPageNumber()).a();
+                        data.getPageNumber()).execute();
                 ApiResponse<HomeworkSubmitEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -1047,7 +1047,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
         });
@@ -1063,8 +1063,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getSubmitDetail(data.getTeamId(),
-                        data.getSubmitId()).a();
+                retrofit2.Response response = remoteApi.getSubmitDetail(data.getTeamId(),
+                        data.getSubmitId()).execute();
                 ApiResponse<HomeworkSubmitDetail> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -1073,7 +1073,7 @@ public class TeamRepository {
                             apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -1091,9 +1091,9 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getPrivateMsgPage(data.getTeamId(),
+                retrofit2.Response response = remoteApi.getPrivateMsgPage(data.getTeamId(),
                         data.getPageSize(),
-                        data.getPageNumber()).a();
+                        data.getPageNumber()).execute();
                 ApiResponse<LetterListEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -1102,7 +1102,7 @@ public class TeamRepository {
                             apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -1121,10 +1121,10 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getPrivateMsgRecords(data.getTeamId(),
+                retrofit2.Response response = remoteApi.getPrivateMsgRecords(data.getTeamId(),
                         data.getMemberId(),
                         data.getPageSize(),
-                        data.getPageNumber()).a();
+                        data.getPageNumber()).execute();
                 ApiResponse<LetterRecordEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -1133,10 +1133,10 @@ public class TeamRepository {
                             apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
         });
@@ -1155,16 +1155,16 @@ public class TeamRepository {
             // object with the server code.
             ErrorResponse errorResponse = new ErrorResponse();
             try{
-                a.l response = remoteApi.getPrivateMsgRecords(data.getTeamId(),
+                retrofit2.Response response = remoteApi.getPrivateMsgRecords(data.getTeamId(),
                         data.getMemberId(),
                         data.getPageSize(),
-                        data.getPageNumber()).a();
+                        data.getPageNumber()).execute();
                 ApiResponse<LetterRecordEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     errorResponse.setErrcode(200);
                     errorResponse.setMessage("");
 
-                    if(((LetterRecordEntity) response.d()).getRows()!=null){
+                    if(((LetterRecordEntity) response.body()).getRows()!=null){
                         List<LetterRecordBean> listLetterRecordBeans = new ArrayList<>();
 
                         for (LetterRecordBean i : apiResponse.data.getRows()) {
@@ -1175,7 +1175,7 @@ public class TeamRepository {
                             if (bean == null) {
                                 i.setMemberId(data.getMemberId());
                                 i.setTeamId(data.getTeamId());
-                                b.a.a_2.a("=-=-=- insert LetterRecordBean: %s", i.toString());
+                                timber.log.Timber.d("=-=-=- insert LetterRecordBean: %s", i.toString());
                                 // contains depends on LetterRecordBean.equals to drop duplicates
                                 // within the same page.
                                 if(!listLetterRecordBeans.contains(i)){
@@ -1190,7 +1190,7 @@ public class TeamRepository {
                             database.getTravelDao().insertLetterRecords(listLetterRecordBeans);
                             database.setTransactionSuccessful();
                         }catch (Exception ex){
-                            com.google.a.a.a.a.a.a_2.a(ex);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                         } finally {
                             database.endTransaction();
                         }
@@ -1233,7 +1233,7 @@ public class TeamRepository {
                         // observeLetterRecords finds it.
                         r.setTeamId(data.getTeamId());
                         r.setMemberId(data.getMemberId());
-                        b.a.a_2.a(":------ insert db:%s", r.toString());
+                        timber.log.Timber.d(":------ insert db:%s", r.toString());
                     }
                     localDao.insertLetterRecords(item.getRows());
                 }
@@ -1272,10 +1272,10 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.sendPrivateMsg(data.getTeamId(),
+                retrofit2.Response response = remoteApi.sendPrivateMsg(data.getTeamId(),
                         data.getMemberId(), data.getMsgType(),
                         data.getContent(),
-                        data.getDuration()).a();
+                        data.getDuration()).execute();
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -1284,7 +1284,7 @@ public class TeamRepository {
                             apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -1302,8 +1302,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.editMemberInfo(data.getTeamId(),
-                        data.getContent()).a();
+                retrofit2.Response response = remoteApi.editMemberInfo(data.getTeamId(),
+                        data.getContent()).execute();
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -1321,7 +1321,7 @@ public class TeamRepository {
                                 database.setTransactionSuccessful();
                             }
                         } catch (Exception ex) {
-                            com.google.a.a.a.a.a.a_2.a(ex);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                         } finally {
                             database.endTransaction();
                         }
@@ -1332,7 +1332,7 @@ public class TeamRepository {
                             apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -1353,8 +1353,8 @@ public class TeamRepository {
             try{
                 // Option 0 sends only the first request and option 1 only the second. Any other
                 // value sends neither, and response is left null.
-                a.l firstResponse = option == 0 ? remoteApi.requestTeamOptionFirst(teamId).a() : null;
-                a.l response = option == 1 ? remoteApi.requestTeamOptionSecond(teamId).a() : firstResponse;
+                retrofit2.Response firstResponse = option == 0 ? remoteApi.requestTeamOptionFirst(teamId).execute() : null;
+                retrofit2.Response response = option == 1 ? remoteApi.requestTeamOptionSecond(teamId).execute() : firstResponse;
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -1377,7 +1377,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.quitTeam(data.getTeamId()).a();
+                retrofit2.Response response = remoteApi.quitTeam(data.getTeamId()).execute();
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     // The user's archives and team rows are removed in one transaction, so an
@@ -1391,14 +1391,14 @@ public class TeamRepository {
                                     if (team != null) {
                                         Log.d("--", " del team team Id:" + data.getTeamId() + " beginTransaction save: " + team.toString());
 
-                                        localDao.countArchivesByUser(data.getTeamId(), currentUser.getUserName());
+                                        localDao.deleteIssuesByUser(data.getTeamId(), currentUser.getUserName());
                                         localDao.deleteArchivesByUser(data.getTeamId(), currentUser.getUserName());
                                         localDao.deleteTeamsByUser(data.getTeamId(), currentUser.getUserName());
 
                                         database.setTransactionSuccessful();
                                     }
                                 } catch (Exception ex) {
-                                    com.google.a.a.a.a.a.a_2.a(ex);
+                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                                 } finally {
                                     database.endTransaction();
                                 }
@@ -1410,7 +1410,7 @@ public class TeamRepository {
                             apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -1428,8 +1428,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getIssueTypePage(data.getTeamId(), data.getMsgType(),
-                        data.getPageSize(), data.getPageNumber()).a();
+                retrofit2.Response response = remoteApi.getIssueTypePage(data.getTeamId(), data.getMsgType(),
+                        data.getPageSize(), data.getPageNumber()).execute();
                 ApiResponse<IssueByTypeEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -1438,10 +1438,10 @@ public class TeamRepository {
                             apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
         });
@@ -1511,7 +1511,7 @@ public class TeamRepository {
                     result.postValue(Resource.success(new ErrorResponse(0, null)));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             } finally {
                 // endTransaction in finally rolls back whenever setTransactionSuccessful was not
@@ -1554,7 +1554,7 @@ public class TeamRepository {
                         result.postValue(Resource.success(null));
                     }
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a_2.a(ex);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                     result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
                 } finally {
                     database.endTransaction();
@@ -1582,7 +1582,7 @@ public class TeamRepository {
                         type);
                 result.postValue(Resource.success(archiveList));
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -1601,7 +1601,7 @@ public class TeamRepository {
                 List<Archive> archiveList = localDao.getArchivesByCategory(teamId, currentUser.getUserName());
                 result.postValue(Resource.success(archiveList));
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -1622,7 +1622,7 @@ public class TeamRepository {
                 Archive archive = localDao.getArchive(teamId, currentUser.getUserName(), fileKey);
                 result.postValue(Resource.success(archive));
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -1647,7 +1647,7 @@ public class TeamRepository {
 
                 result.postValue(Resource.success(response));
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -1663,8 +1663,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.uploadTeamFile(archive.teamId,
-                        archive.fileKey).a();
+                retrofit2.Response response = remoteApi.uploadTeamFile(archive.teamId,
+                        archive.fileKey).execute();
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     // saveArchive queues the local save on the disk executor, so the success here
@@ -1690,8 +1690,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.deleteTeamFile(archive.teamId,
-                        archive.id).a();
+                retrofit2.Response response = remoteApi.deleteTeamFile(archive.teamId,
+                        archive.id).execute();
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     // deleteArchive queues its own work on the disk executor. This success is
@@ -1795,7 +1795,7 @@ public class TeamRepository {
                             localDao.updateArchive(update);
                             database.setTransactionSuccessful();
                         } catch (Exception ex){
-                            com.google.a.a.a.a.a.a_2.a(ex);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                         } finally {
                             database.endTransaction();
                         }
@@ -1873,7 +1873,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(() -> {
             try{
-                a.l response = remoteApi.reportDeviceInfo(dto.getPlatform(), dto.getDeviceId()).a();
+                retrofit2.Response response = remoteApi.reportDeviceInfo(dto.getPlatform(), dto.getDeviceId()).execute();
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -1904,7 +1904,7 @@ public class TeamRepository {
                     database.setTransactionSuccessful();
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             } finally {
                 database.endTransaction();
@@ -1930,10 +1930,10 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()->{
             try{
-                a.l response = remoteApi.getIssueSubmitList(data.getTeamId(),
+                retrofit2.Response response = remoteApi.getIssueSubmitList(data.getTeamId(),
                         data.getIssueId(),
                         data.getPageSize(),
-                        data.getPageNumber()).a();
+                        data.getPageNumber()).execute();
                 ApiResponse<HomeworkSubmitEntity> apiResponse = new ApiResponse<>(response);
                 // The server rows are changed in place with local read state before being posted,
                 // so callers see the merged values in the success body.
@@ -1998,7 +1998,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2019,17 +2019,17 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.getDynamicPage(teamId, memberType,
-                        pageSize, pageNumber, tourType).a();
+                retrofit2.Response response = remoteApi.getDynamicPage(teamId, memberType,
+                        pageSize, pageNumber, tourType).execute();
                 ApiResponse<TourNewsPageEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
                 }else {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
-                    b.a.a_2.d("eeeeee "+apiResponse.errorMessage);
+                    timber.log.Timber.e("eeeeee "+apiResponse.errorMessage);
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2046,7 +2046,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.getDynamicDetail(teamId,dynamicId).a();
+                retrofit2.Response response = remoteApi.getDynamicDetail(teamId,dynamicId).execute();
                 ApiResponse<TourNews> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2054,7 +2054,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2071,7 +2071,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getNetworkIO().execute(()-> {
             try{
-                a.l response = remoteApi.likeDynamic(teamId, dynamicId).a();
+                retrofit2.Response response = remoteApi.likeDynamic(teamId, dynamicId).execute();
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2080,7 +2080,7 @@ public class TeamRepository {
                             apiResponse.code));
                 }
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
             } catch (Exception e) {
                 result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -2101,7 +2101,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.getTaskList(teamId,userId, pageSize, pageNumber).a();
+                retrofit2.Response response = remoteApi.getTaskList(teamId,userId, pageSize, pageNumber).execute();
                 ApiResponse<TaskEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2109,7 +2109,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2126,7 +2126,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.getTaskDetail(teamId, taskId).a();
+                retrofit2.Response response = remoteApi.getTaskDetail(teamId, taskId).execute();
                 ApiResponse<TaskBean> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2134,7 +2134,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2153,8 +2153,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.getTravelsDynamic(teamId,
-                        pageSize, pageNumber).a();
+                retrofit2.Response response = remoteApi.getTravelsDynamic(teamId,
+                        pageSize, pageNumber).execute();
                 ApiResponse<TourDynamicEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2162,7 +2162,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2180,8 +2180,8 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.getNoticeList(teamId,
-                        pageSize, pageNumber).a();
+                retrofit2.Response response = remoteApi.getNoticeList(teamId,
+                        pageSize, pageNumber).execute();
                 ApiResponse<TourNoticeEntity> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2189,7 +2189,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2206,16 +2206,16 @@ public class TeamRepository {
         // all.
         appExecutors.getDiskIO().execute(() -> {
             try{
-                a.l response = remoteApi.getDynamicCount(teamId).a();
+                retrofit2.Response response = remoteApi.getDynamicCount(teamId).execute();
                 ApiResponse<List<TourStateBean>> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(apiResponse.data);
                 }else {
-                    b.a.a_2.d("error : "+apiResponse.errorMessage);
+                    timber.log.Timber.e("error : "+apiResponse.errorMessage);
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
-                b.a.a_2.d("error : "+ex.getMessage());
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+                timber.log.Timber.e("error : "+ex.getMessage());
             }
         });
         return result;
@@ -2229,7 +2229,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.getMemberInfo(teamId).a();
+                retrofit2.Response response = remoteApi.getMemberInfo(teamId).execute();
                 ApiResponse<TeamMemberInfoBean> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2237,7 +2237,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2253,7 +2253,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.getSignStatus(teamId).a();
+                retrofit2.Response response = remoteApi.getSignStatus(teamId).execute();
                 ApiResponse<Integer> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2261,7 +2261,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2277,7 +2277,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.markSignRead(teamId).a();
+                retrofit2.Response response = remoteApi.markSignRead(teamId).execute();
                 ApiResponse<Integer> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2285,7 +2285,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2308,9 +2308,9 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.releaseDynamic(teamId,formType,
+                retrofit2.Response response = remoteApi.releaseDynamic(teamId,formType,
                         type, dynamiceType, title, content,
-                        images).a();
+                        images).execute();
                 ApiResponse<AddNewsResult> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2318,7 +2318,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2334,7 +2334,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.changeReadStatus(fetchKey).a();
+                retrofit2.Response response = remoteApi.changeReadStatus(fetchKey).execute();
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2342,7 +2342,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2359,7 +2359,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.removeDynamic(teamId,dynamicId).a();
+                retrofit2.Response response = remoteApi.removeDynamic(teamId,dynamicId).execute();
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2367,7 +2367,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });
@@ -2382,7 +2382,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(()->{
             try{
-                a.l response = remoteApi.getDmtPointSummary(teamId).a();
+                retrofit2.Response response = remoteApi.getDmtPointSummary(teamId).execute();
                 ApiResponse<AllNavigationSummary> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));
@@ -2390,7 +2390,7 @@ public class TeamRepository {
                     result.postValue(Resource.error(apiResponse.errorMessage, apiResponse.data, apiResponse.code));
                 }
             } catch (Exception ex) {
-                com.google.a.a.a.a.a.a_2.a(ex);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 result.postValue(Resource.error(ex.getLocalizedMessage(), null, 500501));
             }
         });

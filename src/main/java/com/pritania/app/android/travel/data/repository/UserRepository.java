@@ -23,7 +23,7 @@ import com.pritania.app.android.travel.support.livedata.LiveDataBus;
 import com.pritania.app.android.travel.support.livedata.UserModel;
 import com.pritania.app.android.travel.util.RateLimiter;
 import com.pritania.app.android.travel.util.comm.CacheUtils;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.List;
@@ -44,7 +44,7 @@ public class UserRepository {
 	private RateLimiter<String> hourLimiter = new RateLimiter<String>(2, TimeUnit.HOURS);
 
 	@NonNull
-	private final d gson;
+	private final Gson gson;
 
 	@NonNull
 	private final MutableLiveData<User> currentUser;
@@ -58,7 +58,7 @@ public class UserRepository {
 		this.userDao = userDao;
 		this.apiService = apiService;
 
-		gson = new d();
+		gson = new Gson();
 
 		currentUser = new MutableLiveData<User>();
 
@@ -78,13 +78,13 @@ public class UserRepository {
 			try {
 				// The call runs synchronously on the network executor. Any exception is reported
 				// as an error with code 500501 and no data.
-				a.l<Token> apiResponse = apiService.login(
+				retrofit2.Response<Token> apiResponse = apiService.login(
 						userBody.getUserName(),
 						userBody.getPassword(),
 						userBody.getPlatform(),
 						userBody.getStemFrom(),
 						userBody.getDeviceId()
-				).a();
+				).execute();
 				ApiResponse<Token> response = new ApiResponse<>(apiResponse);
 				// Non-success responses keep the server's message, data and code, so callers can
 				// tell them apart from thrown failures.
@@ -114,10 +114,10 @@ public class UserRepository {
 
 		executors.getNetworkIO().execute(() -> {
 			try {
-				a.l<RetBooleanBean> apiResponse = apiService.verifySmsCode(
+				retrofit2.Response<RetBooleanBean> apiResponse = apiService.verifySmsCode(
 						authBody.getPhone(),
 						authBody.getSmsCode(),
-						authBody.getStemFrom()).a();
+						authBody.getStemFrom()).execute();
 				ApiResponse<RetBooleanBean> response = new ApiResponse<>(apiResponse);
 				if (response.isSuccessful()) {
 					result.postValue(Resource.success(response.data));
@@ -125,7 +125,7 @@ public class UserRepository {
 					result.postValue(Resource.error(response.errorMessage, response.data, response.code));
 				}
 			} catch (IOException e) {
-				com.google.a.a.a.a.a.a_2.a(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 				result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
 			} catch (Exception e) {
 				result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -142,13 +142,13 @@ public class UserRepository {
 
 		executors.getNetworkIO().execute(() -> {
 			try {
-				a.l<Token> apiResponse = apiService.register(
+				retrofit2.Response<Token> apiResponse = apiService.register(
 						authBody.getPhone(),
 						authBody.getPassword(),
 						authBody.getStemFrom(),
 						authBody.getPlatform(),
 						authBody.getDeviceId()
-				).a();
+				).execute();
 				ApiResponse<Token> response = new ApiResponse<>(apiResponse);
 				if (response.isSuccessful()) {
 					result.postValue(Resource.success(response.data));
@@ -253,7 +253,7 @@ public class UserRepository {
 		if (cacheUser != null) {
 			return true;
 		}
-		b.a.a_2.a("----------------- cache user is null!!!!! cache size: %s", cache.getCacheSize());
+		timber.log.Timber.d("----------------- cache user is null!!!!! cache size: %s", cache.getCacheSize());
 		return false;
 	}
 
@@ -299,7 +299,7 @@ public class UserRepository {
 				try {
 					userDao.deleteUser(userId);
 				} catch (Exception ex2) {
-					com.google.a.a.a.a.a.a_2.a(ex2);
+					com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex2);
 				}
 			});
         }
@@ -329,10 +329,10 @@ public class UserRepository {
 
 		executors.getNetworkIO().execute(() -> {
 			try {
-				a.l<RetBooleanBean> apiResponse = apiService.checkPhoneExists(
+				retrofit2.Response<RetBooleanBean> apiResponse = apiService.checkPhoneExists(
 						authBody.getPhone(),
 						authBody.getStemFrom()
-				).a();
+				).execute();
 				ApiResponse<RetBooleanBean> response = new ApiResponse<>(apiResponse);
 				if (response.isSuccessful()) {
 					result.postValue(Resource.success(response.data));
@@ -340,7 +340,7 @@ public class UserRepository {
 					result.postValue(Resource.error(response.errorMessage, response.data, response.code));
 				}
 			} catch (IOException e) {
-				com.google.a.a.a.a.a.a_2.a(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 				result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
 			} catch (Exception e) {
 				result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -363,11 +363,11 @@ public class UserRepository {
 				if (user != null) {
 					user.setPassword(authBody.getPassword());
 				}
-				a.l<ErrorResponse> apiResponse = apiService.changePasswordV2(
+				retrofit2.Response<ErrorResponse> apiResponse = apiService.changePasswordV2(
 						authBody.getPhone(),
 						authBody.getStemFrom(),
 						authBody.getPassword()
-				).a();
+				).execute();
 				ApiResponse<ErrorResponse> response = new ApiResponse<>(apiResponse);
 				if (response.isSuccessful()) {
 					result.postValue(Resource.success(response.data));
@@ -397,10 +397,10 @@ public class UserRepository {
 				}
 				this.refreshUser(user);
 
-				a.l<ErrorResponse> apiResponse = apiService.confirmRegister(
+				retrofit2.Response<ErrorResponse> apiResponse = apiService.confirmRegister(
 						authBody.getTrueName(),
 						authBody.getStemFrom()
-				).a();
+				).execute();
 				ApiResponse<ErrorResponse> response = new ApiResponse<>(apiResponse);
 				if (response.isSuccessful()) {
 					result.postValue(Resource.success(response.data));
@@ -421,11 +421,11 @@ public class UserRepository {
 
 		executors.getNetworkIO().execute(() -> {
 			try {
-				a.l<ErrorResponse> apiResponse = apiService.changePassword(
+				retrofit2.Response<ErrorResponse> apiResponse = apiService.changePassword(
 						authBody.getPhone(),
 						authBody.getPassword(),
 						authBody.getStemFrom()
-				).a();
+				).execute();
 				ApiResponse<ErrorResponse> response = new ApiResponse<>(apiResponse);
 				if (response.isSuccessful()) {
 					result.postValue(Resource.success(response.data));
@@ -446,9 +446,9 @@ public class UserRepository {
 
 		executors.getNetworkIO().execute(() -> {
 			try {
-				a.l<TeamRetBean> apiResponse = apiService.verifyTeamCode(
+				retrofit2.Response<TeamRetBean> apiResponse = apiService.verifyTeamCode(
 						phoneNum
-				).a();
+				).execute();
 				ApiResponse<TeamRetBean> response = new ApiResponse<>(apiResponse);
 				if (response.isSuccessful()) {
 					result.postValue(Resource.success(response.data));
@@ -456,7 +456,7 @@ public class UserRepository {
 					result.postValue(Resource.error(response.errorMessage, response.data, response.code));
 				}
 			} catch (IOException e) {
-				com.google.a.a.a.a.a.a_2.a(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 				result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
 			} catch (Exception e) {
 				result.postValue(Resource.error(e.getLocalizedMessage(), null, 500501));
@@ -472,9 +472,9 @@ public class UserRepository {
 
 		executors.getNetworkIO().execute(() -> {
 			try {
-				a.l<ErrorResponse> apiResponse = apiService.editPersonalInfo(
+				retrofit2.Response<ErrorResponse> apiResponse = apiService.editPersonalInfo(
 						phoneNum
-				).a();
+				).execute();
 				ApiResponse<ErrorResponse> response = new ApiResponse<>(apiResponse);
 				if (response.isSuccessful()) {
 					result.postValue(Resource.success(response.data));
@@ -505,7 +505,7 @@ public class UserRepository {
 			}
 
 			protected void updateUserFromInfo(@NonNull UserInfo u) {
-				b.a.a_2.a("---------- saveCallResult:::: %s", u.toString());
+				timber.log.Timber.d("---------- saveCallResult:::: %s", u.toString());
 				// The nickname is kept when the server sends none, but the avatar is always
 				// overwritten, even with null.
 				if (u != null) {
@@ -525,7 +525,7 @@ public class UserRepository {
 			@NonNull
 			@Override
 			protected LiveData<User> loadFromDb() {
-				b.a.a_2.a("----- get local db");
+				timber.log.Timber.d("----- get local db");
 				// Without a current user there is no user name to query, so AbsentLiveData is
 				// returned instead.
 				if (getCurrentUser() != null) {
@@ -537,7 +537,7 @@ public class UserRepository {
 			@NonNull
 			@Override
 			protected LiveData<ApiResponse<UserInfo>> createCall() {
-				b.a.a_2.a("---------- createCall:::: ");
+				timber.log.Timber.d("---------- createCall:::: ");
 				return apiService.getPersonalInfo();
 			}
 		}.getResult();

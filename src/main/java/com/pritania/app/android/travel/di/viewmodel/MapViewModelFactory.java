@@ -6,17 +6,17 @@ import android.arch.lifecycle.ViewModelProvider;
 import java.util.Map;
 
 public class MapViewModelFactory implements ViewModelProvider.Factory {
-    private final Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>> creators;
+    private final Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> creators;
 
-    public MapViewModelFactory(Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>> creators) {
+    public MapViewModelFactory(Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> creators) {
         this.creators = creators;
     }
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        javax.a.a_2<ViewModel> creator = creators.get(modelClass);
+        javax.inject.Provider<ViewModel> creator = creators.get(modelClass);
         if (creator == null) {
-            for (Map.Entry<Class<? extends ViewModel>, javax.a.a_2<ViewModel>> entry : creators.entrySet()) {
+            for (Map.Entry<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>> entry : creators.entrySet()) {
                 if (modelClass.isAssignableFrom(entry.getKey())) {
                     creator = entry.getValue();
                     break;
@@ -27,7 +27,7 @@ public class MapViewModelFactory implements ViewModelProvider.Factory {
             throw new IllegalArgumentException("unknown model class " + modelClass);
         }
         try {
-            return (T) creator.b();
+            return (T) creator.get();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

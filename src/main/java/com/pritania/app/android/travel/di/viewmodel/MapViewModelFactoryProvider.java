@@ -2,27 +2,22 @@ package com.pritania.app.android.travel.di.viewmodel;
 
 import android.arch.lifecycle.ViewModel;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
 import java.util.Map;
 
-public final class MapViewModelFactoryProvider implements c {
-    private final javax.a.a_2<Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>>> factoryProvider;
+public final class MapViewModelFactoryProvider implements Factory {
+    private final javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> factoryProvider;
 
-    public MapViewModelFactoryProvider(javax.a.a_2<Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>>> factoryProvider) {
+    public MapViewModelFactoryProvider(javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> factoryProvider) {
         this.factoryProvider = factoryProvider;
     }
 
-    @Override
-    public Object b() {
-        return get();
-    }
-
     public MapViewModelFactory get() {
-        return new MapViewModelFactory(factoryProvider.b());
+        return new MapViewModelFactory(factoryProvider.get());
     }
 
-    public static MapViewModelFactoryProvider create(javax.a.a_2<Map<Class<? extends ViewModel>, javax.a.a_2<ViewModel>>> factoryProvider) {
+    public static MapViewModelFactoryProvider create(javax.inject.Provider<Map<Class<? extends ViewModel>, javax.inject.Provider<ViewModel>>> factoryProvider) {
         return new MapViewModelFactoryProvider(factoryProvider);
     }
 

@@ -22,8 +22,8 @@ import com.pritania.uikit.ui.geometry.FileHasher;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.nornelin.rfilepicker.utils.FileTypeUtils;
@@ -69,7 +69,7 @@ public class FragmentBindingAdapters {
 
 				imageView.setBackgroundResource(R.color.jx_default_img_bg);
 
-				ImageLoader.with(fragment).load(thumbnailUrl).transform(new MultiTransformation(new g(), new CoverCheckStatusTransform(isdeleted))).placeholder(new ColorDrawable(Color
+				ImageLoader.with(fragment).load(thumbnailUrl).transform(new MultiTransformation<>(new CenterCrop(), new CoverCheckStatusTransform(isdeleted))).placeholder(new ColorDrawable(Color
 					.rgb(
 						238,
 						242,
@@ -80,7 +80,7 @@ public class FragmentBindingAdapters {
 				imageView.setBackgroundResource(R.color.jx_default_img_bg);
 
 				ImageLoader.with(fragment).load(thumbnailUrl).centerCrop().placeholder(new ColorDrawable(Color.rgb(238,242,247))).error(R.drawable.ic_default_error).diskCacheStrategy
-					(DiskCacheStrategy.d).override(screenWidth, SizeUtils.dp2px(200)).into(imageView);
+					(DiskCacheStrategy.RESOURCE).override(screenWidth, SizeUtils.dp2px(200)).into(imageView);
 			}
 		} catch (Exception e) {
 		}
@@ -122,7 +122,7 @@ public class FragmentBindingAdapters {
 		imageView.setLayoutParams(params);
 		String thumbnailUrl = url + "?imageView2/1/w/" + (int)imgWidth + "/h/" + (int)imgHeight;
 
-		ImageLoader.with(fragment).load(thumbnailUrl).placeholder(R.drawable.ic_default_loading).error(R.drawable.ic_default_error).diskCacheStrategy(DiskCacheStrategy.a).dontAnimate().override((int)imgWidth,
+		ImageLoader.with(fragment).load(thumbnailUrl).placeholder(R.drawable.ic_default_loading).error(R.drawable.ic_default_error).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().override((int)imgWidth,
 			(int)imgHeight).into(imageView);
 	}
 
@@ -142,7 +142,7 @@ public class FragmentBindingAdapters {
 		// The server is asked for 100 pixels, while decoding is bounded at 100dp.
 		String thumbnailUrl = url + "?imageView2/1/w/" + 100 + "/h/" + 100;
 
-		ImageLoader.with(fragment).load(thumbnailUrl).override(w, h).centerCrop().diskCacheStrategy(DiskCacheStrategy.a).circleCrop().error(R.drawable.ico_default_avatar).into(imageView);
+		ImageLoader.with(fragment).load(thumbnailUrl).override(w, h).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).circleCrop().error(R.drawable.ico_default_avatar).into(imageView);
 	}
 
 	/**
@@ -151,15 +151,15 @@ public class FragmentBindingAdapters {
 	public void setSmallAvatar(final ImageView imageView, String url) {
 
 		RequestOptions options = new RequestOptions();
-		options.t();
-		options.f(R.drawable.ic_default_loading);
-		options.d(R.drawable.ico_default_avatar);
-		options.diskCacheStrategy(DiskCacheStrategy.a);
+		options.fitCenter();
+		options.placeholder(R.drawable.ic_default_loading);
+		options.error(R.drawable.ico_default_avatar);
+		options.diskCacheStrategy(DiskCacheStrategy.ALL);
 		options.override(SizeUtils.dp2px(74), SizeUtils.dp2px(74));
 		// Circular crop at 74dp; exceptions are swallowed, so the view may stay unchanged.
-		options.b(new CircleCropTransform(fragment.getContext()));
+		options.transform(new CircleCropTransform(fragment.getContext()));
 		try {
-			Glide.with(fragment).load(url).b(Glide.with(fragment).load(R.drawable.ico_default_avatar)).apply(options).into(imageView);
+			Glide.with(fragment).load(url).error(Glide.with(fragment).load(R.drawable.ico_default_avatar)).apply(options).into(imageView);
 		} catch (Exception e) {
 		}
 	}
@@ -169,15 +169,15 @@ public class FragmentBindingAdapters {
 	public void setTinyAvatar(final ImageView imageView, String url) {
 
 		RequestOptions options = new RequestOptions();
-		options.t();
-		options.f(R.drawable.ic_default_loading);
-		options.d(R.drawable.ico_default_avatar);
-		options.diskCacheStrategy(DiskCacheStrategy.a);
+		options.fitCenter();
+		options.placeholder(R.drawable.ic_default_loading);
+		options.error(R.drawable.ico_default_avatar);
+		options.diskCacheStrategy(DiskCacheStrategy.ALL);
 		options.override(SizeUtils.dp2px(40), SizeUtils.dp2px(40));
 		// Same as setSmallAvatar but at 40dp.
-		options.b(new CircleCropTransform(fragment.getContext()));
+		options.transform(new CircleCropTransform(fragment.getContext()));
 		try {
-			Glide.with(fragment).load(url).apply(options).b(Glide.with(fragment).load(R.drawable.ico_default_avatar)).into(imageView);
+			Glide.with(fragment).load(url).apply(options).error(Glide.with(fragment).load(R.drawable.ico_default_avatar)).into(imageView);
 		} catch (Exception e) {
 
 		}
@@ -210,9 +210,9 @@ public class FragmentBindingAdapters {
 	public void setFileThumbnail(final ImageView imageView, String url) {
 
 		RequestOptions options = new RequestOptions();
-		options.f(R.drawable.ic_default_loading);
-		options.d(R.drawable.ic_default_error);
-		options.e(R.drawable.ic_default_error);
+		options.placeholder(R.drawable.ic_default_loading);
+		options.error(R.drawable.ic_default_error);
+		options.fallback(R.drawable.ic_default_error);
 		try {
 			// Requests a server-side 50% thumbnail, decoded at no more than 48dp square.
 			String thumbnailUrl = url + "?imageMogr2/thumbnail/!50p";
@@ -232,21 +232,21 @@ public class FragmentBindingAdapters {
 	public void setCircleImage(final ImageView imageView, String url,float restaurantCode) {
 
 		RequestOptions options = new RequestOptions();
-		options.f(R.drawable.ic_default_loading);
-		options.d(R.drawable.ico_default_avatar);
-		options.e(R.drawable.ico_default_avatar);
+		options.placeholder(R.drawable.ic_default_loading);
+		options.error(R.drawable.ico_default_avatar);
+		options.fallback(R.drawable.ico_default_avatar);
 
 
 		// Only a value of exactly 100 adds the download-completed overlay.
 		if (100.0F - restaurantCode == 0.0F) {
-			options.b(new DownloadCompletedTransform(fragment.getContext()));
+			options.transform(new DownloadCompletedTransform(fragment.getContext()));
 		}
 		try {
 
 			// A null url shows the generic file icon; non-image names show their type icon instead
 			// of being fetched.
 			if (url != null) {
-				if (FileHasher.isImageFile(url)) {
+				if (FileHasher.isImage(url)) {
 					Glide.with(fragment).load(url).apply(options).into(imageView);
 
 				} else {
@@ -271,9 +271,9 @@ public class FragmentBindingAdapters {
 		try {
 
 			RequestOptions options = new RequestOptions();
-			options.d(R.drawable.ic_default_error);
+			options.error(R.drawable.ic_default_error);
 			options.override(SizeUtils.dp2px(74), SizeUtils.dp2px(78));
-			options.diskCacheStrategy(DiskCacheStrategy.a);
+			options.diskCacheStrategy(DiskCacheStrategy.ALL);
 			Glide.with(fragment).load(android.support.v4.content.ContextCompat.getDrawable(fragment.getContext(), getFileIconRes(url))).apply(options).into(imageView);
 		} catch (Exception e) {
 
@@ -283,7 +283,7 @@ public class FragmentBindingAdapters {
 	@DrawableRes
 	public int getFileIconRes(String fileName) {
 		// The image check runs first; any extension not listed below gets the zip icon.
-		if (FileHasher.isImageFile(fileName)) {
+		if (FileHasher.isImage(fileName)) {
 			return R.drawable.ic_kit_file_image;
 		} else if (FileTypeUtils.getExtension(fileName).equals("pdf")) {
 			return R.drawable.ic_kit_file_doc_pdf;
@@ -312,7 +312,7 @@ public class FragmentBindingAdapters {
 	public void setImageResource(ImageView imageView,
 	                             @DrawableRes @Nullable @RawRes int id) {
 		RequestOptions options = new RequestOptions();
-		options.d(R.drawable.ic_default_error);
+		options.error(R.drawable.ic_default_error);
 		try {
 			Glide.with(fragment).load(id).apply(options).into(imageView);
 		} catch (Exception e) {
@@ -327,13 +327,13 @@ public class FragmentBindingAdapters {
 	public void setScaledCover(final ImageView view, String url, String waterText, final int maxWidth) {
 		final RequestOptions options = new RequestOptions();
 		view.setBackgroundResource(R.color.jx_default_img_bg);
-		options.f(R.drawable.ic_default_loading);
-		options.d(R.drawable.ic_default_error);
-		options.e(R.drawable.ic_default_error);
-		options.diskCacheStrategy(DiskCacheStrategy.a);
+		options.placeholder(R.drawable.ic_default_loading);
+		options.error(R.drawable.ic_default_error);
+		options.fallback(R.drawable.ic_default_error);
+		options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
 		if (maxWidth != 0) {
-			options.b(new r(15));
+			options.transform(new RoundedCorners(15));
 		}
 
 		int width = maxWidth == 0 ? ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30) //30 = 15dp * 2
@@ -377,7 +377,7 @@ public class FragmentBindingAdapters {
 							view.setLayoutParams(params);
 							options.override((int)imgWidth, (int)imgHeight);
 
-							options.b(new r(10));
+							options.transform(new RoundedCorners(10));
 
 							try {
 								if (fragment == null) {
@@ -388,7 +388,7 @@ public class FragmentBindingAdapters {
 
 								Glide.with(fragment).load(thumbnailUrl)
 									.apply(options)
-									.b(Glide.with(fragment)
+									.error(Glide.with(fragment)
 										.load(R.drawable.ic_default_error))
 									.into(
 										view);

@@ -39,7 +39,7 @@ public class CircleCropTransform extends BitmapTransformation
         // Output is a square as wide as the source's shorter side.
         int size = Math.min(width, height);
 
-        Bitmap avatar = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap avatar = pool.get(size, size, Bitmap.Config.ARGB_8888);
         // Keeps an alpha channel so pixels outside the circle can be transparent.
         avatar.setHasAlpha(true);
         Canvas canvas = new Canvas(avatar);

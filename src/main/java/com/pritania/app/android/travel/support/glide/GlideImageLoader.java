@@ -16,7 +16,7 @@ public class GlideImageLoader implements EzImageLoader
         ImageLoader.with(imageView.getContext())
                 .load(url)
                 .error(R.drawable.ic_default_error)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ic_default_loading)
                 .thumbnail(0.5f)
                 .into(imageView);

@@ -37,13 +37,13 @@ public class TokenRefreshInterceptor implements TokenInterceptor {
             // Without a cached token no refresh call is made, and the 43001 response is returned.
             Token token = CacheUtils.getInstance(CacheUtils.getAuthCacheFile()).getParcelable("PREF_USER_TOKEN", Token.CREATOR);
             if(ObjectsUtil.isNotEmpty(token)) {
-                a.b_2<Token> call = ApiClient.getInstance().getRetrofit().a(AccountApi.class).refreshToken(token.getAccessToken(), token.getRefreshToken());
-                b.a.a_2.a("--------->refreshing token");
+                retrofit2.Call<Token> call = ApiClient.getInstance().getRetrofit().create(AccountApi.class).refreshToken(token.getAccessToken(), token.getRefreshToken());
+                timber.log.Timber.d("--------->refreshing token");
                 // Any exception from the refresh call is caught below and ends in the 43001
                 // response.
-                Token remoteToken = call.a().d();
+                Token remoteToken = call.execute().body();
                 if(remoteToken != null && !TextUtils.isEmpty(remoteToken.getAccessToken())) {
-                    b.a.a_2.a("--------->new token received");
+                    timber.log.Timber.d("--------->new token received");
                     // The old entry is removed before the new token is stored, so the cache holds
                     // only the refreshed token.
                     CacheUtils.getInstance(CacheUtils.getAuthCacheFile())
@@ -53,11 +53,11 @@ public class TokenRefreshInterceptor implements TokenInterceptor {
                     // The original request is sent once more, with the new access token in the
                     // X-JXC-TOKEN header.
                     return chain.proceed(
-                            chain.request().newBuilder().a("X-JXC-TOKEN", remoteToken.getAccessToken()).b()
+                            chain.request().newBuilder().header("X-JXC-TOKEN", remoteToken.getAccessToken()).build()
                     );
                 }
             } else {
-                b.a.a_2.a("------ token cache is null!");
+                timber.log.Timber.d("------ token cache is null!");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -66,7 +66,7 @@ public class TokenRefreshInterceptor implements TokenInterceptor {
         // the caller gets code 43001 in place of the original response.
         return new Response.Builder()
                 .protocol(Protocol.HTTP_1_1)
-                .a(response.g())
+                .body(response.body())
                 .request(chain.request())
                 .code(43001)
                 .message("Token异常！")

@@ -2,11 +2,11 @@ package com.pritania.app.android.travel.support.livedata;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.util.SparseArray;
 
-public final class ScopedEventBus<T> extends l<T>
+public final class ScopedEventBus<T> extends MutableLiveData<T>
 {
 
     /**

@@ -2,14 +2,14 @@ package com.pritania.app.android.travel.support.livedata;
 
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.MainThread;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class SingleLiveEvent<T> extends l<T>
+public class SingleLiveEvent<T> extends MutableLiveData<T>
 {
     // Set when a new value is set; cleared when the value is delivered, so it is delivered only once
     private final AtomicBoolean pending = new AtomicBoolean(false);

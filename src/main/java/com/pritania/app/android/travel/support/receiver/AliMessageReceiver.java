@@ -1,6 +1,6 @@
 package com.pritania.app.android.travel.support.receiver;
 
-import android.arch.lifecycle.l;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.util.Log;
 
@@ -13,7 +13,7 @@ import java.util.Map;
 public class AliMessageReceiver extends MessageReceiver {
 
     final PushNotifier notifier = new PushNotifier();
-    final l<BaseTeamPageEntity> pageLiveData = new l<>();
+    final MutableLiveData<BaseTeamPageEntity> pageLiveData = new MutableLiveData<>();
 
     @Override
     public void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {

@@ -108,13 +108,13 @@ public class AttachmentUploader {
         // Reset on every start so a repeated run counts from zero; photoCount is not recounted.
         completedCount.getAndSet(0);
 
-        b.a.a_2.a("------ start Compress");
+        timber.log.Timber.d("------ start Compress");
 
         compressFiles(new CompressUtil.CompressToFileListener() {
 
             @Override
             public void onComplete(File dest, File dest2) {
-                b.a.a_2.a("------ Compress 完成");
+                timber.log.Timber.d("------ Compress 完成");
 
                 // 文件压缩完成，去获取上传token
                 fetchToken();
@@ -128,12 +128,12 @@ public class AttachmentUploader {
      * @param onCompressListener
      */
     private void compressFiles(CompressUtil.CompressToFileListener onCompressListener) {
-        b.a.a_2.a("---------- 开始压缩了");
+        timber.log.Timber.d("---------- 开始压缩了");
         final CompressUtil.CompressToFileListener completeListener = onCompressListener;
         if(attachments == null || attachments.size() <= 0) {
             return;
         }
-        b.a.a_2.a("---------- 开始压缩了 size: %s", attachments.size());
+        timber.log.Timber.d("---------- 开始压缩了 size: %s", attachments.size());
 
         int worknum = 0;
         File file;
@@ -141,7 +141,7 @@ public class AttachmentUploader {
         for(int i = 0; i < attachments.size(); i++) {
 
             int photoType = attachments.get(i).getPhotoType();
-            b.a.a_2.a("---------- 文件类型 %s, %s , photo count:%s", photoType, attachments.get(i).toString(), photoCount);
+            timber.log.Timber.d("---------- 文件类型 %s, %s , photo count:%s", photoType, attachments.get(i).toString(), photoCount);
             // Only attachments with photoType > 0 are compressed; the rest are counted in worknum
             // and uploaded unchanged.
             if(photoType > 0) {
@@ -181,7 +181,7 @@ public class AttachmentUploader {
                                     }
 
                                 } else {
-                                    b.a.a_2.a("-------- new file is not exists");
+                                    timber.log.Timber.d("-------- new file is not exists");
                                     if(completedCount.get() >= photoCount) {
                                         completeListener.onComplete(null, null);
                                     }
@@ -190,7 +190,7 @@ public class AttachmentUploader {
                         });
             } else {
                 worknum++;
-                b.a.a_2.a("--- no image count :%s , is complete :%s", worknum, completedCount.get() + worknum < attachments.size());
+                timber.log.Timber.d("--- no image count :%s , is complete :%s", worknum, completedCount.get() + worknum < attachments.size());
                 // Non-photo entries end the batch once finished compressions plus worknum cover
                 // every attachment, e.g. 3 attachments with 1 photo already done: 1 + 2 >= 3 at
                 // the second non-photo.
@@ -210,11 +210,11 @@ public class AttachmentUploader {
         // The token is fetched on the network executor; uploading is then posted to the main
         // thread, which schedules each upload on the network executor again.
         executors.getNetworkIO().execute(() -> {
-            a.b_2<UploadFileToken> callUploadToken = ApiClient.getInstance().getRetrofit()
-                    .a(TeamApi.class)
+            retrofit2.Call<UploadFileToken> callUploadToken = ApiClient.getInstance().getRetrofit()
+                    .create(TeamApi.class)
                     .getFileUploadToken();
             try {
-                UploadFileToken token_ = callUploadToken.a().d();
+                UploadFileToken token_ = callUploadToken.execute().body();
                 // A null result keeps any earlier token, so a later run can reuse it.
                 if(token_ != null) {
                     token = token_;
@@ -237,7 +237,7 @@ public class AttachmentUploader {
      * @param upToken
      */
     private void uploadFiles(String upToken) {
-        b.a.a_2.a("开始上传了！！！！ --------> file size: %s", attachments.size());
+        timber.log.Timber.d("开始上传了！！！！ --------> file size: %s", attachments.size());
         for(EzAttachmentInfo attachment : attachments) {
             // A random UUID is used as the key unless the attachment already has one.
             String fkey = UUID.randomUUID().toString();

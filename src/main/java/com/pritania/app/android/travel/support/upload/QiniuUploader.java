@@ -92,26 +92,26 @@ public class QiniuUploader implements Uploader {
                 return item.isCancelled();
             }
         });
-        a.b_2<UploadFileToken> callUploadToken = ApiClient.getInstance().getRetrofit()
-                .a(TeamApi.class)
+        retrofit2.Call<UploadFileToken> callUploadToken = ApiClient.getInstance().getRetrofit()
+                .create(TeamApi.class)
                 .getFileUploadToken();
         try {
             // A null token or an IOException ends the call without any listener callback.
-            UploadFileToken fileToken = callUploadToken.a().d();
+            UploadFileToken fileToken = callUploadToken.execute().body();
 
             if(fileToken != null) {
                 // item.getKey() is converted with toString(), so it must not be null.
                 uploadManager.put(item.getFile(), item.getKey().toString(), fileToken.getStorageToken(), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                        boolean isok = info.b();
+                        boolean isok = info.isOK();
                         Log.d("--- upload ", "complete: " + info.toString() + " json response:" + response);
                         if(isok) {
                             // 成功
                             listener.onSuccess(item);
                         } else {
                             // 失败
-                            listener.onFailure(item, info.a, info.e);
+                            listener.onFailure(item, info.statusCode, info.error);
                         }
                     }
                 }, option);

@@ -16,17 +16,12 @@ import java.util.List;
  * decide how two items compare when the list is diffed.
  */
 public abstract class DataBoundListAdapter<T, V extends ViewDataBinding>
-        extends RecyclerView.Adapter {
+        extends RecyclerView.Adapter<DataBoundViewHolder<V>> {
     @Nullable
-    private List<T> items;
+    private List<? extends T> items;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((DataBoundViewHolder<V>) holder, position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DataBoundViewHolder<V> onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createBoundViewHolder(viewGroup, i);
     }
 
@@ -41,7 +36,8 @@ public abstract class DataBoundListAdapter<T, V extends ViewDataBinding>
      * Callers must make sure items is non-null here. RecyclerView asks only for positions below
      * getItemCount, which is 0 while items is null.
      */
-    public final void bindViewHolder(DataBoundViewHolder<V> holder, int position) {
+    @Override
+    public void onBindViewHolder(DataBoundViewHolder<V> holder, int position) {
         bind(holder.binding, items.get(position));
         // Applies the binding now rather than on the next frame, so the row is measured with its
         // new content.
@@ -56,7 +52,7 @@ public abstract class DataBoundListAdapter<T, V extends ViewDataBinding>
 
     @SuppressLint("StaticFieldLeak")
     @MainThread
-    public void setItems(List<T> newItems) {
+    public void setItems(List<? extends T> newItems) {
         // Bumped on every path, including the null ones, so any diff still running is discarded.
         dataVersion++;
         if (items == null) {
@@ -77,7 +73,7 @@ public abstract class DataBoundListAdapter<T, V extends ViewDataBinding>
             // items keeps pointing at the shown list until applyDiff. Binds during the diff then
             // still match the old positions. Neither list may be changed while the diff reads them
             // off the main thread.
-            final List<T> oldItems = items;
+            final List<? extends T> oldItems = items;
             // calculateDiff can be slow on long lists, so it runs in the background. onPostExecute
             // is back on the main thread.
             new AsyncTask() {
@@ -158,4 +154,8 @@ public abstract class DataBoundListAdapter<T, V extends ViewDataBinding>
     protected abstract boolean areContentsTheSame(T oldItem, T newItem);
 
     protected abstract Object getChangePayload(T oldItem, T newItem);
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -14,4 +14,8 @@ public class DataBoundViewHolder<T extends ViewDataBinding> extends RecyclerView
         super(binding.getRoot());
         this.binding = binding;
     }
+
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -16,17 +16,12 @@ import java.util.List;
  * matching binding for that type.
  */
 public abstract class MultiDataBoundRvAdapter<T>
-        extends RecyclerView.Adapter {
+        extends RecyclerView.Adapter<BaseViewHolder> {
     @Nullable
     private List<T> items;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((BaseViewHolder) holder, position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createBoundViewHolder(viewGroup, i);
     }
 
@@ -37,7 +32,8 @@ public abstract class MultiDataBoundRvAdapter<T>
         return holder;
     }
 
-    public final void bindViewHolder(BaseViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // holder.bind sets the shared variable and flushes. The subclass bind then adjusts the
         // layout-specific parts, and a second flush applies those at once.
         holder.bind(items.get(position));

@@ -364,6 +364,25 @@ public class OnlineClassDb_Impl extends OnlineClassDb {
     return _helper;
   }
 
+  /**
+   * Empties every table in one transaction (RoomDatabase's contract); the tables stay.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      for (String table : new String[]{"User", "Subject", "Teams", "Contacts", "Issues", "Archive",
+          "CommentBean", "LetterRecordBean", "CheckRating", "ChunkUpload", "JxLesson"}) {
+        _db.execSQL("DELETE FROM `" + table + "`");
+      }
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
+  }
+
   @Override
   protected InvalidationTracker createInvalidationTracker() {
     // These names must match the tables created above. Observers are notified only for tables

@@ -40,7 +40,7 @@ public abstract class TravelDao {
 
     public abstract List<Archive> getArchivesPage(Long clientId, String userName, int index);
 
-    public abstract int countArchivesByUser(Long clientId, String userName);
+    public abstract int deleteIssuesByUser(Long clientId, String userName);
 
     public abstract List<Archive> getArchivesByCategory(Long clientId, String category);
 

@@ -4,41 +4,41 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 public class Archive implements Parcelable {
 	@NonNull
 	public Long teamId;
 	@NonNull
 	public String phone;
-	@a_2
+	@Expose
 	public String path;
-	@a_2
+	@Expose
 	public String name;
-	@a_2
+	@Expose
 	public String thumb; // 缩略图
 	public int type;
 	public String ext;
 	public String creator;
 	public Long creatorId;
 	public long size;
-	@a_2
+	@Expose
 	public int duration;
 	public Long createAt;
-	@a_2
+	@Expose
 	public float uploadProgress;
-	@a_2
+	@Expose
 	public float downloadProgress;
-	@a_2
+	@Expose
 	public String fileDomain;
-	@a_2
+	@Expose
 	@NonNull
 	public String fileKey;
-	@a_2
+	@Expose
 	public Long id;
-	@a_2
+	@Expose
 	public int formType;
-	@a_2
+	@Expose
 	public int isUpload;
 	public boolean isStart;
 

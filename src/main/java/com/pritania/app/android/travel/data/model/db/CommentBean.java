@@ -5,14 +5,14 @@ import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
 import com.pritania.app.android.travel.util.ObjectsUtil;
-import com.google.gson.a.a_2;
-import com.google.gson.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CommentBean implements Parcelable {
-	@a_2
+	@Expose
 	@NonNull
 	private Long issueId;
-	@c(a = "commnetId")
+	@SerializedName(value = "commnetId")
 	@NonNull
 	private Long commentId;//评论Id
 	private Long consumerId;

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.google.gson.a.a_2;
+import com.google.gson.annotations.Expose;
 
 public class Issues implements Parcelable {
 	@NonNull
 	private Long issueId;//作业的id
-	@a_2
+	@Expose
 	private Long teamId;//团队的id
-	@a_2
+	@Expose
 	private String phone;//作业属于哪个用户的
 	private int issueType;//作业的类型
 	private String issueSubject ;//作业标题
@@ -20,24 +20,24 @@ public class Issues implements Parcelable {
 	 * The three counters are Strings defaulting to "-1". Both constructors start from that value,
 	 * but the Parcel constructor then replaces it with whatever was written.
 	 */
-	@a_2
+	@Expose
 	private String issueComment = "-1";//评语数
 	private String producerName;//发布者姓名
-	@a_2
+	@Expose
 	private long issueDeadline;// 作业截止日期
-	@a_2
+	@Expose
 	private String issueSubmit = "-1";//作业的提交数量
 	private Long producerId;//发布者ID
 	private int viewCount;//浏览次数
-	@a_2
+	@Expose
 	private String issueRead = "-1";//作业查看次数
-	@a_2
+	@Expose
 	private Long createTime;// 创建时间
-	@a_2
+	@Expose
 	private int isComment;//是否有评论
-	@a_2
+	@Expose
 	private int isSubmit;//是否有提交作业
-	@a_2
+	@Expose
 	private int issueStatus;//作业的状态
 
 	/**

@@ -1,6 +1,6 @@
 package com.pritania.app.android.travel.data.remote.client;
 
-import a.m;
+import retrofit2.Retrofit;
 
 import com.pritania.app.android.travel.data.remote.interceptor.ErrorInterceptor;
 import com.pritania.app.android.travel.data.remote.interceptor.HeaderInterceptor;
@@ -18,7 +18,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class ApiClient {
     private String baseUrl;
     private OkHttpClient httpClient;
-    private m retrofit;
+    private Retrofit retrofit;
 
     public static synchronized ApiClient getInstance() {
         return Holder.INSTANCE;
@@ -32,22 +32,22 @@ public class ApiClient {
 
     }
 
-    public m getRetrofit() {
+    public Retrofit getRetrofit() {
         ObjectsUtil.checkNotNull(baseUrl, "Base URL required.");
         if (retrofit == null) {
             retrofit = createRetrofitBuilder()
-                    .a(baseUrl)
-                    .a(httpClient)
-                    .a(a.a.a.a_2.a())
-                    .a(new LiveDataCallAdapterFactory())
-                    .a();
+                    .baseUrl(baseUrl)
+                    .client(httpClient)
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(new LiveDataCallAdapterFactory())
+                    .build();
         }
 
         return retrofit;
     }
 
-    protected m.a_2 createRetrofitBuilder() {
-        return new m.a_2();
+    protected Retrofit.Builder createRetrofitBuilder() {
+        return new Retrofit.Builder();
     }
 
 
@@ -76,9 +76,9 @@ public class ApiClient {
             if (okHttpClient == null) {
 
                 HttpLoggingInterceptor loggingInterceptor = new
-                        HttpLoggingInterceptor(message -> b.a.a_2.a(message));
+                        HttpLoggingInterceptor(message -> timber.log.Timber.d(message));
                 if (loggingEnabled) {
-                    loggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);
+                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
                 }
 
                 if (ObjectsUtil.isEmpty(headerBuilder)) {
@@ -86,22 +86,22 @@ public class ApiClient {
                 }
 
                 if (!ObjectsUtil.isEmpty(accept)) {
-                    headerBuilder.a("Accept", accept);
+                    headerBuilder.add("Accept", accept);
                 }
 
                 HeaderInterceptor headerInterceptor = new HeaderInterceptor(headerBuilder);
 
                 okHttpClient = new OkHttpClient.Builder()
-                        .a(headerInterceptor)
-                        .a(new SignatureInterceptor())
-                        .a(new ErrorInterceptor(tokenHandler))
-                        .a(loggingInterceptor)
-                        .a(true)
-                        .b(true)
-                        .a(15, TimeUnit.SECONDS)
-                        .c(10, TimeUnit.SECONDS)
-                        .b(10, TimeUnit.SECONDS)
-                        .b();
+                        .addInterceptor(headerInterceptor)
+                        .addInterceptor(new SignatureInterceptor())
+                        .addInterceptor(new ErrorInterceptor(tokenHandler))
+                        .addInterceptor(loggingInterceptor)
+                        .followSslRedirects(true)
+                        .followRedirects(true)
+                        .connectTimeout(15, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
+                        .readTimeout(10, TimeUnit.SECONDS)
+                        .build();
             }
         }
 
@@ -130,8 +130,8 @@ public class ApiClient {
         private Headers.Builder createDefaultHeaders() {
             Headers.Builder builder = new Headers.Builder();
 
-            builder.a("Content-Encoding", "gzip")
-                    .a("X-Client-Type", "android");
+            builder.add("Content-Encoding", "gzip")
+                    .add("X-Client-Type", "android");
             return builder;
         }
     }

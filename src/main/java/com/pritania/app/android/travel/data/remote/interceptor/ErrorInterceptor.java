@@ -22,7 +22,7 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.b.e;
+import okhttp3.internal.http.HttpHeaders;
 import okio.Buffer;
 import okio.BufferedSource;
 
@@ -36,34 +36,34 @@ public class ErrorInterceptor implements Interceptor {
     }
 
     @Override
-    public Response a(Interceptor.Chain chain) throws IOException {
-        Request request = chain.a();
-        Response response = chain.a(request);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = chain.proceed(request);
 
-        ResponseBody responseBody = response.g();
-        long contentLength = responseBody.b();
-        b.a.a_2.a(" ---- TokenHandlerInterceptor --");
-        if (e.b(response)) {
-            if (isEncodedBody(response.f())) {
-                b.a.a_2.a("HTTP (encoded body omitted)");
+        ResponseBody responseBody = response.body();
+        long contentLength = responseBody.contentLength();
+        timber.log.Timber.d(" ---- TokenHandlerInterceptor --");
+        if (HttpHeaders.hasBody(response)) {
+            if (isEncodedBody(response.headers())) {
+                timber.log.Timber.d("HTTP (encoded body omitted)");
             } else if (contentLength != 0) {
-                BufferedSource source = responseBody.d();
-                source.b(Long.MAX_VALUE);// Buffer the entire body.
-                Buffer buffer = source.c();
+                BufferedSource source = responseBody.source();
+                source.request(Long.MAX_VALUE);// Buffer the entire body.
+                Buffer buffer = source.buffer();
 
                 Charset charset = UTF8;
-                MediaType contentType = responseBody.a();
+                MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
                     try {
-                        charset = contentType.a(UTF8);
+                        charset = contentType.charset(UTF8);
                     } catch (UnsupportedCharsetException e) {
                         return response;
                     }
                 }
 
                 if (!isPlaintext(buffer)) {
-                    b.a.a_2.a("<-- END HTTP (binary "
-                            + buffer.b() + "-byte body omitted)");
+                    timber.log.Timber.d("<-- END HTTP (binary "
+                            + buffer.size() + "-byte body omitted)");
                     return response;
                 }
 
@@ -72,9 +72,9 @@ public class ErrorInterceptor implements Interceptor {
                 String errmsg = "未知错误！";
 
                 try {
-                    JsonElement element = new JsonParser().a(buffer.u().a(charset));
-                    if (element.h()) {
-                        Set<Map.Entry<String, JsonElement>> set = element.k().o();
+                    JsonElement element = new JsonParser().parse(buffer.clone().readString(charset));
+                    if (element.isJsonObject()) {
+                        Set<Map.Entry<String, JsonElement>> set = element.getAsJsonObject().entrySet();
                         for (Map.Entry<String, JsonElement> entry : set) {
                             if ("errcode".equals(entry.getKey())) {
                                 try {
@@ -114,11 +114,11 @@ public class ErrorInterceptor implements Interceptor {
                                 }
                             }
                         }
-                    } else if (element.g()) {
+                    } else if (element.isJsonArray()) {
                         // the first error object of the array is used
-                        for (JsonElement e : element.l()) {
+                        for (JsonElement e : element.getAsJsonArray()) {
                             try {
-                                ErrorResponse errorResponse = gson.a(e, ErrorResponse.class);
+                                ErrorResponse errorResponse = gson.fromJson(e, ErrorResponse.class);
                                 if (errorResponse != null) {
                                     errcode = errorResponse.getErrcode();
                                     errmsg = errorResponse.getMessage();
@@ -126,12 +126,12 @@ public class ErrorInterceptor implements Interceptor {
                                     break;
                                 }
                             } catch (Exception e2) {
-                                com.google.a.a.a.a.a.a_2.a(e2);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e2);
                             }
                         }
                     }
                 } catch (Exception ex) {
-                    com.google.a.a.a.a.a.a_2.a(ex);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                     errcode = 5557;
                     isBizError = true;
                     errmsg = ex.getLocalizedMessage();
@@ -148,21 +148,21 @@ public class ErrorInterceptor implements Interceptor {
                         }
                     }
 
-                    b.a.a_2.a("err code:%s,err:%s", errcode, errmsg);
+                    timber.log.Timber.d("err code:%s,err:%s", errcode, errmsg);
 
                     if (errmsg != null) {
                         return new Response.Builder()
-                                .a(Protocol.HTTP_1_1)
-                                .a(responseBody)
-                                .a(request)
-                                .a(errcode)
-                                .a(errmsg)
-                                .a();
+                                .protocol(Protocol.HTTP_1_1)
+                                .body(responseBody)
+                                .request(request)
+                                .code(errcode)
+                                .message(errmsg)
+                                .build();
                     }
                 }
             }
         } else {
-            b.a.a_2.a("END HTTP");
+            timber.log.Timber.d("END HTTP");
         }
 
         return response;
@@ -172,13 +172,13 @@ public class ErrorInterceptor implements Interceptor {
     private boolean isPlaintext(Buffer buffer) {
         try {
             Buffer prefix = new Buffer();
-            long byteCount = buffer.b() < 64 ? buffer.b() : 64;
-            buffer.a(prefix, 0, byteCount);
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.f()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.r();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     Log.d("-code-", "isPlaintext: " + codePoint);
 
@@ -188,17 +188,17 @@ public class ErrorInterceptor implements Interceptor {
             return true;
         } catch (EOFException e) {
             Log.d("-code-", "isPlaintext: " + e.getLocalizedMessage());
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return false;
         } catch (Exception e) {
             Log.d("-code-", "isPlaintext: " + e.getLocalizedMessage());
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return false;
         }
     }
 
     private boolean isEncodedBody(Headers headers) {
-        final String contentEncoding = headers.a("Content-Encoding");
+        final String contentEncoding = headers.get("Content-Encoding");
         return contentEncoding != null && !contentEncoding.equalsIgnoreCase("identity");
     }
 }

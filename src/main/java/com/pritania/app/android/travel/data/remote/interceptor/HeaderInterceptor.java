@@ -18,23 +18,23 @@ public class HeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response a(Interceptor.Chain chain) throws IOException {
-        Request request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         if (headers == null) {
-            headers = request.c().b();
+            headers = request.headers().newBuilder();
         }
 
-        String urlTag = request.a("base_url");
+        String urlTag = request.header("base_url");
         if (!TextUtils.isEmpty(urlTag)) {
-            Request.Builder builder = request.f();
-            builder.b("base_url");
-            HttpUrl newUrl = HttpUrl.e(urlTag);
-            return chain.a(builder.a(request.a().p().a(newUrl.b()).d(newUrl.f()).a(newUrl.g()).c())
-                    .a(headers.a())
-                    .b());
+            Request.Builder builder = request.newBuilder();
+            builder.removeHeader("base_url");
+            HttpUrl newUrl = HttpUrl.parse(urlTag);
+            return chain.proceed(builder.url(request.url().newBuilder().scheme(newUrl.scheme()).host(newUrl.host()).port(newUrl.port()).build())
+                    .headers(headers.build())
+                    .build());
         }
 
-        return chain.a(request.f().a(headers.a()).b());
+        return chain.proceed(request.newBuilder().headers(headers.build()).build());
     }
 }

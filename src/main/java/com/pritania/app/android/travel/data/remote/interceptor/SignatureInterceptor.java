@@ -27,8 +27,8 @@ public class SignatureInterceptor implements Interceptor {
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
     @Override
-    public Response a(Interceptor.Chain chain) throws IOException {
-        return chain.a(sign(chain.a()));
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        return chain.proceed(sign(chain.request()));
     }
 
     private Request sign(Request request) {
@@ -41,24 +41,24 @@ public class SignatureInterceptor implements Interceptor {
         String nostr = Strings.randomString(5);
         String sign = signWithSecret(params, nostr);
 
-        Request.Builder requestBuilder = request.f()
-                .b("X-JXC-APPID", "APP_ID")
-                .b("X-JXC-NOSTR", nostr)
-                .b("X-JXC-SIGN", sign);
+        Request.Builder requestBuilder = request.newBuilder()
+                .addHeader("X-JXC-APPID", "APP_ID")
+                .addHeader("X-JXC-NOSTR", nostr)
+                .addHeader("X-JXC-SIGN", sign);
 
         try {
             Token token = CacheUtils.getInstance(CacheUtils.getAuthCacheFile())
                     .getParcelable("PREF_USER_TOKEN", Token.CREATOR);
             if (ObjectsUtil.isNotEmpty(token)) {
-                b.a.a_2.a("----- cache token found");
-                requestBuilder.b("X-JXC-TOKEN", token.getAccessToken());
+                timber.log.Timber.d("----- cache token found");
+                requestBuilder.addHeader("X-JXC-TOKEN", token.getAccessToken());
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
 
-        return requestBuilder.b();
+        return requestBuilder.build();
     }
 
 
@@ -100,7 +100,7 @@ public class SignatureInterceptor implements Interceptor {
      * 获取 请求 参数
      */
     public static Map<String, String> extractParams(Request request) {
-        String method = request.b();
+        String method = request.method();
 
         Map<String, String> params2 = null;
         if ("GET".equalsIgnoreCase(method)) {
@@ -109,7 +109,7 @@ public class SignatureInterceptor implements Interceptor {
                 || "PUT".equalsIgnoreCase(method)
                 || "DELETE".equalsIgnoreCase(method)
                 || "PATCH".equalsIgnoreCase(method)) {
-            RequestBody body = request.d();
+            RequestBody body = request.body();
             if (body != null) {
                 if (body instanceof FormBody) {
                     return getFormParams(request);
@@ -126,9 +126,9 @@ public class SignatureInterceptor implements Interceptor {
      * 获取URL中请求参数键值对
      */
     private static Map<String, String> getQueryParams(Request request) {
-        HttpUrl httpUrl = request.a();
+        HttpUrl httpUrl = request.url();
 
-        Set<String> names = httpUrl.m();
+        Set<String> names = httpUrl.queryParameterNames();
         Map<String, String> params = null;
         if (names != null) {
             Iterator<String> it = names.iterator();
@@ -136,7 +136,7 @@ public class SignatureInterceptor implements Interceptor {
             params = new HashMap<>();
             while (it.hasNext()) {
                 String queryName = it.next();
-                String querySeq = httpUrl.a(idx);
+                String querySeq = httpUrl.queryParameterValue(idx);
                 params.put(queryName, querySeq);
                 idx++;
             }
@@ -147,19 +147,19 @@ public class SignatureInterceptor implements Interceptor {
     private static Map<String, String> getFormParams(Request request) {
         FormBody body = null;
         try {
-            body = (FormBody) request.d();
+            body = (FormBody) request.body();
         } catch (ClassCastException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         Map<String, String> params = null;
         if (body != null) {
-            int bodysize = body.c();
+            int bodysize = body.size();
             if (bodysize > 0) {
                 params = new HashMap<>();
                 for (int i = 0; i < bodysize; ++i) {
-                    b.a.a_2.a(" ------old  body form name : " + body.b(i) + " value:" + body.d(i));
-                    params.put(body.b(i), body.d(i));
+                    timber.log.Timber.d(" ------old  body form name : " + body.name(i) + " value:" + body.value(i));
+                    params.put(body.name(i), body.value(i));
                 }
             }
         }

@@ -29,7 +29,7 @@ import com.pritania.uikit.vo.JxEditText;
 
 import javax.inject.Inject;
 
-import logging.a_2;
+import logging.Logger;
 
 /**
  * Screen for choosing a new password for the phone passed to newInstance. On success it logs the
@@ -114,7 +114,7 @@ public class ChangePasswordFragment extends Fragment implements AppBindings {
     }
 
     private void bindListeners() {
-        binding.getValue().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.getValue().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ChangePasswordFragment.this.getFragmentManager().popBackStackImmediate();
@@ -152,7 +152,7 @@ public class ChangePasswordFragment extends Fragment implements AppBindings {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (ObjectsUtil.isNotEmpty(newPasswordInput.getText())) {
-                    a_2.a("----- > click newPassword count:%s", count);
+                    Logger.debug("----- > click newPassword count:%s", count);
                 }
             }
         });
@@ -160,7 +160,7 @@ public class ChangePasswordFragment extends Fragment implements AppBindings {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (ObjectsUtil.isNotEmpty(confirmPasswordInput.getText())) {
-                    a_2.a("----- > click confirmPassword count:%s", count);
+                    Logger.debug("----- > click confirmPassword count:%s", count);
                 }
             }
         });

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import logging.a_2;
+import logging.Logger;
 
 import com.pritania.app.android.travel.OnlineClassApp;
 import com.pritania.app.android.travel.R;
@@ -125,7 +125,7 @@ public class MineFragment extends Fragment implements AppBindings {
             public void onClick(View v) {
                 new ConfirmDialog(MineFragment.this.getContext(), getString(R.string.app_logout_alert), new ConfirmDialog.ConfirmListener() {
                     @Override
-                    public void onResult(boolean confirmed) {
+                    public void onConfirm(boolean confirmed) {
                         if (confirmed) {
                             // Logout resets these static app values to 0, so the next session
                             // starts without the previous session's counters.
@@ -251,19 +251,19 @@ public class MineFragment extends Fragment implements AppBindings {
     @SuppressWarnings("unchecked")
     private void observePickerResult() {
         // Uri: picked from album, Boolean: camera result, Integer: crop request code
-        LiveDataBus.observe2(2007, this, value -> {
+        LiveDataBus.observe(2007, this, value -> {
 
             if (value instanceof Uri) {
                 Uri face = (Uri) value;
                 if (face != null) {
-                    a_2.a("---------> %s 相册返回 ", face.toString());
+                    Logger.debug("---------> %s 相册返回 ", face.toString());
                     photoPath = tmpImageFile.getAbsolutePath();
                     PhotoPickerUtils.photoZoom(getActivity(), face, photoPath, 712, 1, 1);
 
                 }
             }
             if (value instanceof Boolean) {
-                a_2.a("---------> %s 拍照返回 ", photoPath);
+                Logger.debug("---------> %s 拍照返回 ", photoPath);
                 if ((boolean) value) {
                     Uri face = Uri.fromFile(new File(photoPath));
                     PhotoPickerUtils.photoZoom(getActivity(), face,
@@ -276,7 +276,7 @@ public class MineFragment extends Fragment implements AppBindings {
             String path = null;
             if (value instanceof Integer) {
                 Integer code = (Integer) value;
-                a_2.a("------ 裁剪返回 code:%s", code);
+                Logger.debug("------ 裁剪返回 code:%s", code);
                 if (code != null && code == 712) {
                     path = photoPath;
                 }
@@ -315,11 +315,11 @@ public class MineFragment extends Fragment implements AppBindings {
     private AttachmentUploader.UploadListener uploadListener = new AttachmentUploader.UploadListener() {
         @Override
         public void onProgress(String location, double progress) {
-            a_2.a("----- path:%s ,  progress: %s", location, progress);
+            Logger.debug("----- path:%s ,  progress: %s", location, progress);
         }
 
         @Override
-        public void onComplete(String location, AnnexJsonsBean result) {
+        public void onComplete2(String location, AnnexJsonsBean result) {
             updateAvatar(result.getKey());
         }
     };
@@ -411,8 +411,8 @@ public class MineFragment extends Fragment implements AppBindings {
                     statusCounts.put(bean.getStatus(), bean.getCount());
                 }
             }
-            a_2.c("mine state "+newsTypes);
-            a_2.c("state state "+statusCounts.toString());
+            Logger.warn("mine state "+newsTypes);
+            Logger.warn("state state "+statusCounts.toString());
             binding.getValue().setCounts(statusCounts);
         });
     }

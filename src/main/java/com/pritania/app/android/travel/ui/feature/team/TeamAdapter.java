@@ -26,22 +26,22 @@ public class TeamAdapter extends DataBoundListAdapter {
     }
 
     @Override
-    protected void bindItem(ViewDataBinding binding, Object item) {
+    protected void bind(ViewDataBinding binding, Object item) {
         bindTeam(((TeamItemBinding) binding), ((Teams) item));
     }
 
     @Override
-    protected boolean areItemsTheSame4(Object oldItem, Object newItem) {
+    protected boolean areItemsTheSame(Object oldItem, Object newItem) {
         return isSameTeam(((Teams) oldItem), ((Teams) newItem));
     }
 
     @Override
-    protected boolean areContentsTheSame4(Object oldItem, Object newItem) {
+    protected boolean areContentsTheSame(Object oldItem, Object newItem) {
         return isContentSame(((Teams) oldItem), ((Teams) newItem));
     }
 
     @Override
-    protected Object getChangePayload4(Object oldItem, Object newItem) {
+    protected Object getChangePayload(Object oldItem, Object newItem) {
         return getMsgChangePayload((Teams) oldItem, (Teams) newItem);
     }
 
@@ -84,7 +84,7 @@ public class TeamAdapter extends DataBoundListAdapter {
     }
 
     protected boolean isContentSame(Teams oldItem, Teams newItem) {
-        b.a.a_2.a("---- old item %s \n ----- new item: %s", oldItem.toString(), newItem.toString());
+        timber.log.Timber.d("---- old item %s \n ----- new item: %s", oldItem.toString(), newItem.toString());
         return ObjectsUtil.equals(oldItem.getLatestIssueContent(), newItem.getLatestIssueContent())
                 && ObjectsUtil.equals(oldItem.getTeamName(), newItem.getTeamName())
                 && ObjectsUtil.equals(oldItem.getLatestIssueDate(), newItem.getLatestIssueDate())

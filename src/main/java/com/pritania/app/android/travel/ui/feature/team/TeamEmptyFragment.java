@@ -48,7 +48,7 @@ public class TeamEmptyFragment extends Fragment implements AppBindings {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ToolbarConfig toolbarConfig = new ToolbarConfig(getResources().getString(R.string.team_title));
-        bindingHolder.getValue().setToolbar(toolbarConfig);
+        bindingHolder.getValue().setTeam(toolbarConfig);
         SpannableString spannableString = new SpannableString(getString(R.string.team_is_empty_new_add_team));
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override

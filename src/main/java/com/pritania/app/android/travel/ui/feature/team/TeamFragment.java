@@ -80,7 +80,7 @@ public class TeamFragment extends Fragment implements AppBindings {
             teamParam = getArguments().getString("param1");
         }
         ToolbarConfig toolbarConfig = new ToolbarConfig(teamParam);
-        bindingHolder.getValue().setToolbar(toolbarConfig);
+        bindingHolder.getValue().setTeam(toolbarConfig);
         bindingHolder.getValue().setHasTeams(false);
 
         bindingHolder.getValue().joinButton.setOnClickListener(retryClickListener);
@@ -88,7 +88,7 @@ public class TeamFragment extends Fragment implements AppBindings {
         bindingHolder.getValue().joinButton.setVisibility(View.GONE);
 
         TeamAdapter rvAdapter = new TeamAdapter(bindingComponent, team -> {
-            b.a.a_2.a("----- click team %s", team.toString());
+            timber.log.Timber.d("----- click team %s", team.toString());
             BundleArguments bundleArguments = new BundleArguments(team.getTeamId(), team.getTeamName(), team.getRole());
             bundleArguments.setMemberName(team.getNickname());
             bundleArguments.setMemberId(team.getCurrentUserTeamMemberId());
@@ -159,14 +159,14 @@ public class TeamFragment extends Fragment implements AppBindings {
                         teamArguments.add(bundleArguments);
                     }
                     bindingHolder.getValue().setHasTeams(result.data.isEmpty());
-                    b.a.a_2.a("----  team page list size: %s", result.data.size());
+                    timber.log.Timber.d("----  team page list size: %s", result.data.size());
                     adapterHolder.getValue().setItems(result.data != null && !result.data.isEmpty() ? result.data : null);
                 } else {
                     bindingHolder.getValue().setHasTeams(true);
                     adapterHolder.getValue().setItems(Collections.emptyList());
                     bindingHolder.getValue().joinButton.setVisibility(View.GONE);
                 }
-                bindingHolder.getValue().b();
+                bindingHolder.getValue().executePendingBindings();
             }
         });
     }
@@ -196,8 +196,8 @@ public class TeamFragment extends Fragment implements AppBindings {
     };
 
     private void registerPushListeners() {
-        LiveDataBus.observe2Nullable(2006, this, obj -> {
-            b.a.a_2.a("SUBJECT_PUSH_MESSAGE_FEED_NEWS");
+        LiveDataBus.observe(2006, this, obj -> {
+            timber.log.Timber.d("SUBJECT_PUSH_MESSAGE_FEED_NEWS");
             if (obj instanceof AliPushMessageBusinessBean) {
                 AliPushMessageBusinessBean receiverBean = (AliPushMessageBusinessBean) obj;
                 if (null != receiverBean) {
@@ -214,8 +214,8 @@ public class TeamFragment extends Fragment implements AppBindings {
             }
         });
 
-        LiveDataBus.observe2Nullable(2005, this, obj -> {
-            b.a.a_2.a("SUBJECT_PUSH_MESSAGE_LETTER_CHAT");
+        LiveDataBus.observe(2005, this, obj -> {
+            timber.log.Timber.d("SUBJECT_PUSH_MESSAGE_LETTER_CHAT");
             if (obj instanceof AliPushMessageBusinessBean) {
                 AliPushMessageBusinessBean receiverBean = (AliPushMessageBusinessBean) obj;
                 if (null != receiverBean) {
@@ -246,13 +246,13 @@ public class TeamFragment extends Fragment implements AppBindings {
     private void observeTotalMsg() {
         viewModel.getNewFeedResult().observe(this, result -> {
             if (result.status == Status.SUCCESS) {
-                b.a.a_2.a("------- 获取总数为：%s , teamId: %s", result.data.getTotalMsg(), selectedTeamId);
+                timber.log.Timber.d("------- 获取总数为：%s , teamId: %s", result.data.getTotalMsg(), selectedTeamId);
                 if (result.data.getTotalMsg() > 0) {
                     // 标记团队有新消息并刷新列表。
                     List<Teams> newTeams = markTeamsUnread(result.data.getTotalMsg());
                     if (null != newTeams && newTeams.size() > 0) {
                         adapterHolder.getValue().setItems(newTeams);
-                        bindingHolder.getValue().b();
+                        bindingHolder.getValue().executePendingBindings();
                     }
                 }
             }
@@ -268,7 +268,7 @@ public class TeamFragment extends Fragment implements AppBindings {
                     if (ObjectsUtil.equals(newTeams.get(i).getTeamId(), selectedTeamId)) {
                         // 设置该团的消息为未读
                         newTeams.get(i).setTeamMsg(totalMsg);
-                        b.a.a_2.a("---- new team :%s", newTeams.get(i).toString());
+                        timber.log.Timber.d("---- new team :%s", newTeams.get(i).toString());
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.pritania.app.android.travel.ui.feature.team;
 
-import android.arch.lifecycle.t;
+import android.arch.lifecycle.ViewModelProvider;
 
 import com.pritania.app.android.travel.data.repository.UserRepository;
 import com.pritania.app.android.travel.ui.common.ScreenNavigator;
@@ -14,7 +14,7 @@ public final class TeamFragmentInjector {
         fragment.navigator = screenNavigator;
     }
 
-    public static void injectViewModelFactory(TeamFragment fragment, t.b_2 factory) {
+    public static void injectViewModelFactory(TeamFragment fragment, ViewModelProvider.Factory factory) {
         fragment.viewModelFactory = factory;
     }
 

@@ -1,9 +1,9 @@
 package com.pritania.app.android.travel.ui.feature.team;
 
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.l;
-import android.arch.lifecycle.r;
-import android.arch.lifecycle.s;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.Transformations;
+import android.arch.lifecycle.ViewModel;
 
 import com.pritania.app.android.travel.data.model.api.AuthBean;
 import com.pritania.app.android.travel.data.model.api.ErrorResponse;
@@ -28,7 +28,7 @@ import java.util.List;
  * Each request holder below drives one result. A null request maps to AbsentLiveData, so the
  * repository is called only for non-null input.
  */
-public class TeamViewModel extends s {
+public class TeamViewModel extends ViewModel {
 
     /**
      * Read when a team page request is mapped, not when it is set, so it must be assigned before
@@ -36,45 +36,45 @@ public class TeamViewModel extends s {
      */
     private boolean forceRefresh = false;
 
-    private final l<BaseTeamPageEntity> teamPageTrigger = new l<>();
+    private final MutableLiveData<BaseTeamPageEntity> teamPageTrigger = new MutableLiveData<>();
     private final LiveData<Resource<List<Teams>>> teamPage;
 
     private final LiveData<List<SimpleTeamEntity>> simpleTeams;
 
-    private final l<BaseRequestIssue> contentRequest = new l<>();
+    private final MutableLiveData<BaseRequestIssue> contentRequest = new MutableLiveData<>();
     private final LiveData<Resource<ErrorResponse>> messageResult;
 
-    private final l<BaseRequestIssue> teamRequest = new l<>();
+    private final MutableLiveData<BaseRequestIssue> teamRequest = new MutableLiveData<>();
     private final LiveData<Resource<ErrorResponse>> infoResult;
 
     /**
      * Shared by teamResult and memberResult: one requestTeam call loads both the team info and the
      * member info for the same teamId.
      */
-    private final l<BaseRequestIssue> teamDetailRequest = new l<>();
+    private final MutableLiveData<BaseRequestIssue> teamDetailRequest = new MutableLiveData<>();
     private final LiveData<Resource<Teams>> teamResult;
     private final LiveData<Resource<TeamMemberInfoBean>> memberResult;
 
-    private final l<BaseRequestIssue> issueTypeRequest = new l<>();
+    private final MutableLiveData<BaseRequestIssue> issueTypeRequest = new MutableLiveData<>();
     private final LiveData<Resource<IssueByTypeEntity>> issueTypeResult;
 
     /**
      * Feeds both archivesResult and teamArchivesResult, so each teamId set here runs loadArchives
      * and loadArchivesByTeam.
      */
-    private final l<Long> teamIdTrigger = new l<>();
-    private final l<Archive> fileRequest = new l<>();
-    private final l<Archive> archiveRequest = new l<>();
-    private final l<Archive> archiveUpdateRequest = new l<>();
-    private final l<Archive> archiveSaveRequest = new l<>();
-    private final l<List<Archive>> archiveListRequest = new l<>();
-    private final l<BaseRequestIssue> archiveQueryRequest = new l<>();
-    private final l<Archive> archiveRemoveRequest = new l<>();
+    private final MutableLiveData<Long> teamIdTrigger = new MutableLiveData<>();
+    private final MutableLiveData<Archive> fileRequest = new MutableLiveData<>();
+    private final MutableLiveData<Archive> archiveRequest = new MutableLiveData<>();
+    private final MutableLiveData<Archive> archiveUpdateRequest = new MutableLiveData<>();
+    private final MutableLiveData<Archive> archiveSaveRequest = new MutableLiveData<>();
+    private final MutableLiveData<List<Archive>> archiveListRequest = new MutableLiveData<>();
+    private final MutableLiveData<BaseRequestIssue> archiveQueryRequest = new MutableLiveData<>();
+    private final MutableLiveData<Archive> archiveRemoveRequest = new MutableLiveData<>();
 
-    private final l<AuthBean> authRequest = new l<>();
-    private final l<Long> newMsgRequest = new l<>();
-    private final l<Long> newFeedRequest = new l<>();
-    private final l<Long> summaryRequest = new l<>();
+    private final MutableLiveData<AuthBean> authRequest = new MutableLiveData<>();
+    private final MutableLiveData<Long> newMsgRequest = new MutableLiveData<>();
+    private final MutableLiveData<Long> newFeedRequest = new MutableLiveData<>();
+    private final MutableLiveData<Long> summaryRequest = new MutableLiveData<>();
 
     private final LiveData<Resource<ErrorResponse>> authResult;
     private final LiveData<Resource<TeamNewMsgEntity>> newMsgResult;
@@ -93,7 +93,7 @@ public class TeamViewModel extends s {
     public TeamViewModel(TeamRepository teamRepository) {
 
         // The lambda reads the forceRefresh field as it stands when each new request arrives.
-        teamPage = r.a(teamPageTrigger,
+        teamPage = Transformations.switchMap(teamPageTrigger,
                 entity -> entity == null ? AbsentLiveData.create() :
                         teamRepository.loadTeamPage(entity, forceRefresh));
 
@@ -102,64 +102,64 @@ public class TeamViewModel extends s {
         simpleTeams = teamRepository.loadSimpleTeams(true);
 
         // sendMessage feeds this, and the content goes to updateTeamNickname.
-        messageResult = r.a(contentRequest,
+        messageResult = Transformations.switchMap(contentRequest,
                 content -> content == null ? AbsentLiveData.create() :
                         teamRepository.updateTeamNickname(content));
 
         // requestTeamInfo feeds this, and a non-null request runs deleteTeam.
-        infoResult = r.a(teamRequest,
+        infoResult = Transformations.switchMap(teamRequest,
                 content -> content == null ? AbsentLiveData.create() :
                         teamRepository.deleteTeam(content));
 
-        teamResult = r.a(teamDetailRequest,
+        teamResult = Transformations.switchMap(teamDetailRequest,
                 request -> request == null ? AbsentLiveData.create() :
                         teamRepository.loadTeamInfo(request.getTeamId()));
-        memberResult = r.a(teamDetailRequest,
+        memberResult = Transformations.switchMap(teamDetailRequest,
                 request -> request == null ? AbsentLiveData.create() :
                         teamRepository.loadTeamMemberInfo(request.getTeamId()));
 
-        issueTypeResult = r.a(issueTypeRequest,
+        issueTypeResult = Transformations.switchMap(issueTypeRequest,
                 content -> content == null ? AbsentLiveData.create() :
                         teamRepository.loadIssueTypeCounts(content));
 
         // Always asks for page 1.
-        archivesResult = r.a(teamIdTrigger,
+        archivesResult = Transformations.switchMap(teamIdTrigger,
                 teamId -> teamId == null ? AbsentLiveData.create() :
                         teamRepository.loadArchives(teamId, 1));
-        fileResult = r.a(fileRequest,
+        fileResult = Transformations.switchMap(fileRequest,
                 archive -> archive == null ? AbsentLiveData.create() :
                         teamRepository.loadArchive(archive.teamId, archive.fileKey));
-        archiveResult = r.a(archiveRequest,
+        archiveResult = Transformations.switchMap(archiveRequest,
                 archive -> archive == null ? AbsentLiveData.create() :
                         teamRepository.saveArchive(archive));
-        authResult = r.a(authRequest,
+        authResult = Transformations.switchMap(authRequest,
                 request -> request == null ? AbsentLiveData.create() :
                         teamRepository.authenticate(request));
-        newMsgResult = r.a(newMsgRequest, teamId -> teamId == null ? AbsentLiveData.create() : teamRepository.fetchTeamMsgCount(teamId));
-        newFeedResult = r.a(newFeedRequest, teamId -> teamId == null ? AbsentLiveData.create() : teamRepository.syncTeamNewMsg(teamId));
+        newMsgResult = Transformations.switchMap(newMsgRequest, teamId -> teamId == null ? AbsentLiveData.create() : teamRepository.fetchTeamMsgCount(teamId));
+        newFeedResult = Transformations.switchMap(newFeedRequest, teamId -> teamId == null ? AbsentLiveData.create() : teamRepository.syncTeamNewMsg(teamId));
 
-        teamArchivesResult = r.a(teamIdTrigger,
+        teamArchivesResult = Transformations.switchMap(teamIdTrigger,
                 teamId -> teamId == null ? AbsentLiveData.create() :
                         teamRepository.loadArchivesByTeam(teamId));
-        archiveListResult = r.a(archiveListRequest,
+        archiveListResult = Transformations.switchMap(archiveListRequest,
                 archiveList -> archiveList == null ? AbsentLiveData.create() :
                         teamRepository.saveArchives(archiveList));
         // updateArchive feeds this and runs deleteArchive.
-        archiveUpdateResult = r.a(archiveUpdateRequest,
+        archiveUpdateResult = Transformations.switchMap(archiveUpdateRequest,
                 archive -> archive == null ? AbsentLiveData.create() :
                         teamRepository.deleteArchive(archive));
         // saveArchive feeds this and runs deleteArchiveFile.
-        archiveSaveResult = r.a(archiveSaveRequest,
+        archiveSaveResult = Transformations.switchMap(archiveSaveRequest,
                 archive -> archive == null ? AbsentLiveData.create() :
                         teamRepository.deleteArchiveFile(archive));
-        archiveQueryResult = r.a(archiveQueryRequest,
+        archiveQueryResult = Transformations.switchMap(archiveQueryRequest,
                 content -> content == null ? AbsentLiveData.create() :
                         teamRepository.loadTeamArchives(content));
-        archiveRemoveResult = r.a(archiveRemoveRequest,
+        archiveRemoveResult = Transformations.switchMap(archiveRemoveRequest,
                 request -> request == null ? AbsentLiveData.create() :
                         teamRepository.deleteRemoteArchive(request));
 
-        summaryResult = r.a(summaryRequest,
+        summaryResult = Transformations.switchMap(summaryRequest,
                 teamId -> teamId == null ? AbsentLiveData.create() :
                         teamRepository.loadNavigationSummary(teamId));
     }

@@ -2,14 +2,14 @@ package com.pritania.app.android.travel.ui.feature.team;
 
 import com.pritania.app.android.travel.data.repository.TeamRepository;
 
-import dagger.a.c;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class TeamViewModelFactory implements c {
-    private final a_2<TeamRepository> provider;
+public final class TeamViewModelFactory implements Factory {
+    private final Provider<TeamRepository> provider;
 
-    public TeamViewModelFactory(a_2<TeamRepository> provider) {
+    public TeamViewModelFactory(Provider<TeamRepository> provider) {
         this.provider = provider;
     }
 
@@ -17,18 +17,18 @@ public final class TeamViewModelFactory implements c {
      * Builds a new TeamViewModel on every call; nothing is cached.
      */
     public TeamViewModel newViewModel() {
-        return new TeamViewModel(provider.b());
+        return new TeamViewModel(provider.get());
     }
 
     /**
      * Delegates to newViewModel, so each call returns a fresh instance.
      */
     @Override
-    public Object b() {
+    public Object get() {
         return newViewModel();
     }
 
-    public static TeamViewModelFactory create(a_2<TeamRepository> provider) {
+    public static TeamViewModelFactory create(Provider<TeamRepository> provider) {
         return new TeamViewModelFactory(provider);
     }
 

@@ -38,17 +38,17 @@ public class EzDropDownListAdapter
     }
 
     @Override
-    protected boolean areItemsTheSame2(Object oldItem, Object newItem) {
+    protected boolean areItemsTheSame(Object oldItem, Object newItem) {
         return areItemsTheSame((CommonItem) oldItem, (CommonItem) newItem);
     }
 
     @Override
-    protected boolean areContentsTheSame2(Object oldItem, Object newItem) {
+    protected boolean areContentsTheSame(Object oldItem, Object newItem) {
         return areContentsTheSame((CommonItem) oldItem, (CommonItem) newItem);
     }
 
     @Override
-    protected Object getChangePayload2(Object oldItem, Object newItem) {
+    protected Object getChangePayload(Object oldItem, Object newItem) {
         return getChangePayload((CommonItem) oldItem, (CommonItem) newItem);
     }
 
@@ -80,7 +80,7 @@ public class EzDropDownListAdapter
                                          CommonItem newItem) {
 
         // Calls toString on both items, so neither may be null.
-        b.a.a_2.a("areContentsTheSame old:" + oldItem.toString() +" | new:" + newItem.toString());
+        timber.log.Timber.d("areContentsTheSame old:" + oldItem.toString() +" | new:" + newItem.toString());
         return  ObjectsUtil.equals(oldItem.getName(), newItem.getName()) &&
                 ObjectsUtil.equals(oldItem.isSelected(), newItem.isSelected());
     }

@@ -76,7 +76,7 @@ public class EzDropDownListNormalAdapter extends RecyclerView.Adapter {
                     listener.onItemSelected(ie);
                 }
             });
-            realBinding.b();
+            realBinding.executePendingBindings();
         }
     }
 

@@ -82,9 +82,9 @@ public class ForgotFragment extends Fragment implements AppBindings {
 
         bindingHolder.getValue().setHandler(new JxEditText.InputCallback() {
             @Override
-            public void onAction() {
+            public void onClick() {
                 if (!codeSent) {
-                    b.a.a_2.a("----- RightTxtClickListener get code! " + phoneInput.toString());
+                    timber.log.Timber.d("----- RightTxtClickListener get code! " + phoneInput.toString());
                     if (null == phoneInput ||
                             (null != phoneInput && ObjectsUtil.isEmpty(phoneInput.getText()))
                             ) {
@@ -100,7 +100,7 @@ public class ForgotFragment extends Fragment implements AppBindings {
                     viewModel.checkPhone(phoneInput.getText());
                     observeSendCode();
                 } else {
-                    b.a.a_2.a("------ 倒计时中点击无效！");
+                    timber.log.Timber.d("------ 倒计时中点击无效！");
                 }
             }
         });
@@ -206,7 +206,7 @@ public class ForgotFragment extends Fragment implements AppBindings {
 
     private void observeRetrieveCode() {
         viewModel.getSmsCodeResult().observe(this, result -> {
-            b.a.a_2.a("-----> 找回密码验证码");
+            timber.log.Timber.d("-----> 找回密码验证码");
         });
     }
 

@@ -75,7 +75,7 @@ public class AuthViewModel extends ViewModel {
         user.setStemFrom("YX");
         user.setPlatform("ANDROID");
         user.setDeviceId(OnlineClassApp.pushDeviceId);
-        b.a.a_2.a("------------ set login :" + user.toString());
+        timber.log.Timber.d("------------ set login :" + user.toString());
         loginRequest.setValue(user);
     }
 
@@ -98,7 +98,7 @@ public class AuthViewModel extends ViewModel {
     }
 
     public void requestUserInfo(Boolean refresh) {
-        b.a.a_2.a("----set setUserInfoRequest::");
+        timber.log.Timber.d("----set setUserInfoRequest::");
         userInfoRequest.setValue(refresh);
     }
 

@@ -99,7 +99,7 @@ public class LoginFragment extends Fragment implements AppBindings {
         loadingDialog = new LoadingDialog(getContext());
         errorDialog = new MessageDialog(getContext());
 
-        b.a.a_2.a("------====00-------> ali yun push deviceId: \n %s", OnlineClassApp.pushDeviceId);
+        timber.log.Timber.d("------====00-------> ali yun push deviceId: \n %s", OnlineClassApp.pushDeviceId);
 
         bindingHolder.getValue().setFragment(this);
 
@@ -176,7 +176,7 @@ public class LoginFragment extends Fragment implements AppBindings {
             } else {
                 loadingDialog.hideDialog();
             }
-            b.a.a_2.a("---  ui status : %s, msg: %s ,code:%s", result.status, result.message, result.code);
+            timber.log.Timber.d("---  ui status : %s, msg: %s ,code:%s", result.status, result.message, result.code);
             if(result.status != Status.LOADING) {
                 loadingDialog.hideDialog();
                 if (result.status == Status.ERROR) {
@@ -195,14 +195,14 @@ public class LoginFragment extends Fragment implements AppBindings {
                         errorDialog.withMessage(errMsg).showDialog();
                     }
                 } else {
-                    b.a.a_2.a("---startSession  ui token : %s", result.data.getAccessToken());
+                    timber.log.Timber.d("---startSession  ui token : %s", result.data.getAccessToken());
                     viewModel.saveToken(result.data);
                 }
             }
         });
 
-        LiveDataBus.observe2(0, this, event -> {
-            b.a.a_2.a("---  ui token EzLiveDataBus : %s", event.getClass());
+        LiveDataBus.observe(0, this, event -> {
+            timber.log.Timber.d("---  ui token EzLiveDataBus : %s", event.getClass());
 
             if (event instanceof EmptyModel) {
                 loadingDialog.hideDialog();
@@ -217,7 +217,7 @@ public class LoginFragment extends Fragment implements AppBindings {
                             KeyboardUtil.dismissKeyboard(LoginFragment.this.getActivity(), bindingHolder.getValue().loginButton.getWindowToken());
                         } catch (Exception e) { }
                         try {
-                            b.a.a_2.a("--- user:%s ", ((UserModel)event).user.toString());
+                            timber.log.Timber.d("--- user:%s ", ((UserModel)event).user.toString());
                             getFragmentManager().popBackStackImmediate();
                             navigator.closePath("welcome/");
                             navigator.closePath("login/");
@@ -246,8 +246,8 @@ public class LoginFragment extends Fragment implements AppBindings {
     public void setupSoftInputListener() {
         bindingHolder.getValue().softInputLayout.setInputLinearLayoutListener(new SoftInputListener() {
             @Override
-            public void onKeyboardChanged(boolean isShown, int keyboardHeight) {
-                b.a.a_2.d("isActive:" + isShown + " keyboardHeight:" + keyboardHeight);
+            public void onSoftInputChanged(boolean isShown, int keyboardHeight) {
+                timber.log.Timber.e("isActive:" + isShown + " keyboardHeight:" + keyboardHeight);
                 if (isShown) {
                     scrollToInput();
                 }

@@ -80,9 +80,9 @@ public class RegInputFragment extends Fragment implements AppBindings {
 
         binding.getValue().setPhoneInputHandler(new JxEditText.InputCallback() {
             @Override
-            public void onRightTextClick() {
+            public void onClick() {
                 if (!codeCounting) {
-                    b.a.a_2.a("----- RightTxtClickListener get code! " + phoneInput.toString());
+                    timber.log.Timber.d("----- RightTxtClickListener get code! " + phoneInput.toString());
                     if (phoneInput != null &&
                             ObjectsUtil.isNotEmpty(phoneInput.getText())) {
                         viewModel.requestPhoneCheck(phoneInput.getText());
@@ -91,7 +91,7 @@ public class RegInputFragment extends Fragment implements AppBindings {
                         toast.setMessage(getString(R.string.register_phone_is_not_empty)).show();
                     }
                 } else {
-                    b.a.a_2.a("------ 倒计时中点击无效！");
+                    timber.log.Timber.d("------ 倒计时中点击无效！");
                 }
             }
         });
@@ -152,7 +152,7 @@ public class RegInputFragment extends Fragment implements AppBindings {
 
     private void observeSmsSent() {
         viewModel.getActionResult().observe(this, (data) -> {
-            b.a.a_2.a("-----> gotoSendPhoneCode");
+            timber.log.Timber.d("-----> gotoSendPhoneCode");
         });
     }
 
@@ -195,7 +195,7 @@ public class RegInputFragment extends Fragment implements AppBindings {
                     Toast.makeText(getContext(), data.message, Toast.LENGTH_SHORT).show();
                 } else {
                     if (data != null && data.data != null) {
-                        b.a.a_2.a("token received");
+                        timber.log.Timber.d("token received");
                         if (data.data instanceof Token) {
                             viewModel.saveLogin((Token) data.data);
                         } else {
@@ -207,10 +207,10 @@ public class RegInputFragment extends Fragment implements AppBindings {
         });
         LiveDataBus.observe(0, this, (o) -> {
             loadingDialog.dismiss();
-            b.a.a_2.a("---  ui token EzLiveDataBus : %s", o.getClass());
+            timber.log.Timber.d("---  ui token EzLiveDataBus : %s", o.getClass());
             boolean isEmptyToken = o instanceof EmptyModel;
             if (o instanceof UserModel) {
-                b.a.a_2.a("--- user:%s ", ((UserModel) o).user.toString());
+                timber.log.Timber.d("--- user:%s ", ((UserModel) o).user.toString());
                 binding.getValue().softInputLayout.hide();
                 //返回到初始页面
                 getFragmentManager().popBackStackImmediate();
@@ -254,7 +254,7 @@ public class RegInputFragment extends Fragment implements AppBindings {
             @Override
             public void onTick(long millisUntilFinished) {
                 try {
-                    b.a.a_2.a("--- CountDownButtonHelper time = %s text = %s", millisUntilFinished, (millisUntilFinished + 15) / 1000);
+                    timber.log.Timber.d("--- CountDownButtonHelper time = %s text = %s", millisUntilFinished, (millisUntilFinished + 15) / 1000);
                     codeInput.setRightText(getString(R.string.reg_input_get_code, (millisUntilFinished + 15) / 1000));
                     binding.getValue().setPasswordInput(codeInput);
                     codeCounting = true;
@@ -279,7 +279,7 @@ public class RegInputFragment extends Fragment implements AppBindings {
              */
             @Override
             public void onSoftInputChanged(boolean isActive, int keyboardHeight) {
-                b.a.a_2.d("isActive:" + isActive + " keyboardHeight:" + keyboardHeight);
+                timber.log.Timber.e("isActive:" + isActive + " keyboardHeight:" + keyboardHeight);
                 if (isActive) {
                     RegInputFragment.this.scrollToBottom();
                 }
@@ -295,7 +295,7 @@ public class RegInputFragment extends Fragment implements AppBindings {
             ObjectAnimator.ofInt(binding.getValue().scrollView, "scrollY", binding.getValue().bodyLayout.getBottom()
                     + BarUtils.getStatusBarHeight()).setDuration(300).start();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 }

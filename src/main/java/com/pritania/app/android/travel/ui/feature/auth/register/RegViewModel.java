@@ -34,7 +34,7 @@ public class RegViewModel extends ViewModel {
         if (authBean == null) {
             return AbsentLiveData.create();
         } else {
-            b.a.a_2.a("------ apiIsExistPhone " + authBean.getPhone());
+            timber.log.Timber.d("------ apiIsExistPhone " + authBean.getPhone());
             return repository.requestSmsCode(authBean);
         }
     });

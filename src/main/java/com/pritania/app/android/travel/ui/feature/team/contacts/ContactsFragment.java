@@ -154,7 +154,7 @@ public class ContactsFragment extends Fragment implements AppBindings {
         }
         binding.getValue().setItem(toolbar);
 
-        binding.getValue().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.getValue().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Logger.debug("----- 点击返回");
@@ -167,7 +167,7 @@ public class ContactsFragment extends Fragment implements AppBindings {
         });
 
         if (showSelect) {
-            binding.getValue().toolbar.confirmButton.setOnClickListener(view -> {
+            binding.getValue().toolbar.rightButton.setOnClickListener(view -> {
                 Logger.debug("确定返回数据给前页");
                 confirmSelection();
             });
@@ -181,7 +181,7 @@ public class ContactsFragment extends Fragment implements AppBindings {
             viewModel.loadContacts(teamArguments.getTeamId());
 
             viewModel.getContacts().observe(this, resource -> {
-                binding.getValue().setResource(resource);
+                binding.getValue().setTransfer(resource);
 
                 // The spinner follows the loading state, including the first automatic load.
                 if (resource.status == Status.LOADING) {

@@ -16,8 +16,8 @@ import com.pritania.app.android.travel.ui.common.DataBoundViewHolder;
 import com.pritania.app.android.travel.util.ObjectsUtil;
 import com.pritania.app.android.travel.util.comm.CacheUtils;
 import com.xulaoyao.ezdownloadmanager.EzDownloadRequest;
-import com.xulaoyao.ezdownloadmanager.c;
-import com.xulaoyao.ezdownloadmanager.e;
+import com.xulaoyao.ezdownloadmanager.EzDownloadManager;
+import com.xulaoyao.ezdownloadmanager.DownloadStatusListener;
 
 import java.io.File;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBinding> {
   private final DataBindingComponent bindingComponent;
   private final ArchiveActionListener listener;
-  private final c downloadManager;
+  private final EzDownloadManager downloadManager;
   private EzDownloadRequest currentRequest;
   /**
    * One counter is shared by every row. It holds the last progress reported by any request and is
@@ -39,7 +39,7 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
   private AtomicInteger progressCounter = new AtomicInteger(0);
 
   public ArchiveAdapter(DataBindingComponent bindingComponent,
-                        c downloadManager,
+                        EzDownloadManager downloadManager,
                         ArchiveActionListener listener) {
     this.bindingComponent = bindingComponent;
     this.listener = listener;
@@ -47,7 +47,7 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
   }
 
   @Override
-  protected ArchiveItemBinding inflateItem(ViewGroup parent) {
+  protected ArchiveItemBinding createBinding(ViewGroup parent) {
     return DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.team_archive_item, parent, false, bindingComponent);
   }
 
@@ -58,7 +58,7 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
   }
 
   @Override
-  protected void bindItemView(ArchiveItemBinding binding, Archive item) {
+  protected void bind(ArchiveItemBinding binding, Archive item) {
     binding.setArchive(item);
 
     // set text action
@@ -87,15 +87,15 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
 
       // A new request is built on every bind. The pause listener below captures this instance.
       final EzDownloadRequest donwloadRequest = new EzDownloadRequest(Uri.parse(url));
-      donwloadRequest.a(Uri.fromFile(new File(filePath)));
+      donwloadRequest.setDestinationUri(Uri.fromFile(new File(filePath)));
 
-      donwloadRequest.a(item);
-      donwloadRequest.a(true);
+      donwloadRequest.setDownloadContext(item);
+      donwloadRequest.setResumable(true);
       // The first override forces the bar to 100, hides the controls and calls onDownloadComplete.
       // The second updates the bar and progressCounter. The third has an empty body.
-      donwloadRequest.a(new e() {
+      donwloadRequest.setStatusListener(new DownloadStatusListener() {
         @Override
-        public void a(EzDownloadRequest request) {
+        public void onDownloadComplete(EzDownloadRequest request) {
           binding.downloadProgressBar.setProgress(100);
           binding.pauseButton.setVisibility(View.GONE);
           binding.downloadProgressBar.setVisibility(View.GONE);
@@ -104,13 +104,13 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
         }
 
         @Override
-        public void a(EzDownloadRequest request, long downloadAmountStep, long downloadTotalLength, int downloadProgress) {
+        public void onProgress(EzDownloadRequest request, long downloadAmountStep, long downloadTotalLength, int downloadProgress) {
           binding.downloadProgressBar.setProgress(downloadProgress);
           progressCounter.set(downloadProgress);
         }
 
         @Override
-        public void a(EzDownloadRequest request, int statusCode, String statusMessage) {
+        public void onDownloadFailed(EzDownloadRequest request, int statusCode, String statusMessage) {
 
         }
       });
@@ -123,7 +123,7 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
           binding.downloadProgressBar.setProgressDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(),
               R.drawable.jx_progress_bar_download_gray_drawable,null));
           binding.pauseButton.setImageResource(R.drawable.ic_archive_download);
-          downloadManager.b(donwloadRequest.c());
+          downloadManager.pause(donwloadRequest.getDownloadId());
 
           if(listener != null){
             // The value comes from the shared counter, so onProgressChanged receives the last
@@ -137,7 +137,7 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
           binding.pauseButton.setImageResource(R.drawable.ic_archive_pause);
           binding.downloadProgressBar.setProgressDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(),
               R.drawable.jx_progress_bar_upload_drawable,null));
-          downloadManager.a(donwloadRequest);
+          downloadManager.add(donwloadRequest);
 
           // Only the most recently started request across all rows is kept.
           currentRequest = donwloadRequest;
@@ -152,7 +152,7 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
         if(currentRequest != null){
           // currentRequest belongs to the last started download in the adapter, not necessarily
           // this row's.
-          downloadManager.a(currentRequest.c());
+          downloadManager.cancel(currentRequest.getDownloadId());
         }
       }
     });

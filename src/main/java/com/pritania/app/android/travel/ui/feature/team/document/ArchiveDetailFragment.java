@@ -168,20 +168,20 @@ public class ArchiveDetailFragment extends Fragment implements  AppBindings {
         // record arrives.
         ToolbarConfig toolbarConfig = new ToolbarConfig(archiveKey, true);
         toolbarConfig.setActionIcon(R.drawable.ico_share);
-        binding.getValue().setToolbarConfig(toolbarConfig);
+        binding.getValue().setViewModel(toolbarConfig);
         // Sharing stays hidden until updateActionButtons finds a finished download.
-        binding.getValue().toolbar.shareButton.setVisibility(View.GONE);
-        binding.getValue().toolbar.backButton.setImageResource(R.drawable.ic_back_gray);
+        binding.getValue().toolbar.rightButton.setVisibility(View.GONE);
+        binding.getValue().toolbar.leftButton.setImageResource(R.drawable.ic_back_gray);
         binding.getValue().toolbar.titleText.setTextColor(getResources().getColor(R.color.txt2A2A2A));
-        binding.getValue().toolbar.container.setBackgroundColor(getResources().getColor(R.color.white));
-        binding.getValue().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.getValue().toolbar.rootLayout.setBackgroundColor(getResources().getColor(R.color.white));
+        binding.getValue().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Logger.debug("----- 点击返回");
                 getFragmentManager().popBackStack();
             }
         });
-        binding.getValue().toolbar.shareButton.setOnClickListener(view -> {
+        binding.getValue().toolbar.rightButton.setOnClickListener(view -> {
             showShareDialog();
         });
     }
@@ -259,7 +259,7 @@ public class ArchiveDetailFragment extends Fragment implements  AppBindings {
                     binding.getValue().downloadButton.setVisibility(View.GONE);
                 }
 
-                binding.getValue().toolbar.shareButton.setVisibility(View.VISIBLE);
+                binding.getValue().toolbar.rightButton.setVisibility(View.VISIBLE);
             } else if (archive.downloadProgress == 0){
                 //无下载记录，直接下载
                 binding.getValue().downloadButton.setTag("0");
@@ -276,7 +276,7 @@ public class ArchiveDetailFragment extends Fragment implements  AppBindings {
                     binding.getValue().otherTypeText.setVisibility(View.GONE);
                     binding.getValue().downloadButton.setTag("2");
                     binding.getValue().downloadButton.setText(getString(R.string.team_archive_detail_btn_open_by_other));
-                    binding.getValue().toolbar.shareButton.setVisibility(View.VISIBLE);
+                    binding.getValue().toolbar.rightButton.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -610,7 +610,7 @@ public class ArchiveDetailFragment extends Fragment implements  AppBindings {
                     SizeUtils.dp2px(50), SizeUtils.dp2px(30),
                     SizeUtils.dp2px(50), 0);
             //除图片的其他类型显示对应类型的图标
-            binding.getValue().archivePreview.setImageResource(bindingComponent.a().getFileIcon(where.ext));
+            binding.getValue().archivePreview.setImageResource(bindingComponent.getFragmentBindingAdapters().getFileIconRes(where.ext));
         }
     }
 

@@ -35,7 +35,7 @@ import com.pritania.uikit.ui.geometry.FileHasher;
 import com.pritania.uikit.ui.widget.ConfirmDialog;
 import com.pritania.uikit.vo.CommonRvItem;
 import com.nornelin.rfilepicker.RPickerActivity;
-import com.xulaoyao.ezdownloadmanager.c;
+import com.xulaoyao.ezdownloadmanager.EzDownloadManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class ArchiveFragment extends Fragment implements AppBindings {
     private TeamViewModel teamViewModel;
     private CommonRvItem emptyItem;
 
-    private c downloadManager;
+    private EzDownloadManager downloadManager;
 
     /**
      * Set to true on the first successful save result and never reset, so only that first success
@@ -116,8 +116,8 @@ public class ArchiveFragment extends Fragment implements AppBindings {
     public void onDestroy() {
         // This is null if the fragment is destroyed before setupViews ran.
         if (downloadManager != null) {
-            downloadManager.a();
-            downloadManager.c();
+            downloadManager.cancelAll();
+            downloadManager.release();
         }
 
         super.onDestroy();
@@ -128,7 +128,7 @@ public class ArchiveFragment extends Fragment implements AppBindings {
     private void setupViews() {
         // The ViewModel is scoped to this fragment, not to its activity.
         teamViewModel = ViewModelProviders.of(this, viewModelFactory).get(TeamViewModel.class);
-        downloadManager = new c();
+        downloadManager = new EzDownloadManager();
 
         ArchiveAdapter archiveAdapter = new ArchiveAdapter(dataBindingComponent,
                 downloadManager, new ArchiveAdapter.ArchiveActionListener() {
@@ -143,7 +143,7 @@ public class ArchiveFragment extends Fragment implements AppBindings {
                 // archive untouched.
                 new ConfirmDialog(getContext(), getString(R.string.team_archive_del_alert)).show(new ConfirmDialog.ConfirmListener() {
                     @Override
-                    public void onResult(boolean isConfirmed) {
+                    public void onConfirm(boolean isConfirmed) {
                         if (isConfirmed)
                             teamViewModel.saveArchive(archive);
 
@@ -310,7 +310,7 @@ public class ArchiveFragment extends Fragment implements AppBindings {
                     archives.add(archive);
                 }
 
-                b.a.a_2.a("---- save archive :%s", archives.size());
+                timber.log.Timber.d("---- save archive :%s", archives.size());
                 teamViewModel.requestArchiveList(archives);
             }
         });

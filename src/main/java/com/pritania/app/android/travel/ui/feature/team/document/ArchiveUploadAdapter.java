@@ -11,8 +11,8 @@ import com.pritania.app.android.travel.data.model.db.Archive;
 import com.pritania.app.android.travel.databinding.ArchiveUploadItemBinding;
 import com.pritania.app.android.travel.ui.common.DataBoundListAdapter;
 import com.pritania.app.android.travel.util.ObjectsUtil;
-import com.xulaoyao.a.a_2;
-import com.xulaoyao.a.c;
+import com.xulaoyao.upload.UploadQueue;
+import com.xulaoyao.upload.UploadItem;
 
 /**
  * List adapter for archives waiting to upload. Each bound row that has a path gets its own task.
@@ -21,7 +21,7 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter {
 
     private final DataBindingComponent bindingComponent;
     private final ArchiveUploadListener listener;
-    private a_2 downloadManager;
+    private UploadQueue downloadManager;
 
     @Override
     protected ViewDataBinding createBinding(ViewGroup parent) {
@@ -52,7 +52,7 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter {
     }
 
     public ArchiveUploadAdapter(DataBindingComponent bindingComponent,
-                                a_2 downloadManager, ArchiveUploadListener listener) {
+                                UploadQueue downloadManager, ArchiveUploadListener listener) {
         this.bindingComponent = bindingComponent;
         this.listener = listener;
         this.downloadManager = downloadManager;
@@ -69,40 +69,40 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter {
         String path = archive.path;
         // Rows without a path show the archive but get no task and no button listeners.
         if (ObjectsUtil.isNotEmpty(path)) {
-            c uploadTask = new c(path).a((Object) archive.fileKey).a(true).a(new com.xulaoyao.a.f() {
+            UploadItem uploadTask = new UploadItem(path).setKey((Object) archive.fileKey).setResumable(true).setCallback(new com.xulaoyao.upload.UploadCallback() {
                 @Override
-                public void a(c task) {
+                public void onSuccess(UploadItem task) {
                     binding.progressBar.setProgress(100);
                     if (listener != null)
                         listener.onUploadComplete(archive);
                 }
 
                 @Override
-                public void a(c task, long fileSize, long downloadedSize, double percent) {
+                public void onProgress(UploadItem task, long fileSize, long downloadedSize, double percent) {
                     // percent is scaled by 100, so 0.42 sets the bar to 42.
                     binding.progressBar.setProgress((int) (percent * 100));
                 }
 
                 @Override
-                public void a(c task, int statusCode, String responseBody) {
+                public void onFailure(UploadItem task, int statusCode, String responseBody) {
 
                 }
             });
-            uploadTask.a(archive.name);
+            uploadTask.setName(archive.name);
 
             // A new task is created and passed on every time a row is bound.
-            downloadManager.a(uploadTask);
+            downloadManager.add(uploadTask);
             binding.pauseButton.setOnClickListener(v ->{
                 // The tag is "1" while running and "0" while paused. The layout must set an
                 // initial tag, because a null tag throws here.
                 if (binding.pauseButton.getTag().toString().equals("1")) {
-                    downloadManager.a(uploadTask.a());
+                    downloadManager.cancel(uploadTask.getId());
                     binding.pauseButton.setTag("0");
                     binding.pauseButton.setImageResource(R.drawable.ic_archive_upload);
 
                 } else {
-                    uploadTask.j();
-                    downloadManager.a(uploadTask);
+                    uploadTask.reset();
+                    downloadManager.add(uploadTask);
 
                     binding.pauseButton.setTag("1");
                     binding.pauseButton.setImageResource(R.drawable.ic_archive_pause);
@@ -112,7 +112,7 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter {
             binding.deleteText.setOnClickListener(v -> {
                 if (listener != null) {
                     // Delete does nothing when no listener was given.
-                    downloadManager.a(uploadTask.a());
+                    downloadManager.cancel(uploadTask.getId());
                     listener.onCancel(archive);
                 }
             });

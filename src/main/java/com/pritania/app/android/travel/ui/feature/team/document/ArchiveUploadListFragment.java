@@ -30,7 +30,7 @@ import com.pritania.app.android.travel.ui.feature.team.TeamViewModel;
 import com.pritania.app.android.travel.util.LeftPaddingDividerItemDecoration;
 import com.pritania.app.android.travel.util.comm.SizeUtils;
 import com.pritania.app.android.travel.vo.ToolbarConfig;
-import com.xulaoyao.a.a_2;
+import com.xulaoyao.upload.UploadQueue;
 
 import java.util.Collections;
 
@@ -56,7 +56,7 @@ public class ArchiveUploadListFragment extends Fragment implements AppBindings {
     /**
      * Created in setupList and shut down both on back and in onDestroy.
      */
-    a_2 downloadManager;
+    UploadQueue downloadManager;
 
     public static ArchiveUploadListFragment newInstance(BundleArguments bundle) {
         Bundle arguments = new Bundle();
@@ -81,7 +81,7 @@ public class ArchiveUploadListFragment extends Fragment implements AppBindings {
 
         if (getArguments() != null) {
             bundleArguments = getArguments().getParcelable("team_context");
-            b.a.a_2.a("----- 传来的team：%s", bundleArguments);
+            timber.log.Timber.d("----- 传来的team：%s", bundleArguments);
         }
 
         // Order matters: setupList creates teamViewModel and adapterHolder, which observeData
@@ -96,8 +96,8 @@ public class ArchiveUploadListFragment extends Fragment implements AppBindings {
     public void onDestroy() {
         // This is null if the fragment is destroyed before setupList ran.
         if (downloadManager != null) {
-            downloadManager.a();
-            downloadManager.c();
+            downloadManager.cancelAll();
+            downloadManager.release();
         }
 
         super.onDestroy();
@@ -105,15 +105,15 @@ public class ArchiveUploadListFragment extends Fragment implements AppBindings {
 
     private void setupToolbar() {
         ToolbarConfig toolbarConfig = new ToolbarConfig(getString(R.string.team_archive_upload_list), true);
-        binding.getValue().setToolbar(toolbarConfig);
-        binding.getValue().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.getValue().setItem(toolbarConfig);
+        binding.getValue().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.a.a_2.a("----- 点击返回");
+                timber.log.Timber.d("----- 点击返回");
                 // Back tears down the tasks before the fragment is popped.
                 if (downloadManager != null) {
-                    downloadManager.b();
-                    downloadManager.a();
+                    downloadManager.stop();
+                    downloadManager.cancelAll();
                 }
 
                 // remove from container
@@ -126,7 +126,7 @@ public class ArchiveUploadListFragment extends Fragment implements AppBindings {
         // Upload chunks are recorded through the injected DAO and executors, so both must be
         // injected before this runs.
         uploadSource = new QiniuUploader(new DbChunkRecorder(localDatabase, loadingIndicator));
-        downloadManager = new a_2(uploadSource);
+        downloadManager = new UploadQueue(uploadSource);
         teamViewModel = ViewModelProviders.of(this, viewModelFactory).get(TeamViewModel.class);
 
         ArchiveUploadAdapter adapter = new ArchiveUploadAdapter(dataBindingComponent, downloadManager,new ArchiveUploadListener() {
@@ -173,14 +173,14 @@ public class ArchiveUploadListFragment extends Fragment implements AppBindings {
             teamViewModel.requestArchives(bundleArguments.getTeamId());
 
             teamViewModel.getTeamArchivesResult().observe(this, resource -> {
-                binding.getValue().setItem(resource);
+                binding.getValue().setResource(resource);
                 binding.getValue().swipeRefresh.setRefreshing(resource.status == Status.LOADING);
 
                 if (resource.status == Status.SUCCESS) {
                     if (resource.data != null) {
                         // setEmpty is true for an empty list and also for null data.
                         binding.getValue().setEmpty(resource.data.size() == 0);
-                        b.a.a_2.a(" get archive upload list ----> size:%s", resource.data.size());
+                        timber.log.Timber.d(" get archive upload list ----> size:%s", resource.data.size());
                         adapterHolder.getValue().setItems(resource.data);
                     }
                     else {

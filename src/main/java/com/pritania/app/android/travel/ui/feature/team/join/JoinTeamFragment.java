@@ -121,7 +121,7 @@ public class JoinTeamFragment extends Fragment implements AppBindings {
             }
         });
 
-        bindingHolder.getValue().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        bindingHolder.getValue().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 getFragmentManager().popBackStack();

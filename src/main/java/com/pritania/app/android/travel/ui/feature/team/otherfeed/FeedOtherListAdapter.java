@@ -142,7 +142,7 @@ public class FeedOtherListAdapter extends DataBoundListAdapter<IssueByTypeBean, 
     }
 
     @Override
-    protected boolean areItemsTheSame2(IssueByTypeBean oldItem, IssueByTypeBean newItem) {
+    protected boolean areItemsTheSame(IssueByTypeBean oldItem, IssueByTypeBean newItem) {
         return ObjectsUtil.equals(oldItem.getIssueId(), newItem.getIssueId());
     }
 
@@ -151,7 +151,7 @@ public class FeedOtherListAdapter extends DataBoundListAdapter<IssueByTypeBean, 
      * not rebind a row.
      */
     @Override
-    protected boolean areContentsTheSame2(IssueByTypeBean oldItem, IssueByTypeBean newItem) {
+    protected boolean areContentsTheSame(IssueByTypeBean oldItem, IssueByTypeBean newItem) {
         return ObjectsUtil.equals(oldItem.getIssueSubject(), newItem.getIssueSubject())
                 && ObjectsUtil.equals(oldItem.getCreateTime(), newItem.getCreateTime())
                 && ObjectsUtil.equals(oldItem.getIssueContent(), newItem.getIssueContent())
@@ -163,7 +163,7 @@ public class FeedOtherListAdapter extends DataBoundListAdapter<IssueByTypeBean, 
      * side.
      */
     @Override
-    protected Object getChangePayload2(IssueByTypeBean oldItem, IssueByTypeBean newItem) {
+    protected Object getChangePayload(IssueByTypeBean oldItem, IssueByTypeBean newItem) {
         // 比较状态是否相同
         int oldStatus = 0;
         int newStatus = 0;

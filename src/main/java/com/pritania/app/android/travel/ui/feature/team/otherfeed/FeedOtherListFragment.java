@@ -95,7 +95,7 @@ public class FeedOtherListFragment extends Fragment implements AppBindings {
         if (getArguments() != null) {
             teamArguments = getArguments().getParcelable("team_context");
             feedType = getArguments().getInt(feedTypeKey);
-            b.a.a_2.a(teamArguments.toString());
+            timber.log.Timber.d(teamArguments.toString());
         }
 
         // Order matters: setupList creates viewModel and the adapter holder, which the observer in
@@ -124,10 +124,10 @@ public class FeedOtherListFragment extends Fragment implements AppBindings {
         ToolbarConfig toolbarConfig = new ToolbarConfig(toolbarTitle, true);
         bindingHolder.getValue().setItem(toolbarConfig);
 
-        bindingHolder.getValue().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        bindingHolder.getValue().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.a.a_2.a("----- 点击返回");
+                timber.log.Timber.d("----- 点击返回");
                 getFragmentManager().popBackStack();
             }
         });
@@ -140,7 +140,7 @@ public class FeedOtherListFragment extends Fragment implements AppBindings {
         // Writes the clicked issue id into the shared teamArguments before navigating, so the
         // detail screen reads that issue. Each later click overwrites it.
         final FeedOtherListAdapter adapter = new FeedOtherListAdapter(this.bindingComponent, bean -> {
-            b.a.a_2.a(bean.toString());
+            timber.log.Timber.d(bean.toString());
             teamArguments.setIssueId(bean.getIssueId());
             // team role 2 opens the plain detail view, any other role the managing one
             if (teamArguments.getTeamRole() == 2) {
@@ -165,7 +165,7 @@ public class FeedOtherListFragment extends Fragment implements AppBindings {
             }
         });
 
-        bindingHolder.getValue().setRefreshHandler(new Refreshable() {
+        bindingHolder.getValue().setPresenter(new Refreshable() {
             @Override
             public void refresh() {
                 viewModel.refreshIssueType();
@@ -191,7 +191,7 @@ public class FeedOtherListFragment extends Fragment implements AppBindings {
                 // On error, only the resource and spinner change, and the current rows stay.
                 if (resource.status == Status.SUCCESS) {
                     if (resource.data != null) {
-                        b.a.a_2.a(" ,teamId: %s, size:%s", teamArguments.getTeamId(), resource.data.getTotals());
+                        timber.log.Timber.d(" ,teamId: %s, size:%s", teamArguments.getTeamId(), resource.data.getTotals());
                         // setHasCourses is true exactly when there is nothing to show: totals of 0
                         // or no data.
                         if (resource.data.getTotals() > 0) {

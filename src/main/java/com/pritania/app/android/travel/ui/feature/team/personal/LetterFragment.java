@@ -144,14 +144,14 @@ public class LetterFragment extends Fragment implements AppBindings {
 
     @Override
     public void onResume() {
-        b.a.a_2.a("------------ letter list onResume ");
+        timber.log.Timber.d("------------ letter list onResume ");
         observePushEvents();
         super.onResume();
     }
 
     @Override
     public void onPause() {
-        b.a.a_2.a("------------ letter list onPause ");
+        timber.log.Timber.d("------------ letter list onPause ");
 
         // Drops the key-2005 observers that observePushEvents adds; onResume adds them back.
         LiveDataBus.remove(2005);
@@ -161,7 +161,7 @@ public class LetterFragment extends Fragment implements AppBindings {
 
     @Override
     public void onDestroy() {
-        b.a.a_2.a("------------ letter list onDestroy ");
+        timber.log.Timber.d("------------ letter list onDestroy ");
 
         // Both buses are keyed 2005 in observePushEvents, so both are released here.
         LiveDataBus.remove(2005);
@@ -174,7 +174,7 @@ public class LetterFragment extends Fragment implements AppBindings {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        b.a.a_2.a("------------ letter list onHiddenChanged, %s ", hidden);
+        timber.log.Timber.d("------------ letter list onHiddenChanged, %s ", hidden);
         super.onHiddenChanged(hidden);
     }
 
@@ -182,9 +182,9 @@ public class LetterFragment extends Fragment implements AppBindings {
         ToolbarConfig toolbarConfig = new ToolbarConfig(getString(R.string.tour_chat_list), false);
         toolbarConfig.setRightIcon(R.drawable.ico_add);
         toolbarConfig.setRightVisible(true);
-        bindingHolder.getValue().setItem(toolbarConfig);
+        bindingHolder.getValue().setViewModel(toolbarConfig);
 
-        bindingHolder.getValue().toolbarBinding.addButton.setOnClickListener(v -> {
+        bindingHolder.getValue().toolbarBinding.rightButton.setOnClickListener(v -> {
             navigator.showContacts(teamArguments, true, 900, false);
         });
     }
@@ -195,7 +195,7 @@ public class LetterFragment extends Fragment implements AppBindings {
         final LetterAdapter adapter = new LetterAdapter(this.bindingComponent, new LetterAdapter.OnLetterClickListener() {
             @Override
             public void onLetterClick(LetterListBean bean) {
-                b.a.a_2.a(bean.toString());
+                timber.log.Timber.d(bean.toString());
                 // Mutates the shared teamArguments with the clicked contact before opening the
                 // chat.
                 teamArguments.setMemberId(bean.getContactId());
@@ -308,7 +308,7 @@ public class LetterFragment extends Fragment implements AppBindings {
                             List<LetterListBean> lets = copyLetters();
                             if (lets != null) {
                                 adapterHolder.getValue().setItems(lets);
-                                bindingHolder.getValue().hideEmptyState();
+                                bindingHolder.getValue().setRefreshing(false);
                             }
                         } else {
                             adapterHolder.getValue().setItems(Collections.emptyList());
@@ -331,7 +331,7 @@ public class LetterFragment extends Fragment implements AppBindings {
             if (data instanceof AliPushMessageBusinessBean) {
                 AliPushMessageBusinessBean pushBus = (AliPushMessageBusinessBean) data;
                 if (pushBus != null && pushBus.getId().equals(OnlineClassApp.launchTimestamp)) {
-                    b.a.a_2.a("------------------- ali push message and retryLetter");
+                    timber.log.Timber.d("------------------- ali push message and retryLetter");
                     viewModel.retry();
                 }
             }
@@ -355,7 +355,7 @@ public class LetterFragment extends Fragment implements AppBindings {
         if (letters != null && letters.size() > 0) {
             List<LetterListBean> lets = new ArrayList<>();
             for (LetterListBean item : letters) {
-                b.a.a_2.a("---------- other: %s", item);
+                timber.log.Timber.d("---------- other: %s", item);
                 lets.add(item.clone());
             }
             return lets;

@@ -168,7 +168,7 @@ public class SettingsFragment extends Fragment implements AppBindings {
         });
 
         viewBinder.get().backButton.setOnClickListener((View view) -> {
-            b.a.a_2.a(" back ");
+            timber.log.Timber.d(" back ");
             getFragmentManager().popBackStack();
         });
 
@@ -237,7 +237,7 @@ public class SettingsFragment extends Fragment implements AppBindings {
                     // An empty nickname leaves the current value. A non-empty one also goes into
                     // teamArguments, so later navigation such as edit nickname receives it.
                     if (ObjectsUtil.isNotEmpty(resource.data.getNickname())) {
-                        nickNameItem.setValue(resource.data.getNickname());
+                        nickNameItem.setDetail(resource.data.getNickname());
                         teamArguments.setMemberName(resource.data.getNickname());
                     }
                 }

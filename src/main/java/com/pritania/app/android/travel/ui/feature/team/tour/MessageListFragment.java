@@ -113,10 +113,10 @@ public class MessageListFragment extends Fragment implements AppBindings {
         super.onViewCreated(view, savedInstanceState);
         loadingDialog = new LoadingDialog(getContext());
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(TourViewModel.class);
-        b.a.a_2.b("==== onViewCreated!");
+        timber.log.Timber.i("==== onViewCreated!");
         setupToolbar();
         dynamicAdapter = new DynamicAdapter(bindingComponent, bean -> {
-            b.a.a_2.a("----- click dynamic %s", bean.toString());
+            timber.log.Timber.d("----- click dynamic %s", bean.toString());
             BundleArguments arguments = new BundleArguments();
             arguments.setTeamId(OnlineClassApp.launchTimestamp);
             arguments.setIssueId(bean.getIssueId());
@@ -155,7 +155,7 @@ public class MessageListFragment extends Fragment implements AppBindings {
                 .addOnScrollListener(scrollListenerHolder.getValue());
         CommonRvItem noteItem = new CommonRvItem(getString(R.string.msg_remind_is_empty));
         noteItem.setIconRes(R.drawable.ic_empty_remind);
-        noteItem.setIconVisible(true);
+        noteItem.setShowIcon(true);
         bindingHolder.getValue().setItem(noteItem);
         bindingHolder.getValue().setSwitchOn(false);
         bindingHolder.getValue().refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -183,9 +183,9 @@ public class MessageListFragment extends Fragment implements AppBindings {
 
     private void setupToolbar() {
         ToolbarConfig config = new ToolbarConfig(getString(R.string.tour_message), true);
-        bindingHolder.getValue().setToolbar(config);
+        bindingHolder.getValue().setTeam(config);
 
-        bindingHolder.getValue().emptyToolbar.backButton.setOnClickListener(v -> {
+        bindingHolder.getValue().toolbar.leftButton.setOnClickListener(v -> {
             getFragmentManager().popBackStack();
         });
 
@@ -212,7 +212,7 @@ public class MessageListFragment extends Fragment implements AppBindings {
      * paging and clears the footer.
      */
     private void loadMoreData(int page) {
-        b.a.a_2.d(" loadMoreDataFromApi  ---------- pageIndex:%s, mTotalPage:%s",
+        timber.log.Timber.e(" loadMoreDataFromApi  ---------- pageIndex:%s, mTotalPage:%s",
                 page,
                 totalPages);
         if (page < totalPages) {
@@ -226,7 +226,7 @@ public class MessageListFragment extends Fragment implements AppBindings {
 
     private void observeData() {
         viewModel.getNotices().observe(this, resource -> {
-            bindingHolder.getValue().setResource(resource);
+            bindingHolder.getValue().setState(resource);
             // While loading, only one indicator is active: the spinner for a reload, the footer
             // for a next page.
             if (resource.status == Status.LOADING) {
@@ -279,13 +279,13 @@ public class MessageListFragment extends Fragment implements AppBindings {
                     // replaced by an empty list.
                     List<TourNoticeBean> items = copyNotices();
                     noticeAdapterHolder.getValue().setItems(items != null ? items : Collections.emptyList());
-                    bindingHolder.getValue().b();
+                    bindingHolder.getValue().executePendingBindings();
                 }
             }
         });
 
         viewModel.getDynamics().observe(this, resource -> {
-            bindingHolder.getValue().setResource(resource);
+            bindingHolder.getValue().setState(resource);
             if (resource.status == Status.LOADING) {
                 bindingHolder.getValue().setLoadMore(loadMore);
                 bindingHolder.getValue().refreshLayout.setRefreshing(!loadMore);
@@ -334,7 +334,7 @@ public class MessageListFragment extends Fragment implements AppBindings {
 
                     List<TourDynamicBean> items = copyDynamics();
                     dynamicAdapterHolder.getValue().setItems(items != null ? items : Collections.emptyList());
-                    bindingHolder.getValue().b();
+                    bindingHolder.getValue().executePendingBindings();
                 }
             }
         });

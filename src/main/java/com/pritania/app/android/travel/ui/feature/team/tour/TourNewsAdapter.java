@@ -56,7 +56,7 @@ public class TourNewsAdapter extends DataBoundListAdapter<TourNews, TourNewsItem
     }
 
     @Override
-    protected void bindItem(TourNewsItemBinding binding, TourNews item) {
+    protected void bind(TourNewsItemBinding binding, TourNews item) {
         bindNews(binding, item);
     }
 
@@ -138,7 +138,7 @@ public class TourNewsAdapter extends DataBoundListAdapter<TourNews, TourNewsItem
             // With a domain "d" and a cover "c.jpg" this yields "d/c.jpg", since File.separator is
             // "/" on Android.
             String url = item.getCoverDomain() + File.separator + item.getCover();
-            bindingComponent.a().bindImage(binding.imageView, url, reviewStatus, isShow);
+            bindingComponent.getFragmentBindingAdapters().setCoverImage(binding.imageView, url, reviewStatus, isShow);
         } else {
             binding.imageView.setVisibility(View.GONE);
         }
@@ -165,7 +165,7 @@ public class TourNewsAdapter extends DataBoundListAdapter<TourNews, TourNewsItem
                     mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
                     if (ObjectsUtil.isNotEmpty(bean.getAvatar())) {
-                        ImageLoader.with(fragment).load(avatarImage).centerCrop().circleCrop().placeholder(R.drawable.ico_default_avatar).error(R.drawable.ico_default_avatar).diskCacheStrategy(DiskCacheStrategy.a).override(SizeUtils.dp2px(20), SizeUtils.dp2px(20)).into(mImageView);
+                        ImageLoader.with(fragment).load(avatarImage).centerCrop().circleCrop().placeholder(R.drawable.ico_default_avatar).error(R.drawable.ico_default_avatar).diskCacheStrategy(DiskCacheStrategy.ALL).override(SizeUtils.dp2px(20), SizeUtils.dp2px(20)).into(mImageView);
                     } else {
                         ImageLoader.with(fragment).load(R.drawable.ico_default_avatar).centerCrop().circleCrop().override(SizeUtils.dp2px(20), SizeUtils.dp2px(20)).into(mImageView);
                     }
@@ -198,7 +198,7 @@ public class TourNewsAdapter extends DataBoundListAdapter<TourNews, TourNewsItem
      * Payloads are ignored, so every bind is a full rebind of the row.
      */
     public void bindViewHolder(DataBoundViewHolder<TourNewsItemBinding> holder, int position, List<Object> payloads) {
-        bindHolder(holder, position);
+        onBindViewHolder(holder, position);
     }
 
     protected boolean isSameItem(TourNews oldItem, TourNews newItem) {

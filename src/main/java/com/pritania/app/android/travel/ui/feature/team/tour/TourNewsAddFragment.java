@@ -258,7 +258,7 @@ public class TourNewsAddFragment extends Fragment implements View.OnLayoutChange
         binding.getValue().setAuthor(config);
         binding.getValue().toolbar.getRoot().bringToFront();
 
-        binding.getValue().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.getValue().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KeyboardUtil.dismissKeyboard(getActivity(), binding.getValue().titleInput.getWindowToken());
@@ -355,12 +355,12 @@ public class TourNewsAddFragment extends Fragment implements View.OnLayoutChange
 
     private void uploadFile(String fullPath, String fileName) {
         EzAttachmentInfo info = new EzAttachmentInfo();
-        info.setPath(fullPath);
+        info.setUrl(fullPath);
         // The upload key is derived from the generated name, the same name stored in the view tag
         // or as the cover.
         info.setKey(FileHasher.hash(fileName));
-        info.setName(fileName);
-        info.setSuffix(".jpg");
+        info.setTitle(fileName);
+        info.setExt(".jpg");
         info.setType(101102);
         // Each call uploads exactly one file with its own uploader.
         List<EzAttachmentInfo> toBeUploaded = new ArrayList<>(1);

@@ -23,13 +23,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.a_2;
+import logging.Logger;
 
 /**
  * Shows a post as a mixed list: body blocks, headers and comments, each with its own layout chosen
  * from PostDetail.getType().
  */
-public class TourNewsDetailAdapter extends MultiDataBoundRvAdapter<PostDetail, ViewDataBinding, BaseViewHolder> {
+public class TourNewsDetailAdapter extends MultiDataBoundRvAdapter<PostDetail> {
     private final DataBindingComponent dataBindingComponent;
     private final OnItemActionListener listener;
 
@@ -150,11 +150,11 @@ public class TourNewsDetailAdapter extends MultiDataBoundRvAdapter<PostDetail, V
 
     private void setComments(List<CommentBean> commentBeans, EzCommentListTextView mEzText) {
         // The first render shows up to 6 comments. Collapsing later shows 3.
-        mEzText.setMaxCommentCount(6);
+        mEzText.setMaxCount(6);
         // The labels are "view more", "reply" and "collapse".
         mEzText.setMoreText("查看更多");
         mEzText.setReplyText("回复");
-        mEzText.setShrinkText("收起");
+        mEzText.setCollapseText("收起");
         // -1 as an Android colour int is opaque white.
         mEzText.setCommentColor(-1);
         List<CommentInfo> infoList = new ArrayList<>();
@@ -174,7 +174,7 @@ public class TourNewsDetailAdapter extends MultiDataBoundRvAdapter<PostDetail, V
             mEzText.setOnCommentListener(new EzCommentListTextView.OnCommentListener() {
                 @Override
                 public void onNickNameClick(int position, CommentInfo mInfo) {
-                    a_2.a("onNickNameClick  position = [" + position + "], mInfo = [" + mInfo + "]" + "\r\n");
+                    Logger.debug("onNickNameClick  position = [" + position + "], mInfo = [" + mInfo + "]" + "\r\n");
                     if (listener != null) {
                         // Both nickname handlers reply to the same comment id and differ only in
                         // which nickname is passed.
@@ -185,7 +185,7 @@ public class TourNewsDetailAdapter extends MultiDataBoundRvAdapter<PostDetail, V
 
                 @Override
                 public void onToNickNameClick(int position, CommentInfo mInfo) {
-                    a_2.a("onToNickNameClick  position = [" + position + "], mInfo = [" + mInfo + "]" + "\r\n");
+                    Logger.debug("onToNickNameClick  position = [" + position + "], mInfo = [" + mInfo + "]" + "\r\n");
                     if (listener != null) {
                         Long mComReplyId = mInfo.getId();
                         listener.onReply(mComReplyId, mInfo.getToNickname());
@@ -194,31 +194,31 @@ public class TourNewsDetailAdapter extends MultiDataBoundRvAdapter<PostDetail, V
 
                 @Override
                 public void onCommentItemClick(int position, CommentInfo mInfo) {
-                    a_2.a("onCommentItemClick  position = [" + position + "], mInfo = [" + mInfo + "]" + "\r\n");
+                    Logger.debug("onCommentItemClick  position = [" + position + "], mInfo = [" + mInfo + "]" + "\r\n");
                 }
 
                 @Override
                 public void onCommentItemLongClick(int position, CommentInfo mInfo) {
-                    a_2.a("---- 长按事件需要单独实现");
-                    a_2.a("onCommentItemLongClick  position = [" + position + "], mInfo = [" + mInfo + "]" + "\r\n");
+                    Logger.debug("---- 长按事件需要单独实现");
+                    Logger.debug("onCommentItemLongClick  position = [" + position + "], mInfo = [" + mInfo + "]" + "\r\n");
                 }
 
                 @Override
-                public void onShrinkClick(boolean isShrink) {
-                    a_2.a("---- 收起：%s", isShrink);
+                public void onToggleClick(boolean isShrink) {
+                    Logger.debug("---- 收起：%s", isShrink);
                     // isShrink true expands to every comment in this call's list. The listener
                     // captures infoList, so a rebind must replace it.
                     if (isShrink) {
-                        mEzText.setMaxCommentCount(infoList.size());
+                        mEzText.setMaxCount(infoList.size());
                     } else {
-                        mEzText.setMaxCommentCount(3);
+                        mEzText.setMaxCount(3);
                     }
                     mEzText.render();
                 }
 
                 @Override
                 public void onOtherClick() {
-                    a_2.a("onOtherClick" + "\r\n");
+                    Logger.debug("onOtherClick" + "\r\n");
                 }
             });
         }

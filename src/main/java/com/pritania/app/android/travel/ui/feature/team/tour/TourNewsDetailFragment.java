@@ -201,9 +201,9 @@ public class TourNewsDetailFragment extends Fragment implements TextView.OnEdito
         // Bounds are required here as well, because setCompoundDrawables does not measure the
         // drawable.
         drawable.setBounds(0, 0, 20, 20);
-        binding.getValue().toolbar.toolbarTitle.setCompoundDrawables(drawable, null, null, null);
-        binding.getValue().setHandler(titleBarInfo);
-        binding.getValue().toolbar.toolbarBack.setOnClickListener(new View.OnClickListener() {
+        binding.getValue().toolbar.titleText.setCompoundDrawables(drawable, null, null, null);
+        binding.getValue().setViewModel(titleBarInfo);
+        binding.getValue().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Logger.debug("----- 点击返回");
@@ -315,10 +315,10 @@ public class TourNewsDetailFragment extends Fragment implements TextView.OnEdito
                                 // setCompoundDrawables uses the drawable's own bounds, so they
                                 // must be set before it is called.
                                 drawable.setBounds(0, 0, SizeUtils.dp2px(20), SizeUtils.dp2px(20));
-                                binding.getValue().toolbar.toolbarTitle.setCompoundDrawables(drawable, null, null, null);
+                                binding.getValue().toolbar.titleText.setCompoundDrawables(drawable, null, null, null);
                             }
                         });
-                binding.getValue().setHandler(titleBarInfo);
+                binding.getValue().setViewModel(titleBarInfo);
                 // Rows are built in a fixed order: the type 3 title, the type 0 content rows, then
                 // the type 4 comments header. Comment rows of type 1 are appended after these by
                 // the comments observer.

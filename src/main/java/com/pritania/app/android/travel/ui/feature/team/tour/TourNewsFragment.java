@@ -199,7 +199,7 @@ public class TourNewsFragment extends Fragment implements AppBindings {
         // The posting bar (tour and notice) is shown only when initCount is exactly 1.
         boolean isTeamMember = OnlineClassApp.initCount == 1;
         if (isTeamMember) {
-            binding.getValue().teamBar.setVisibility(View.VISIBLE);
+            binding.getValue().teacherBar.setVisibility(View.VISIBLE);
             binding.getValue().llAddTour.setOnClickListener(_view -> {
                 Logger.info("发游记");
                 navigator.navigateToTourAdd(null);
@@ -209,7 +209,7 @@ public class TourNewsFragment extends Fragment implements AppBindings {
                 navigator.navigateToNoticeAdd(null);
             });
         } else {
-            binding.getValue().teamBar.setVisibility(View.GONE);
+            binding.getValue().teacherBar.setVisibility(View.GONE);
         }
 
         CommonRvItem placeholder = new CommonRvItem(getString(R.string.msg_travel_is_empty));
@@ -218,7 +218,7 @@ public class TourNewsFragment extends Fragment implements AppBindings {
         binding.getValue().setItem(placeholder);
 
         binding.getValue().setShowEmpty(false);
-        binding.getValue().setRefreshCallback(new Refreshable() {
+        binding.getValue().setHandler(new Refreshable() {
             @Override
             public void refresh() {
                 // Retry from the empty view restarts cleanly: scroll state, list and page all go
@@ -263,8 +263,8 @@ public class TourNewsFragment extends Fragment implements AppBindings {
         menuIcon.setCount(21);
         headerItem.setMenuIconRes(R.drawable.ico_team_more);
         binding.getValue().setToolbarVo(headerItem);
-        binding.getValue().toolbar.ivMenu.setImageDrawable(menuIcon);
-        binding.getValue().toolbar.ivMenu.setOnClickListener(v -> navigator.navigateToTeamMenu(null));
+        binding.getValue().toolbar.rightButton.setImageDrawable(menuIcon);
+        binding.getValue().toolbar.rightButton.setOnClickListener(v -> navigator.navigateToTeamMenu(null));
     }
 
     /**
@@ -274,7 +274,7 @@ public class TourNewsFragment extends Fragment implements AppBindings {
         // With no teams there is no drop-down, and the title never gets a click listener.
         if (teamArgumentsList == null || teamArgumentsList.size() <= 0) return;
         setHeaderIcon(R.drawable.ico_head_collapsed);
-        binding.getValue().toolbar.tvTitle.setOnClickListener(new View.OnClickListener() {
+        binding.getValue().toolbar.titleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The arrow and the open state are toggled together. Selecting an item resets both
@@ -359,7 +359,7 @@ public class TourNewsFragment extends Fragment implements AppBindings {
     private void setHeaderIcon(@DrawableRes int resId) {
         Drawable nav_up=getContext().getResources().getDrawable(resId);
         nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        binding.getValue().toolbar.tvTitle.setCompoundDrawables(null, null,nav_up, null);
+        binding.getValue().toolbar.titleText.setCompoundDrawables(null, null,nav_up, null);
     }
 
     /**
@@ -386,7 +386,7 @@ public class TourNewsFragment extends Fragment implements AppBindings {
         // The null check skips those.
         viewModel.getNewsPage().observe(getActivity(), res -> {
             if (binding.getValue() == null) return;
-            binding.getValue().setResource(res);
+            binding.getValue().setTransfer(res);
             Logger.error(" \n\n\n -------- getTourNewsList ------ res:%s \n", res);
             //初始化or刷新的loading控件控制
             if (res.status == Status.LOADING) {

@@ -98,7 +98,7 @@ public class TourNoticeAddFragment extends Fragment implements AppBindings {
         headerItem.setActionText("发布");
         binding.getValue().setViewModel(headerItem);
         //返回键监听
-        binding.getValue().toolbar.ivBack.setOnClickListener(new View.OnClickListener() {
+        binding.getValue().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Logger.debug("----- 点击返回");
@@ -106,7 +106,7 @@ public class TourNoticeAddFragment extends Fragment implements AppBindings {
             }
         });
         //点击发布提交服务器
-        binding.getValue().toolbar.tvAction.setOnClickListener(view -> {
+        binding.getValue().toolbar.rightButton.setOnClickListener(view -> {
             // Only the content is validated. An empty title is submitted as is.
             noticeInput.setTitle(binding.getValue().etTitle.getText().toString());
             // Rebuilt on every tap, so repeated taps never add extra blocks.

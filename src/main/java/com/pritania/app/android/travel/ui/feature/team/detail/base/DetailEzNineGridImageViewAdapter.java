@@ -27,7 +27,7 @@ public class DetailEzNineGridImageViewAdapter extends EzNineGridImageViewAdapter
         if(clickCallback != null) {
             // Runs the grid's own click handling first; the callback is optional and receives the
             // string read from the clicked entry at that index.
-            clickCallback.onImageClick(list.get(index).a());
+            clickCallback.onImageClick(list.get(index).getUrl());
         }
     }
 }

@@ -39,17 +39,17 @@ public class FeedDetailAttachmentAdapter extends DataBoundListAdapter {
     }
 
     @Override
-    protected boolean areItemsTheSame2(Object oldItem, Object newItem) {
+    protected boolean areItemsTheSame(Object oldItem, Object newItem) {
         return isSameItem((AttachmentBean) oldItem, (AttachmentBean) newItem);
     }
 
     @Override
-    protected boolean areContentsTheSame2(Object oldItem, Object newItem) {
+    protected boolean areContentsTheSame(Object oldItem, Object newItem) {
         return isSameContent((AttachmentBean) oldItem, (AttachmentBean) newItem);
     }
 
     @Override
-    protected Object getChangePayload2(Object oldItem, Object newItem) {
+    protected Object getChangePayload(Object oldItem, Object newItem) {
         return getChangePayload5((AttachmentBean) oldItem, (AttachmentBean) newItem);
     }
 

@@ -234,7 +234,7 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
                 _def_config;
         bindingHolder.getValue().setItem(_config);
 
-        bindingHolder.getValue().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        bindingHolder.getValue().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Logger.debug("----- 点击返回");
@@ -245,7 +245,7 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
 
             }
         });
-        bindingHolder.getValue().toolbar.confirmButton.setOnClickListener(v ->{
+        bindingHolder.getValue().toolbar.rightButton.setOnClickListener(v ->{
             KeyboardUtil.dismissKeyboard(getActivity(),v.getWindowToken());
 
             // With attachments, submitFeed runs only from uploadListener once every item has
@@ -316,7 +316,7 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
                  * **/
                 attachments.clear();
                 for(int i = 0;i < data.size();i ++){
-                    int type = data.get(i).getType();
+                    int type = data.get(i).getTypeCode();
                     EzAttachmentInfo temp = EzAttachmentInfo.fromRvItemWithType(data.get(i),type);
                     Logger.debug("----- ---- EzAttachmentInfo %s",temp.toString());
                     attachments.add(temp);
@@ -416,20 +416,20 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
 
     //voice
     @Override
-    public boolean hasAudioPermission(){
+    public boolean checkRecordPermission(){
         // Returns false when the permission is not yet granted. The request is then started, and
         // recording has to be started again after granting.
         return checkAudioPermission();
     }
 
     @Override
-    public boolean isRecordLocked(){
+    public boolean interceptRecord(){
         return false;
     }
 
     private String recordPath;
     @Override
-    public String prepareRecordPath(){
+    public String getRecordFilePath(){
         // Kept in recordPath because onRecordStop builds the audio item from it.
         recordPath = getContext().getExternalCacheDir() + File.separator + generateAudioFileName();
         Logger.debug("-------- onRecordStart path: %s",recordPath);
@@ -437,7 +437,7 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
     }
 
     @Override
-    public void onRecordReset() {
+    public void onRecordStart() {
 
     }
 
@@ -455,7 +455,7 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
             }else {
                 mDuration = 1;
             }
-            CommonRvItem audioItem = CommonRvItem.create(recordPath,mDuration);
+            CommonRvItem audioItem = CommonRvItem.of(recordPath,mDuration);
             // The new item is appended, a copy is published to refresh the list, the panel is
             // hidden and the recording is played back.
             items.add(audioItem);
@@ -472,7 +472,7 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
     }
 
     @Override
-    public void hideRecordPanel() {
+    public void onRecordCancel() {
         bindingHolder.getValue().audioInput.setVisibility(View.GONE);
     }
 
@@ -514,7 +514,7 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
         bindingHolder.getValue().audioInput.setEzRecordAudioListener(this);
         AttachmentActionListener listener = new AttachmentActionListener() {
             @Override
-            public void onVoiceClick() {
+            public void onFirstAction() {
                 Logger.debug("---- pick voice");
                 // Toggles the audio panel. Showing it scrolls the list to its end (items.size()),
                 // and hiding it scrolls back to the top.
@@ -530,7 +530,7 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
             }
 
             @Override
-            public void onAlbumClick() {
+            public void onSecondAction() {
                 Intent intent = new Intent(getContext(), RPickerActivity.class);
                 // EXTRA_FILE_TYPE 0 is used for the album and 3 for files, both with request code
                 // 100. Data on bus key 2003 is treated as a list of selected paths.
@@ -539,12 +539,12 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
             }
 
             @Override
-            public void onCameraClick() {
+            public void onThirdAction() {
                 requestCamera();
             }
 
             @Override
-            public void onFileClick() {
+            public void onFourthAction() {
                 Intent intent = new Intent(getContext(), RPickerActivity.class);
                 intent.putExtra("EXTRA_FILE_TYPE",3);
                 startActivityForResult(intent,100);
@@ -647,14 +647,14 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
     private void registerEventListeners() {
 
         // data picker from info: all files
-        LiveDataBus.observe2(2003,this,data ->{
+        LiveDataBus.observe(2003,this,data ->{
             if(data != null){
                 // Each path becomes an item with duration 0, of type 1 if FileHasher sees an image
                 // and 0 otherwise. postValue delivers the copy on the main thread asynchronously.
                 ArrayList<String> selectedFilePaths = (ArrayList<String>) data;
                 for(int i = 0;i < selectedFilePaths.size();i ++){
                     int type = FileHasher.isImage(selectedFilePaths.get(i)) ? 1 : 0;
-                    CommonRvItem temp = CommonRvItem.create(selectedFilePaths.get(i), 0, type);
+                    CommonRvItem temp = CommonRvItem.of(selectedFilePaths.get(i), 0, type);
                     items.add(temp);
                 }
                 itemsLiveData.postValue(copyItems(items));
@@ -662,13 +662,13 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
         });
 
         // 拍照数据返回
-        LiveDataBus.observe2(2007, this, data ->{
+        LiveDataBus.observe(2007, this, data ->{
             // Only a Boolean true adds the captured photo, as type 2. false or any other value is
             // ignored.
             if(data instanceof Boolean){
                 if((Boolean)data){
                     Logger.debug("------------------>> 拍照返回图片存储地址：%s ",cameraImagePath);
-                    CommonRvItem temp = CommonRvItem.create(cameraImagePath, 0, 2);
+                    CommonRvItem temp = CommonRvItem.of(cameraImagePath, 0, 2);
                     items.add(temp);
                     itemsLiveData.postValue(copyItems(items));
                 }
@@ -731,7 +731,7 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
         }catch (Exception e){
 
         }
-        archive.ext = FileHasher.extensionOf(path);
+        archive.ext = FileHasher.getExtension(path);
         archive.fileKey = bean.getKey();
         archive.duration = bean.getDuration();
         archive.creatorId = arguments.getMemberId();

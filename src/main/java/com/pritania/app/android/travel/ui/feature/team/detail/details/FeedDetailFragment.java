@@ -35,7 +35,7 @@ import com.pritania.app.android.travel.support.livedata.LiveDataBus;
 import com.pritania.app.android.travel.support.AppExecutors;
 import com.pritania.app.android.travel.support.FragmentValueHolder;
 import com.pritania.app.android.travel.support.binding.FragmentBindingComponent;
-import com.pritania.app.android.travel.support.image.ImageSeeLoader;
+import com.pritania.app.android.travel.support.glide.GlideImageLoader;
 import com.pritania.app.android.travel.ui.MainActivity;
 import com.pritania.app.android.travel.ui.common.ScreenNavigator;
 import com.pritania.app.android.travel.ui.common.listener.ActionListener;
@@ -178,7 +178,7 @@ public class FeedDetailFragment extends Fragment implements AppBindings {
 		bindingHolder.getValue().titleText.setText(title);
 		ToolbarConfig config = new ToolbarConfig(title, true);
 		bindingHolder.getValue().setItem(config);
-		bindingHolder.getValue().toolbar.backButton.setOnClickListener((v)->{
+		bindingHolder.getValue().toolbar.leftButton.setOnClickListener((v)->{
 			Timber.d("----- 点击返回");
 			// The issue id is posted on key 0 after the fragment is popped.
 			getFragmentManager().popBackStackImmediate();
@@ -188,7 +188,7 @@ public class FeedDetailFragment extends Fragment implements AppBindings {
 	
 	private void setupViewModel(){
 		viewModel = ViewModelProviders.of(this, viewModelFactory).get(FeedDetailsManageViewModel.class);
-        dataBindingComponent.a().a(bindingHelper);
+        dataBindingComponent.getFragmentBindingAdapters().setAppExecutors(bindingHelper);
 		// This is set on the class, so the loader applies to every grid view.
 		EzNineGridImageView.setImageLoaderListener( new NineGridImageLoader() );
 		bindingHolder.getValue().commitButton.setOnClickListener((view)->{
@@ -307,7 +307,7 @@ public class FeedDetailFragment extends Fragment implements AppBindings {
 								// The consumer name is prefixed to the toolbar config title, e.g.
 								// "Ann" + title.
 								String title = resource.data.getConsumerName() + bindingHolder.getValue().getItem().getTitle();
-								bindingHolder.getValue().toolbar.titleView.setText(title);
+								bindingHolder.getValue().toolbar.titleText.setText(title);
 							}
 							if( ObjectsUtil.isNotEmpty(resource.data.getCreateTime()) ) {
 								bindingHolder.getValue().detailAt.setText( TimeUtil.formatDisplayTime(resource.data.getCreateTime()) );
@@ -578,7 +578,7 @@ public class FeedDetailFragment extends Fragment implements AppBindings {
 		// A new viewer is built on each click. imageSee then points at it, so the back listener
 		// dismisses the most recent one.
 		imageSee = new ImageSeeBuilder(getActivity())
-				.setImageLoader(new ImageSeeLoader())
+				.setImageLoader(new GlideImageLoader())
 				.build();
 		
 		imageSee.show(imageUrls,selectedUrl);
@@ -589,7 +589,7 @@ public class FeedDetailFragment extends Fragment implements AppBindings {
 		// Only the "student_submit_update_detail" message reloads. Key 0 is removed before the
 		// request is made. The destroyed flag is usually already set by then, so the reload
 		// changes only texts and visibility, not the appended views.
-		LiveDataBus.observe2(0,this,(__)->{
+		LiveDataBus.observe(0,this,(__)->{
 			if( __ instanceof String ) {
 				Timber.d("------------ update ---- %s", __);
 				if ("student_submit_update_detail".equals((String)__)) {

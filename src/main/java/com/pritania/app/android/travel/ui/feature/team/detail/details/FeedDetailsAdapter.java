@@ -53,7 +53,7 @@ public class FeedDetailsAdapter extends DataBoundListAdapter<TeamFeedDetailRvIte
 
 
     @Override
-    protected void bindItem(TeamFeedDetailItemBinding teamFeedDetailItemBinding, TeamFeedDetailRvItem item) {
+    protected void bind(TeamFeedDetailItemBinding teamFeedDetailItemBinding, TeamFeedDetailRvItem item) {
 
         // Both branches set visibility because views are recycled. Without the else, a row would
         // keep the icon state of a previous row.
@@ -104,7 +104,7 @@ public class FeedDetailsAdapter extends DataBoundListAdapter<TeamFeedDetailRvIte
     }
 
     @Override
-    protected boolean sameItemId(TeamFeedDetailRvItem item1, TeamFeedDetailRvItem item2) {
+    protected boolean areItemsTheSame(TeamFeedDetailRvItem item1, TeamFeedDetailRvItem item2) {
         return ObjectsUtil.equals(item1.getId(), item2.getId());
     }
 
@@ -113,7 +113,7 @@ public class FeedDetailsAdapter extends DataBoundListAdapter<TeamFeedDetailRvIte
      * does not rebind the row.
      */
     @Override
-    protected boolean sameContent(TeamFeedDetailRvItem item1, TeamFeedDetailRvItem item2) {
+    protected boolean areContentsTheSame(TeamFeedDetailRvItem item1, TeamFeedDetailRvItem item2) {
         return ObjectsUtil.equals(item1.getStatus(), item2.getStatus())
                 && ObjectsUtil.equals(item1.getTime(), item2.getTime())
                 && ObjectsUtil.equals(item1.getTitle(), item2.getTitle())
@@ -126,7 +126,7 @@ public class FeedDetailsAdapter extends DataBoundListAdapter<TeamFeedDetailRvIte
      * No payload, so a content change rebinds the whole row through bindItem.
      */
     @Override
-    protected Object changePayload(TeamFeedDetailRvItem item1, TeamFeedDetailRvItem item2) {
+    protected Object getChangePayload(TeamFeedDetailRvItem item1, TeamFeedDetailRvItem item2) {
         return null;
     }
 

@@ -134,11 +134,11 @@ public class FeedDetailsFragment extends Fragment implements AppBindings {
 
     private void setupToolbar() {
         ToolbarConfig toolbarConfig = new ToolbarConfig(getString(R.string.head_title_homework_detail, teamContext.getMemberName()), true);
-        binding.getValue().setToolbarConfig(toolbarConfig);
+        binding.getValue().setFeedDetail(toolbarConfig);
 
         // The toolbar back button pops the back stack immediately rather than finishing the
         // activity.
-        binding.getValue().toolbarInclude.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.getValue().toolbarInclude.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Logger.debug("----- 点击返回");
@@ -148,9 +148,9 @@ public class FeedDetailsFragment extends Fragment implements AppBindings {
     }
 
     private void setupKeyboardListener() {
-        binding.getValue().setAttachmentListener(new AttachmentActionListener() {
+        binding.getValue().setUiState(new AttachmentActionListener() {
             @Override
-            public void onOpen() {
+            public void onFirstAction() {
                 // If the keyboard is up, the list is first scrolled to the top. Then a posted
                 // scroll brings the commit box into view.
                 if (isSoftInputShown()) {
@@ -160,16 +160,16 @@ public class FeedDetailsFragment extends Fragment implements AppBindings {
                 scrollToBottom(binding.getValue().commitBox);
             }
             @Override
-            public void onClose() {}
+            public void onSecondAction() {}
             @Override
-            public void onSend() {}
+            public void onThirdAction() {}
             @Override
-            public void onCancel() {}
+            public void onFourthAction() {}
         });
     }
 
     private void setupViews() {
-        bindingComponent.a().setAppExecutors(androidInjector);
+        bindingComponent.getFragmentBindingAdapters().setAppExecutors(androidInjector);
         viewModel = ViewModelProviders.of(FeedDetailsFragment.this, viewModelFactory).get(FeedDetailsManageViewModel.class);
         loadingDialog = new LoadingDialog(getContext());
 
@@ -231,7 +231,7 @@ public class FeedDetailsFragment extends Fragment implements AppBindings {
             }
         });
 
-        binding.getValue().setRefreshable(new Refreshable() {
+        binding.getValue().setRetryHandler(new Refreshable() {
             @Override
             public void refresh() {
                 loadData();
@@ -266,7 +266,7 @@ public class FeedDetailsFragment extends Fragment implements AppBindings {
 
         viewModel.getSubmitDetail().observe(this, result -> {
             binding.getValue().refreshLayout.setRefreshing(result.status == Status.LOADING);
-            binding.getValue().setUiState(result);
+            binding.getValue().setResource(result);
             if (result.status != Status.LOADING) {
 
                 if (result.status == Status.SUCCESS) {

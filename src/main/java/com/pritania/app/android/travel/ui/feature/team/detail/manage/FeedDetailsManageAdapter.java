@@ -76,7 +76,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
     }
 
     @Override
-    protected void bindItem(HomeworkSubmitItemBinding2 binding, Object item) {
+    protected void bind(HomeworkSubmitItemBinding2 binding, Object item) {
         bindSubmit(binding, (HomeworkSubmitBean) item);
     }
 
@@ -203,7 +203,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
      * Two items count as the same when their issue ids are equal.
      */
     @Override
-    protected boolean isItemSame(Object oldItem, Object newItem) {
+    protected boolean areItemsTheSame(Object oldItem, Object newItem) {
         return isSameIssue((HomeworkSubmitBean) oldItem, (HomeworkSubmitBean) newItem);
     }
 
@@ -212,7 +212,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
     }
 
     @Override
-    protected boolean areContentsSame(Object oldItem, Object newItem) {
+    protected boolean areContentsTheSame(Object oldItem, Object newItem) {
         return isSameContent((HomeworkSubmitBean) oldItem, (HomeworkSubmitBean) newItem);
     }
 

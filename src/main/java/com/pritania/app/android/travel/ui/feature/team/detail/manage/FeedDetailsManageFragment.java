@@ -37,7 +37,7 @@ import com.pritania.app.android.travel.databinding.FeedDetailManageBinding;
 import com.pritania.app.android.travel.support.AppExecutors;
 import com.pritania.app.android.travel.support.FragmentValueHolder;
 import com.pritania.app.android.travel.support.livedata.LiveDataBus;
-import com.pritania.app.android.travel.support.image.GlideImageLoader;
+import com.pritania.app.android.travel.support.glide.GlideImageLoader;
 import com.pritania.app.android.travel.support.binding.FragmentBindingComponent;
 import com.pritania.app.android.travel.ui.MainActivity;
 import com.pritania.app.android.travel.ui.common.DataBoundListAdapter;
@@ -145,7 +145,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
             // The key must match the one written in newInstance. If it is missing, feedType stays
             // 0 and the homework title is used.
             this.feedType = getArguments().getInt("arg_team_feed_type");
-            b.a.a_2.a(" =-=-=-= %s, type:%s", teamContext.toString(), feedType);
+            timber.log.Timber.d(" =-=-=-= %s, type:%s", teamContext.toString(), feedType);
         }
         // Order matters. The nine-grid loader is static and must be set before renderAttachments
         // builds a grid. initRecyclerView creates viewModel, which observeFeedDetail and
@@ -260,7 +260,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
         ToolbarConfig toolbarConfig = new ToolbarConfig(headTitle, true);
         binding.getValue().setFeedDetailVo(toolbarConfig);
         binding.getValue().tvFeedDetailTitle.setText(headEmpty);
-        binding.getValue().toolbar.back.setOnClickListener(view -> {
+        binding.getValue().toolbar.leftButton.setOnClickListener(view -> {
 
             // The back button pops this fragment immediately and pops the navigator to the manage
             // tag. It then posts 0 with the issue id on LiveDataBus.
@@ -274,7 +274,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
         loadingDialog = new LoadingDialog(getContext());
         viewModel = ViewModelProviders.of(this, viewModelFactory)
                 .get(FeedDetailsManageViewModel.class);
-        bindingComponent.a().setExecutors(bindingHandler);
+        bindingComponent.getFragmentBindingAdapters().setAppExecutors(bindingHandler);
         FeedDetailsManageAdapter adapter = new FeedDetailsManageAdapter(getContext(), bindingComponent, this);
         adapter.setStatus(feedType);
         this.adapter = new FragmentValueHolder<>(this, adapter);
@@ -419,7 +419,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
         binding.getValue().tvRosterThree.setOnRosterClickListener(new EzRosterTextView.OnRosterClickListener() {
             @Override
             public void onItemClick(int position, RosterInfo t) {
-                b.a.a_2.a("view onClick  "
+                timber.log.Timber.d("view onClick  "
                         + "position = [" + position + "], "
                         + t.toString() + "\r\n");
             }
@@ -450,7 +450,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
         binding.getValue().tvRosterOne.setOnRosterClickListener(new EzRosterTextView.OnRosterClickListener() {
             @Override
             public void onItemClick(int position, RosterInfo t) {
-                b.a.a_2.a("commit onClick  "
+                timber.log.Timber.d("commit onClick  "
                         + "position = [" + position + "], "
                         + t.toString() + "\r\n");
             }
@@ -481,7 +481,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
         binding.getValue().tvRosterTwo.setOnRosterClickListener(new EzRosterTextView.OnRosterClickListener() {
             @Override
             public void onItemClick(int position, RosterInfo t) {
-                b.a.a_2.a("un commit onClick  "
+                timber.log.Timber.d("un commit onClick  "
                         + "position = [" + position + "], "
                         + t.toString() + "\r\n");
             }
@@ -503,7 +503,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
 
     @Override
     public void onSubmitClick(HomeworkSubmitBean item) {
-        b.a.a_2.a("---- 评语 %s", item.toString());
+        timber.log.Timber.d("---- 评语 %s", item.toString());
         binding.getValue().llRateBox.setVisibility(View.VISIBLE);
         binding.getValue().etRate.setFocusable(true);
         binding.getValue().etRate.setFocusableInTouchMode(true);
@@ -527,17 +527,17 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
             // above the box.
             int offset = commentY - location1[1];
             int getScrollY = binding.getValue().nsvManageTeacher.getScrollY();
-            b.a.a_2.a("--------- pos: %s click Y:%s, edit Y:%s  offset> %s  getScrollY:%s", selectedPosition, commentY, location1[1], offset, getScrollY);
+            timber.log.Timber.d("--------- pos: %s click Y:%s, edit Y:%s  offset> %s  getScrollY:%s", selectedPosition, commentY, location1[1], offset, getScrollY);
             binding.getValue().nsvManageTeacher.scrollTo(0, offset + getScrollY);
         }, 100);
     }
 
     @Override
     public void onAttachmentClick(EzAttachmentInfo attachment, View view) {
-        b.a.a_2.a("------------- > fragment 接收到 ：%s", attachment.toString());
+        timber.log.Timber.d("------------- > fragment 接收到 ：%s", attachment.toString());
         // The code 101101 may come either from the extension lookup or as the literal extension
         // text. Either one plays the voice on the row's voice label.
-        if (FileHasher.getFileTypeCode(attachment.getExt()) == 101101
+        if (FileHasher.getFileType(attachment.getExt()) == 101101
                 || attachment.getExt().equals(String.valueOf(101101))) {
             TextView voiceType = view.findViewById(R.id.tv_ez_attachment_view_voice);
             playVoice(attachment.getUrl(), voiceType);
@@ -578,9 +578,9 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
     //    加载附件,暂时没有用到
     @Deprecated
     private void initDetailsList() {
-        bindingComponent.a().setExecutors(bindingHandler);
+        bindingComponent.getFragmentBindingAdapters().setAppExecutors(bindingHandler);
         FeedDetailsAdapter feedDetailsAdapter = new FeedDetailsAdapter(bindingComponent, (item, view) -> {
-            b.a.a_2.a("--- %s", item.toString());
+            timber.log.Timber.d("--- %s", item.toString());
             if (item != null && item.getFileType() == 101101) {
                 TextView voiceType = view.findViewById(R.id.tv_jx_attachment_voice);
                 playVoice(item.getPath(), voiceType);
@@ -603,7 +603,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
         AudioPlaybackManager.play(getContext(), path, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                b.a.a_2.a("---------- 语音播放完成！！！！！");
+                timber.log.Timber.d("---------- 语音播放完成！！！！！");
                 if (drawable != null) {
                     drawable.stop();
                 }
@@ -622,7 +622,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
         imageViewer = new ImageSeeBuilder(getActivity())
                 .setImageLoader(new GlideImageLoader())
                 .build();
-        imageViewer.showImages(originImagePathList, originUrl);
+        imageViewer.show(originImagePathList, originUrl);
     }
 
     /**
@@ -659,7 +659,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
             for (int i = 0; i < attachments.size(); i++) {
                 // Accepts a file by image extension or by type "101102". Any attachment that
                 // passes both tests is added once.
-                if (FileHasher.isImageFile(attachments.get(i).getExt())
+                if (FileHasher.isImage(attachments.get(i).getExt())
                         || attachments.get(i).getFileType().equals(String.valueOf(101102))
                         ) {
                     String currentUrl = attachments.get(i).getDomain() + File.separator + attachments.get(i).getFileKey();
@@ -681,14 +681,14 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
         // Each other attachment gets its own component in list order.
         for (AttachmentBean item : attachments) {
             //处理图片
-            if (FileHasher.isImageFile(item.getExt())) {
+            if (FileHasher.isImage(item.getExt())) {
                 Strings.generateViewId();
                 // Entries with an empty domain are skipped entirely.
                 if (ObjectsUtil.isNotEmpty(item.getDomain())) {
                     String currentUrl = item.getDomain() + File.separator + item.getFileKey();
                     // A file type of "0" is replaced by the code derived from the extension.
                     if (item.getFileType().equals("0")) {
-                        item.setFileType(String.valueOf(FileHasher.getFileTypeCode(item.getExt())));
+                        item.setFileType(String.valueOf(FileHasher.getFileType(item.getExt())));
                     }
                     imageList.add(new EzImage(currentUrl));
                 }
@@ -863,7 +863,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
                 requestIssue.setSubmitId(submitId);
                 requestIssue.setContent(content);
                 requestIssue.setAnnexs("");
-                b.a.a_2.a("---------- 教师评语：%s", requestIssue.toString());
+                timber.log.Timber.d("---------- 教师评语：%s", requestIssue.toString());
                 viewModel.requestSubmitError(requestIssue);
                 viewModel.getSubmitError().observe(this, result -> {
                     if (result.status == Status.LOADING) {

@@ -188,12 +188,12 @@ public class AttachmentNavigator {
    */
   private void logState() {
     // homework index key
-    b.a.a.a(" --- homeworkIndex :%s, homeworkId:%s \n currentUserAttachmentIndex:%s,currentUserAttachmentSize:%s",
+    timber.log.Timber.d(" --- homeworkIndex :%s, homeworkId:%s \n currentUserAttachmentIndex:%s,currentUserAttachmentSize:%s",
         homeworkIndex, homeworkId, attachmentIndex, attachmentCount);
 
     if (homeworks != null && homeworks.size() > 0) {
       for (int i = 0; i < homeworks.size(); i++)
-        b.a.a.a("----- >i: %s  key: %s     size: %s", i, homeworks.keyAt(i), homeworks.get(homeworks.keyAt(i)).size());
+        timber.log.Timber.d("----- >i: %s  key: %s     size: %s", i, homeworks.keyAt(i), homeworks.get(homeworks.keyAt(i)).size());
     }
   }
 }

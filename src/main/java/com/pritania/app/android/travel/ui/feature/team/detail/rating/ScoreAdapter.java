@@ -29,7 +29,7 @@ public class ScoreAdapter extends DataBoundListAdapter<HomeworkSubmitBean, Homew
     this.itemClickListener = itemClickListener;
   }
 
-  @Override protected HomeworkSubmitItemBinding inflateItem(ViewGroup parent) {
+  @Override protected HomeworkSubmitItemBinding createBinding(ViewGroup parent) {
     final HomeworkSubmitItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.feed_detail_score_drawer_item, parent, false, bindingComponent);
     // The click reads getSubmit() at click time, so a recycled row reports the item it currently
     // shows.
@@ -45,7 +45,7 @@ public class ScoreAdapter extends DataBoundListAdapter<HomeworkSubmitBean, Homew
     onBindViewHolder(holder, position);
   }
 
-  @Override protected void bindItemView(HomeworkSubmitItemBinding binding, HomeworkSubmitBean item) {
+  @Override protected void bind(HomeworkSubmitItemBinding binding, HomeworkSubmitBean item) {
     binding.setSubmit(item);
   }
 

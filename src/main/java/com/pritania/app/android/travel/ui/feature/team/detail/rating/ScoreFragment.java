@@ -51,7 +51,7 @@ import com.pritania.uikit.ui.widget.ConfirmDialog;
 import com.pritania.uikit.ui.widget.LoadingDialog;
 import com.pritania.uikit.ui.widget.MessageDialog;
 import com.xulaoyao.ezdownloadmanager.EzDownloadRequest;
-import com.xulaoyao.ezdownloadmanager.c;
+import com.xulaoyao.ezdownloadmanager.EzDownloadManager;
 import com.xulaoyao.ezphotoedit.EzPhotoEditSurfaceView;
 import logging.Logger;
 
@@ -132,7 +132,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
 
     private boolean submitting = false;
     private boolean refreshPending = false;
-    private c downloadManager = new c(4);
+    private EzDownloadManager downloadManager = new EzDownloadManager(4);
 
     private String originalImageDir = FileUtil.getScoreOriginalImageFileDir();
     private String ratingImageDir = FileUtil.getScoreRatingImageFileDir();
@@ -157,7 +157,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
         return scoreFragment;
     }
 
-    public static class DownloadListener implements com.xulaoyao.ezdownloadmanager.e {
+    public static class DownloadListener implements com.xulaoyao.ezdownloadmanager.DownloadStatusListener {
         private TextListener callback;
 
         public DownloadListener(TextListener callback) {
@@ -166,28 +166,28 @@ public class ScoreFragment extends Fragment implements AppBindings {
         }
 
         @Override
-        public void a(EzDownloadRequest request) {
-            Logger.debug("----> onDownloadComplete id:%s, path:%s", request.c(), request.f());
+        public void onDownloadComplete(EzDownloadRequest request) {
+            Logger.debug("----> onDownloadComplete id:%s, path:%s", request.getDownloadId(), request.getDownloadContext());
             // Both the success and failure handlers increment the shared counter and forward the
             // request path. A failed download still reaches showImage, which falls back to the
             // first known local path.
             downloadedCount.getAndIncrement();
             if (callback != null) {
-                callback.onText(request.f().toString());
+                callback.onText(request.getDownloadContext().toString());
             }
         }
 
         @Override
-        public void a(EzDownloadRequest request, int errorCode, String errorMessage) {
+        public void onDownloadFailed(EzDownloadRequest request, int errorCode, String errorMessage) {
             downloadedCount.getAndIncrement();
             if (callback != null) {
-                callback.onText(request.f().toString());
+                callback.onText(request.getDownloadContext().toString());
             }
-            Logger.debug("----> onDownloadFailed id:%s, code:%s,msg:%s", request.c(), errorCode, errorMessage);
+            Logger.debug("----> onDownloadFailed id:%s, code:%s,msg:%s", request.getDownloadId(), errorCode, errorMessage);
         }
 
         @Override
-        public void a(EzDownloadRequest downloadRequest, long total, long current, int progress) {
+        public void onProgress(EzDownloadRequest downloadRequest, long total, long current, int progress) {
 
         }
     }
@@ -239,7 +239,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
             progressDialog.destroy();
         }
         if (downloadManager != null) {
-            downloadManager.c();
+            downloadManager.release();
         }
     }
 
@@ -266,7 +266,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
         progressDialog = new MessageDialog(getContext());
 
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(FeedDetailsManageViewModel.class);
-        dataBinding.a().setAppExecutors(taskContext);
+        dataBinding.getFragmentBindingAdapters().setAppExecutors(taskContext);
 
         final ScoreAdapter adapter = new ScoreAdapter(dataBinding,
                 (b, v) -> {
@@ -309,13 +309,13 @@ public class ScoreFragment extends Fragment implements AppBindings {
             }
 
             resetEditButtons();
-            // With no current attachment and c() false, submit only advances and saves nothing.
-            if (currentAttachment == null && !photoEditView.c()) {
+            // With no current attachment and no handwriting, submit only advances and saves nothing.
+            if (currentAttachment == null && !photoEditView.hasHandwriting()) {
                 navigator.next();
                 return;
             }
             // This is set before the rated check, so code 3 from the navigator keeps advancing. It
-            // is cleared when the user moves with the edit view's a() or b().
+            // is cleared when the user moves with the edit view's swipes.
             submitting = true;
 
             Logger.debug("--- 提交");
@@ -448,7 +448,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
         });
         helpButton.setOnClickListener(b -> helpMask.setVisibility(View.VISIBLE));
         helpMask.setOnClickListener(b -> helpMask.setVisibility(View.GONE));
-        undoButton.setOnClickListener(b -> photoEditView.a());
+        undoButton.setOnClickListener(b -> photoEditView.undo());
         editStatusButton.setOnClickListener(b -> {
             // A rated attachment cannot be edited. Editing is turned off and submit is marked
             // inactive.
@@ -475,9 +475,9 @@ public class ScoreFragment extends Fragment implements AppBindings {
             }
         });
 
-        photoEditView.setPhotoEditListener(new com.xulaoyao.ezphotoedit.c.d() {
+        photoEditView.setPhotoEditListener(new com.xulaoyao.ezphotoedit.PhotoEditListener() {
             @Override
-            public void a(int code, String result) {
+            public void onImageLoaded(int code, String result) {
                 loadingDialog.dismiss();
                 // Codes 200 and 501 show no message. The loading dialog is dismissed for every
                 // code.
@@ -487,7 +487,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
             }
 
             @Override
-            public void a() {
+            public void onSwipePrevious() {
                 submitting = false;
                 //上一张
                 if (currentAttachment != null) {
@@ -497,7 +497,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                         return;
                     }
                 }
-                if (photoEditView.c()) {
+                if (photoEditView.hasHandwriting()) {
                     ConfirmDialog dialog = new ConfirmDialog(getContext(), getString(R.string.team_feed_score_handing_write_warning));
                     dialog.show(new ConfirmDialog.ConfirmListener() {
                         @Override
@@ -520,7 +520,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
             }
 
             @Override
-            public void b() {
+            public void onSwipeNext() {
                 submitting = false;
                 //下一张
                 if (currentAttachment != null) {
@@ -530,7 +530,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                         return;
                     }
                 }
-                if (photoEditView.c()) {
+                if (photoEditView.hasHandwriting()) {
                     ConfirmDialog dialog = new ConfirmDialog(getContext(), getString(R.string.team_feed_score_handing_write_warning));
                     dialog.show(new ConfirmDialog.ConfirmListener() {
                         @Override
@@ -631,10 +631,10 @@ public class ScoreFragment extends Fragment implements AppBindings {
         if (localPaths != null && localPaths.size() > 0) {
             if (localPaths.contains(url)) {
                 loadingDialog.show();
-                photoEditView.a(localPaths.get(localPaths.indexOf(url)));
+                photoEditView.loadImage(localPaths.get(localPaths.indexOf(url)));
             } else {
                 loadingDialog.show();
-                photoEditView.a(localPaths.get(0));
+                photoEditView.loadImage(localPaths.get(0));
             }
 
             if (currentAttachment != null) {
@@ -668,11 +668,11 @@ public class ScoreFragment extends Fragment implements AppBindings {
 
             Uri remoteUri = Uri.parse(remoteUrl);
             EzDownloadRequest request = new EzDownloadRequest(remoteUri)
-                    .a(localUri)
-                    .a(EzDownloadRequest.Priority.HIGH)
-                    .a(path)
-                    .a(downloadListener);
-            downloadManager.a(request);
+                    .setDestinationUri(localUri)
+                    .setPriority(EzDownloadRequest.Priority.HIGH)
+                    .setDownloadContext(path)
+                    .setStatusListener(downloadListener);
+            downloadManager.add(request);
         }
     }
 
@@ -696,7 +696,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                     progressText.setText(getString(R.string.team_feed_score_progress, currentIndex + 1, total));
                 }
             }
-            dataBinding.a().loadAvatar(currentUserAvatar, submitBean.getAvatar());
+            dataBinding.getFragmentBindingAdapters().setAvatar(currentUserAvatar, submitBean.getAvatar());
         }
     }
 
@@ -755,11 +755,11 @@ public class ScoreFragment extends Fragment implements AppBindings {
             annexKey = nonceStr;
         }
         EzAttachmentInfo attachmentInfo = new EzAttachmentInfo();
-        attachmentInfo.setPath(attachment);
+        attachmentInfo.setUrl(attachment);
         attachmentInfo.setKey(annexKey);
-        attachmentInfo.setExtension(".jpg");
+        attachmentInfo.setExt(".jpg");
         attachmentInfo.setId(nonceStr);
-        attachmentInfo.setFileType(101102);
+        attachmentInfo.setType(101102);
 
         uploader = new AttachmentUploader(Collections.singletonList(attachmentInfo), taskContext, new AttachmentUploader.UploadListener() {
             @Override
@@ -781,7 +781,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
 
     private void saveRatingRecord(String id, String attachmentPath) {
 
-        String fileKey = FileHasher.createFileKey(attachmentPath);
+        String fileKey = FileHasher.hash(attachmentPath);
 
         String path = ratingImageDir + File.separator + id + ".jpg";
 
@@ -879,7 +879,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
             // Clearing the paths stops showImage from falling back to the previous student's
             // image.
             localPaths.clear();
-            downloadManager.a();
+            downloadManager.cancelAll();
             showCurrentUser(b);
         } else {
             Toast.makeText(getContext(), getString(R.string.msg_data_is_empty), Toast.LENGTH_LONG).show();
@@ -917,7 +917,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                         AnnexJsonsBean annexJsonsBean = new AnnexJsonsBean();
                         File file = new File(models.get(i).localPath);
                         annexJsonsBean.setKey(models.get(i).uploadKey);
-                        annexJsonsBean.setAnnexType(String.valueOf(FileHasher.getAnnexType(models.get(i).localPath)));
+                        annexJsonsBean.setAnnexType(String.valueOf(FileHasher.getFileType(models.get(i).localPath)));
                         // The duration field carries the local file length in bytes, cast to int.
                         annexJsonsBean.setDuration((int) file.length());
                         annexes.add(annexJsonsBean);
@@ -943,7 +943,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
 
     private void clearCanvas() {
         if (photoEditView != null) {
-            photoEditView.b();
+            photoEditView.clear();
         }
     }
 

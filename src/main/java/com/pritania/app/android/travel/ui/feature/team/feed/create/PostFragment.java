@@ -159,9 +159,9 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
         setupAttachmentList();
         setupToggles(false, false);
         binding.getValue().audioInputView.setEzRecordAudioListener(this);
-        binding.getValue().setAttachmentListener(new AttachmentActionListener() {
+        binding.getValue().setBody(new AttachmentActionListener() {
             @Override
-            public void onVoiceClick() {
+            public void onFirstAction() {
                 Timber.d("---- pick voice");
                 if (binding.getValue().audioInputView.getVisibility() == View.GONE) {
                     binding.getValue().audioInputView.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
             }
 
             @Override
-            public void onPickFile() {
+            public void onSecondAction() {
                 Intent intent = new Intent(getContext(), RPickerActivity.class);
                 // The file picker and the image picker share one request code and differ only by
                 // EXTRA_FILE_TYPE, 0 or 3.
@@ -180,12 +180,12 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
             }
 
             @Override
-            public void onPickCamera() {
+            public void onThirdAction() {
                 openCameraWithPermission();
             }
 
             @Override
-            public void onPickImage() {
+            public void onFourthAction() {
                 Intent intent = new Intent(getContext(), RPickerActivity.class);
                 intent.putExtra("EXTRA_FILE_TYPE", 3);
                 startActivityForResult(intent, REQUEST_CODE_PICKER);
@@ -254,7 +254,7 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
                 getString(R.string.app_btn_ok)
         );
         binding.getValue().setToolbarConfig(config);
-        binding.getValue().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.getValue().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //隐藏软件输入盘
@@ -264,7 +264,7 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
                 getFragmentManager().popBackStack();
             }
         });
-        binding.getValue().toolbar.confirmButton.setOnClickListener((v) -> {
+        binding.getValue().toolbar.rightButton.setOnClickListener((v) -> {
             //检测输入是否为空
             if (ObjectsUtil.isEmpty(binding.getValue().issueContent.getText().toString())) {
                 messageToast.setMessage(getString(R.string.err_send_msg_is_empty)).show();
@@ -338,7 +338,7 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
         }
         teamName = contacts.length() > 0 ? contacts.toString() : teamName;
         sendToItem = new SettingItem(getResources().getString(R.string.post_item_title_send_to_who), teamName, true);
-        binding.getValue().setSendToListener(new SettingItem.Attachment() {
+        binding.getValue().setFooter(new SettingItem.Attachment() {
             @Override
             public void onClick(View v) {
                 //跳转至选择联系人界面
@@ -346,18 +346,18 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
                 teamNavigator.showContacts(teamArguments, true, postType, true);
             }
         });
-        binding.getValue().setDeadlineListener(new SettingItem.Attachment() {
+        binding.getValue().setAttachment(new SettingItem.Attachment() {
             @Override
             public void onClick(View v) {
                 //选择截止日期
                 pickDate();
             }
         });
-        binding.getValue().setSendToItem(sendToItem);
+        binding.getValue().setPublisher(sendToItem);
         deadlineItem = new SettingItem(getResources().getString(R.string.post_item_title_deadline),
                 TimeUtil.timestampToSimpleDateStr(TimeUtil.getNowTimeStamp()),
                 true);
-        binding.getValue().setDeadlineItem(deadlineItem);
+        binding.getValue().setDetail(deadlineItem);
         homeworkSwitch = new PostContent(getResources().getString(R.string.post_item_title_allow_online_post_homework), false);
         replySwitch = new PostContent(getResources().getString(R.string.post_item_title_allow_replay), false);
         int currentTab = 0;
@@ -596,7 +596,7 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
                         Timber.d("--click: %s", item.toString());
                         // Only recorded audio, with the "amr" extension, plays on click. Other
                         // files ignore the click.
-                        if (item.getExtension().equals("amr")) {
+                        if (item.getExt().equals("amr")) {
                             playAudio(item.getPath());
                         }
                     }
@@ -641,19 +641,19 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
                 }
                 Timber.d("------------ 现在需要上传的文件集合大小:%s", attachments.size());
                 if (null == items || items.size() <= 0) {
-                    adapterHolder.getValue().bindItems(Collections.emptyList());
+                    adapterHolder.getValue().setItems(Collections.emptyList());
                 } else {
-                    adapterHolder.getValue().bindItems(items);
+                    adapterHolder.getValue().setItems(items);
                 }
             } else {
-                adapterHolder.getValue().bindItems(Collections.emptyList());
+                adapterHolder.getValue().setItems(Collections.emptyList());
             }
-            binding.getValue().refreshViews();
+            binding.getValue().invalidateAll();
         });
     }
 
     @Override
-    public boolean onRecordInterrupt() {
+    public boolean interceptRecord() {
         return false;
     }
 
@@ -665,7 +665,7 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
     }
 
     @Override
-    public String onRecordStart() {
+    public String getRecordFilePath() {
         // The file goes in the external cache dir. The name is a random UUID plus the current
         // millis, so repeated recordings do not overwrite each other.
         recordPath = getContext().getExternalCacheDir() + File.separator + generateAudioFileName();
@@ -699,7 +699,7 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
     }
 
     @Override
-    public void onPlaybackComplete() {
+    public void onRecordStart() {
 
     }
 
@@ -741,15 +741,15 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
     private void saveArchive(final String path, AnnexJsonsBean value) {
         Archive archive = new Archive();
         archive.path = path;
-        archive.name = FileHasher.fileName(path);
+        archive.name = FileHasher.getFileName(path);
         try {
             // A non-numeric annex type is ignored. The type is then replaced by
-            // FileHasher.fileType, and the name by value.getName(), so those later values are what
+            // FileHasher.getFileType, and the name by value.getName(), so those later values are what
             // is stored.
             archive.type = Integer.valueOf(value.getAnnexType());
         } catch (Exception e) {
         }
-        archive.ext = FileHasher.extension(path);
+        archive.ext = FileHasher.getExtension(path);
         archive.fileKey = value.getKey();
         archive.duration = value.getDuration();
         archive.creatorId = teamArguments.getMemberId();
@@ -760,7 +760,7 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
         archive.isUpload = 1;
         archive.downloadProgress = 100;
         archive.isStart = true;
-        archive.type = FileHasher.fileType(path);
+        archive.type = FileHasher.getFileType(path);
         archive.createAt = System.currentTimeMillis();
         archive.name = value.getName();
         viewModel.submitArchive(archive);
@@ -847,7 +847,7 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
         // Key 2003 carries a list of picked paths. Images get type 1 and other files type 0, and
         // the camera photo under 2007 gets type 2. postValue is used so the list can also be
         // published from outside the main thread.
-        LiveDataBus.observe2(2003, this, object -> {
+        LiveDataBus.observe(2003, this, object -> {
             if (null != object) {
                 List<String> paths = (ArrayList) object;
                 for (int i = 0; i < paths.size(); i++) {
@@ -866,7 +866,7 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
         /**
          * 监听拍照是否响应成功
          */
-        LiveDataBus.observe2(2007, this, o -> {
+        LiveDataBus.observe(2007, this, o -> {
             // Anything other than Boolean true, including a null or false result, adds nothing.
             if (o instanceof Boolean && (Boolean) o) {
                 Timber.d("------------------>> 拍照返回图片存储地址：%s ", cameraImagePath);
@@ -884,7 +884,7 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
                 Timber.d("------ 选择的日期 %s", date);
                 // The picked string becomes the deadline detail that submitPost parses.
                 deadlineItem.setDetail(date);
-                binding.getValue().setDeadlineItem(deadlineItem);
+                binding.getValue().setDetail(deadlineItem);
             }
         });
         datePicker.show(getFragmentManager(), "dateTimePicker/");

@@ -27,26 +27,26 @@ public class PostPickerFileAdapter extends DataBoundListAdapter<CommonRvItem, Ne
     }
 
     @Override
-    protected NewsPostAttachmentItemBinding inflateItem(ViewGroup parent) {
+    protected NewsPostAttachmentItemBinding createBinding(ViewGroup parent) {
         // Listeners are attached once, at inflate time, and read the item from the binding on each
         // click, so they follow whatever item a recycled row shows. A null item or null listener
         // makes the click do nothing.
         final NewsPostAttachmentItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.feed_news_post_attachment_item, parent, false, bindingComponent);
-        binding.fileView.setOnClickListener(v -> {
+        binding.thumbnail.setOnClickListener(v -> {
             CommonRvItem item = binding.getItem();
             if (item != null && listener != null) {
                 listener.onFileClick(item);
             }
         });
-        binding.deleteButton.setOnClickListener(view -> {
+        binding.closeIcon.setOnClickListener(view -> {
             CommonRvItem item = binding.getItem();
             if (item != null && listener != null  ) {
                 listener.onFileDelete(item);
             }
         });
         // The layout's own attachment listener also routes to onFileClick, the same as a click on
-        // fileView.
+        // thumbnail.
         binding.setListener(new SettingItem.Attachment() {
             @Override
             public void onClick(View view) {
@@ -65,13 +65,13 @@ public class PostPickerFileAdapter extends DataBoundListAdapter<CommonRvItem, Ne
     }
 
     @Override
-    protected boolean isSameItem(CommonRvItem oldItem, CommonRvItem newItem) {
+    protected boolean areItemsTheSame(CommonRvItem oldItem, CommonRvItem newItem) {
         // Rows are matched by id. isSameContent then decides whether a matched row is redrawn.
         return ObjectsUtil.equals(oldItem.getId(), newItem.getId());
     }
 
     @Override
-    protected boolean isSameContent(CommonRvItem oldAttachment, CommonRvItem newAttachment) {
+    protected boolean areContentsTheSame(CommonRvItem oldAttachment, CommonRvItem newAttachment) {
         return ObjectsUtil.equals(oldAttachment.getTitle(), newAttachment.getTitle()) &&
                 ObjectsUtil.equals(oldAttachment.getIconRes(), newAttachment.getIconRes()) &&
                 ObjectsUtil.equals(oldAttachment.getContent(), newAttachment.getContent()) &&
@@ -79,7 +79,7 @@ public class PostPickerFileAdapter extends DataBoundListAdapter<CommonRvItem, Ne
     }
 
     @Override
-    protected Object computeChangePayload(CommonRvItem oldAttachment, CommonRvItem newAttachment) {
+    protected Object getChangePayload(CommonRvItem oldAttachment, CommonRvItem newAttachment) {
         // No payload is given, so a changed row is rebound in full.
         return null;
     }

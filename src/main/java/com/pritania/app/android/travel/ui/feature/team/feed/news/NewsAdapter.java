@@ -21,7 +21,7 @@ import com.pritania.uikit.ui.widget.EzCommentListTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.a_2;
+import logging.Logger;
 
 /**
  * Team issue feed. How a row looks depends on the issue type, the current user id and teacher
@@ -43,7 +43,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
     }
 
     @Override
-    protected FeedNewsItemBinding inflateItem(ViewGroup parent) {
+    protected FeedNewsItemBinding createBinding(ViewGroup parent) {
         return DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.feed_news_item, parent, false, bindingComponent);
     }
@@ -53,7 +53,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
         // The font is loaded from assets on every bind. The type glyph text set below needs this
         // font.
         Typeface font = Typeface.createFromAsset(binding.getRoot().getContext().getAssets(), "fonts/jxonline_app.ttf");
-        binding.typeFontView.setTypeface(font);
+        binding.subjectText.setTypeface(font);
         applyTypeBackground(binding, item.getIssueType());
 
         // Hiding the comment section here matters because rows are recycled. bindComments makes it
@@ -69,9 +69,9 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
         if (item.getProducerId() == currentUserId
                 && ObjectsUtil.isNotEmpty(item.getIssueRead())
                 && isTeacherMode) {
-            binding.readStatusView.setVisibility(View.VISIBLE);
+            binding.readCountText.setVisibility(View.VISIBLE);
         } else {
-            binding.readStatusView.setVisibility(View.GONE);
+            binding.readCountText.setVisibility(View.GONE);
         }
 
         // The watermark is set only for another user's issue of type 100100 outside teacher mode.
@@ -83,14 +83,14 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
         ) {
 
-            binding.watermarkView.setResId(R.drawable.ico_water_bg_commit);
+            binding.bodyLayout.setResId(R.drawable.ico_water_bg_commit);
             // Status 5 replaces the drawable set just above. The watermark shows only when status
             // is above 3, so 4 and 5 show it and 3 hides it.
             if (item.getIssueStatus() == 5) {
-                binding.watermarkView.setResId(R.drawable.ico_water_bg_rated);
+                binding.bodyLayout.setResId(R.drawable.ico_water_bg_rated);
             }
             boolean showSchool = item.getIssueStatus() > 3;
-            binding.watermarkView.setShowWaterMark(showSchool);
+            binding.bodyLayout.setShowWaterMark(showSchool);
         }
 
         if (item.getIssueType() == 100100) {
@@ -98,32 +98,32 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
             // had.
             switch (item.getIssueSubject()) {
                 case "语文":
-                    binding.typeFontView.setText(R.string.jx_online_font_chinese);
+                    binding.subjectText.setText(R.string.jx_online_font_chinese);
                     break;
                 case "数学":
-                    binding.typeFontView.setText(R.string.jx_online_font_math);
+                    binding.subjectText.setText(R.string.jx_online_font_math);
                     break;
                 case "英语":
-                    binding.typeFontView.setText(R.string.jx_online_font_english);
+                    binding.subjectText.setText(R.string.jx_online_font_english);
                     break;
                 case "物理":
-                    binding.typeFontView.setText(R.string.jx_online_font_physical);
+                    binding.subjectText.setText(R.string.jx_online_font_physical);
                     break;
                 case "化学":
-                    binding.typeFontView.setText(R.string.jx_online_font_chemical);
+                    binding.subjectText.setText(R.string.jx_online_font_chemical);
                     break;
 
                 case "生物":
-                    binding.typeFontView.setText(R.string.jx_online_font_biological);
+                    binding.subjectText.setText(R.string.jx_online_font_biological);
                     break;
                 case "历史":
-                    binding.typeFontView.setText(R.string.jx_online_font_history);
+                    binding.subjectText.setText(R.string.jx_online_font_history);
                     break;
                 case "政治":
-                    binding.typeFontView.setText(R.string.jx_online_font_political);
+                    binding.subjectText.setText(R.string.jx_online_font_political);
                     break;
                 case "地理":
-                    binding.typeFontView.setText(R.string.jx_online_font_geographic);
+                    binding.subjectText.setText(R.string.jx_online_font_geographic);
                     break;
             }
         }
@@ -131,11 +131,11 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
         // previous text.
         if (item.getIssueType() == 100102) {
 
-            binding.typeFontView.setText(R.string.jx_online_font_announcement);
+            binding.subjectText.setText(R.string.jx_online_font_announcement);
         }
         if (item.getIssueType() == 100101) {
 
-            binding.typeFontView.setText(R.string.jx_online_font_notice);
+            binding.subjectText.setText(R.string.jx_online_font_notice);
         }
         // Click handlers are reset on each bind and read the issue from the binding when clicked.
         bindClickListeners(binding);
@@ -149,12 +149,12 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
     }
 
     @Override
-    protected boolean isSameItem(TeamIssuePageBean oldItem, TeamIssuePageBean newItem) {
+    protected boolean areItemsTheSame(TeamIssuePageBean oldItem, TeamIssuePageBean newItem) {
         return ObjectsUtil.equals(oldItem.getIssueId(), newItem.getIssueId());
     }
 
     @Override
-    protected boolean isSameContent(TeamIssuePageBean oldItem, TeamIssuePageBean newItem) {
+    protected boolean areContentsTheSame(TeamIssuePageBean oldItem, TeamIssuePageBean newItem) {
         // Only these fields decide whether a matched row redraws. View count, read and submit data
         // are compared only in computeChangePayload.
         return ObjectsUtil.equals(oldItem.getIssueContent(), newItem.getIssueContent()) &&
@@ -166,7 +166,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
     }
 
     @Override
-    protected Object computeChangePayload(TeamIssuePageBean oldItem, TeamIssuePageBean newItem) {
+    protected Object getChangePayload(TeamIssuePageBean oldItem, TeamIssuePageBean newItem) {
         // The payload is a Boolean that is true when view count, submit, read and status all
         // match. onBindViewHolder ignores it.
         boolean result =
@@ -192,16 +192,16 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
 
     /**
-     * Every card area leads to onIssueClick. The avatar has its own callback.
+     * Every card area leads to onIssueClick. The producer name has its own (avatar) callback.
      */
     private void bindClickListeners(FeedNewsItemBinding binding) {
-        binding.watermarkView.setOnClickListener(view -> dispatchIssueClick(binding));
-        binding.issueContentView.setOnClickListener(view -> dispatchIssueClick(binding));
-        binding.readStatusView.setOnClickListener(view -> dispatchIssueClick(binding));
-        binding.issueInfoView.setOnClickListener(view -> dispatchIssueClick(binding));
-        binding.issueCardView.setOnClickListener(view -> dispatchIssueClick(binding));
+        binding.bodyLayout.setOnClickListener(view -> dispatchIssueClick(binding));
+        binding.contentText.setOnClickListener(view -> dispatchIssueClick(binding));
+        binding.readCountText.setOnClickListener(view -> dispatchIssueClick(binding));
+        binding.contentLayout.setOnClickListener(view -> dispatchIssueClick(binding));
+        binding.cardView.setOnClickListener(view -> dispatchIssueClick(binding));
 
-        binding.avatarView.setOnClickListener(view -> {
+        binding.producerText.setOnClickListener(view -> {
             TeamIssuePageBean issue = binding.getIssue();
             if (issue != null && listener != null) {
                 listener.onAvatarClick(issue);
@@ -217,7 +217,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
     }
 
     private void applyTypeBackground(FeedNewsItemBinding binding, int issueType) {
-        binding.typeBackgroundView.setBackgroundResource(typeBackgroundRes(issueType));
+        binding.typeLayout.setBackgroundResource(typeBackgroundRes(issueType));
     }
 
     private void bindComments(FeedNewsItemBinding binding, List<CommentBean> commentList) {
@@ -227,9 +227,9 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
         binding.commentLayout.setVisibility(View.VISIBLE);
 
-        final EzCommentListTextView commentView = binding.commentListView;
-        // Up to 20 comments show at first. Collapsing in onToggleExpand lowers this to 3.
-        commentView.setMaxShowCount(20);
+        final EzCommentListTextView commentView = binding.commentListText;
+        // Up to 20 comments show at first. Collapsing in onToggleClick lowers this to 3.
+        commentView.setMaxCount(20);
         commentView.setMoreText("查看更多");
         commentView.setReplyText("回复");
         commentView.setCollapseText("全部收起");
@@ -252,9 +252,9 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
 
         commentView.setVisibility(View.VISIBLE);
-        // render() must follow setComments for the list to show. The listener is attached
+        // render() must follow setData for the list to show. The listener is attached
         // afterwards.
-        commentView.setComments(comments).render();
+        commentView.setData(comments).render();
 
         commentView.setOnCommentListener(new EzCommentListTextView.OnCommentListener() {
             @Override
@@ -267,7 +267,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
             @Override
             public void onToNickNameClick(int position, CommentInfo mInfo) {
-                a_2.a("onToNickNameClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
+                Logger.debug("onToNickNameClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
                 if (mInfo.getToId() != null && !ObjectsUtil.equals(mInfo.getToId(), currentUserId) && mInfo.getToId() != 0 && listener != null) {
                     listener.onCommentClick(binding.getIssue(), mInfo.getId());
                 }
@@ -275,7 +275,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
             @Override
             public void onCommentItemClick(int position, CommentInfo mInfo) {
-                a_2.a("onCommentItemClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
+                Logger.debug("onCommentItemClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
 
                 // True when the comment is addressed to a non-zero user other than the current
                 // one. The user's own comments are skipped unless they reply to someone else.
@@ -290,25 +290,25 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
             @Override
             public void onCommentItemLongClick(int position, CommentInfo mInfo) {
-                a_2.a("---- 长按事件需要单独实现");
-                a_2.a("onCommentItemLongClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
+                Logger.debug("---- 长按事件需要单独实现");
+                Logger.debug("onCommentItemLongClick  position = [" + position + "], mInfo = [" + mInfo + "]\r\n");
             }
 
             @Override
-            public void onToggleExpand(boolean isU2DOrD2U) {
-                a_2.a("---- 收起：%s", isU2DOrD2U);
+            public void onToggleClick(boolean isU2DOrD2U) {
+                Logger.debug("---- 收起：%s", isU2DOrD2U);
                 if (isU2DOrD2U) {
                     // Expanding shows every comment. Collapsing shows 3, not the initial 20.
-                    commentView.setMaxShowCount(comments.size());
+                    commentView.setMaxCount(comments.size());
                 } else {
-                    commentView.setMaxShowCount(3);
+                    commentView.setMaxCount(3);
                 }
                 commentView.render();
             }
 
             @Override
             public void onOtherClick() {
-                a_2.a("onOtherClick\r\n");
+                Logger.debug("onOtherClick\r\n");
 
             }
         });

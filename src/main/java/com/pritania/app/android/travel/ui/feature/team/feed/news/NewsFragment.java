@@ -89,7 +89,7 @@ public class NewsFragment extends Fragment implements AppBindings {
       teamArguments = getArguments().getParcelable("team_context");
       // Written by saveScrollPosition under the same key; defaults to 0 when nothing was saved.
       scrollPosition = getArguments().getInt("rv_team_feed_pos", 0);
-      b.a.a_2.a(" team: %s, pos: %s", teamArguments.toString(), scrollPosition);
+      timber.log.Timber.d(" team: %s, pos: %s", teamArguments.toString(), scrollPosition);
     }
     initViews();
     setupCommentInput();
@@ -108,7 +108,7 @@ public class NewsFragment extends Fragment implements AppBindings {
   }
 
   @Override public void onAttach(Context context) {
-    b.a.a_2.a("------onAttach");
+    timber.log.Timber.d("------onAttach");
     super.onAttach(context);
     // Built once per fragment instance so the same reference is added in onResume and removed in
     // onPause and onDestroy.
@@ -134,12 +134,12 @@ public class NewsFragment extends Fragment implements AppBindings {
   }
 
   @Override public void onDetach() {
-    b.a.a_2.a("---- onDetach ");
+    timber.log.Timber.d("---- onDetach ");
     super.onDetach();
   }
 
   @Override public void onResume() {
-    b.a.a_2.a("---- onResume ");
+    timber.log.Timber.d("---- onResume ");
     // onPause removes the bus entries for keys 2006 and 0, so the push observers are registered
     // again on every resume.
     observePushEvents();
@@ -148,7 +148,7 @@ public class NewsFragment extends Fragment implements AppBindings {
   }
 
   @Override public void onPause() {
-    b.a.a_2.a("---- onPause");
+    timber.log.Timber.d("---- onPause");
     super.onPause();
     // The same keys observed in observePushEvents.
     LiveDataBus.remove(2006);
@@ -193,14 +193,14 @@ public class NewsFragment extends Fragment implements AppBindings {
         showCommentInput();// 显示输入窗口
         hideFab();
         teamArguments.setIssueId(item.getIssueId());
-        b.a.a_2.a("--------- >comment click :%s", item.toString());
+        timber.log.Timber.d("--------- >comment click :%s", item.toString());
       }
 
       // Setting commentId turns the next send into a reply; it is cleared only after a successful
       // send.
       @Override public void onCommentClick(TeamIssuePageBean item, Long commentId) {
         scrollToIssue(item.getIssueId());
-        b.a.a_2.a("--------- > 回复某人 comment click :%s", item.toString());
+        timber.log.Timber.d("--------- > 回复某人 comment click :%s", item.toString());
         teamArguments.setIssueId(item.getIssueId());
         teamArguments.setCommentId(commentId);
         showCommentInput();// 显示输入窗口
@@ -251,7 +251,7 @@ public class NewsFragment extends Fragment implements AppBindings {
           Snackbar.make(bindingHolder.getValue().mProgressBar, errorMessage, Snackbar.LENGTH_LONG).show();
         }
       }
-      bindingHolder.getValue().b();
+      bindingHolder.getValue().executePendingBindings();
     });
     viewModel.getFeedResult().observe(this, (resource -> {
       // The indicator stays on only while the result is LOADING.
@@ -277,11 +277,11 @@ public class NewsFragment extends Fragment implements AppBindings {
           bindingHolder.getValue().mContentLayout.setVisibility(View.VISIBLE);
           // 学生看老师empty
           if (teamArguments != null && teamArguments.getTeamRole() == 2) {
-            bindingHolder.getValue().mEmptyFragment.mTeacherActions.setVisibility(View.GONE);
-            bindingHolder.getValue().mEmptyFragment.mTeacherTips.setVisibility(View.GONE);
+            bindingHolder.getValue().mEmptyFragment.clBottomBox.setVisibility(View.GONE);
+            bindingHolder.getValue().mEmptyFragment.tvEmptyAction.setVisibility(View.GONE);
           }
         }
-        bindingHolder.getValue().b();
+        bindingHolder.getValue().executePendingBindings();
         // 0 smooth-scrolls to the top. A positive index jumps there, leaving a 105 dp offset from
         // the top edge.
         if (scrollPosition > -1) {
@@ -295,7 +295,7 @@ public class NewsFragment extends Fragment implements AppBindings {
     }));
     viewModel.getTeamResult().observe(this, (resource -> {
       if (resource.status == Status.SUCCESS && resource.data != null) {
-        b.a.a_2.a("-----> team info: %s", resource.data.toString());
+        timber.log.Timber.d("-----> team info: %s", resource.data.toString());
         if (ObjectsUtil.isNotEmpty(resource.data.getNickname()))
           teamArguments.setMemberName(resource.data.getNickname());
         // Member id and adapter mode change only when lastCreateId is present. Teacher mode
@@ -380,7 +380,7 @@ public class NewsFragment extends Fragment implements AppBindings {
         if (issueId != null) {
           scrollToIssue(issueId);
           try {
-            b.a.a_2.a("---- 回传定位到：%s", scrollPosition);
+            timber.log.Timber.d("---- 回传定位到：%s", scrollPosition);
             layoutManager.scrollToPosition(scrollPosition);
           } catch (Exception e) {
             ;

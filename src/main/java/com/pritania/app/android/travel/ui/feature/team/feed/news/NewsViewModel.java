@@ -73,7 +73,7 @@ public class NewsViewModel extends ViewModel {
   }
 
   public void loadNewMsgCount(Long teamId) {
-    b.a.a_2.a("------ get new feed num :%s",teamId);
+    timber.log.Timber.d("------ get new feed num :%s",teamId);
     newMsgQuery.setValue(teamId);
   }
   public LiveData<Resource<TeamNewMsgEntity>> getNewMsgResult() {
@@ -100,7 +100,7 @@ public class NewsViewModel extends ViewModel {
     // query.
     if (pageQuery != null && !firstLoad && pageQuery.getValue() != null && ObjectsUtil.equals(teamId, pageQuery.getValue().getTeamId()) && ObjectsUtil.equals(1, pageQuery.getValue().getPageNumber()))   return;
     BaseTeamPageEntity query = new BaseTeamPageEntity(10, 1, teamId);
-    b.a.a_2.a(" setTeamFeedQuery string: %s", query.toString());
+    timber.log.Timber.d(" setTeamFeedQuery string: %s", query.toString());
     this.pager.reset();
     pageQuery.setValue(query);
   }

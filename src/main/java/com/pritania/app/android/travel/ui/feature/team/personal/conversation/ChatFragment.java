@@ -262,10 +262,10 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
     private void initHeader() {
         ToolbarConfig toolbarConfig = new ToolbarConfig(arguments.getMemberName(), true);
         binding.getValue().setChatVo(toolbarConfig);
-        binding.getValue().audioInputBinding.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.getValue().audioInputBinding.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.a.a_2.a("----- 点击返回");
+                timber.log.Timber.d("----- 点击返回");
                 KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
                 getFragmentManager().popBackStack();
             }
@@ -288,7 +288,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
         tipDialog = new MessageDialog(getContext());
 
 
-        bindingComponent.a().setAppExecutors(appExecutors);
+        bindingComponent.getFragmentBindingAdapters().setAppExecutors(appExecutors);
 
 
         ChatMultiAdapter mAdapter = new ChatMultiAdapter(bindingComponent, currentMember, (bean,view) -> {
@@ -416,7 +416,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
             }
         });
 
-        binding.getValue().setRetryAction(() -> {
+        binding.getValue().setPresenter(() -> {
             skipScroll = false;
             viewModel.requestMemberLetters(arguments.getTeamId(), arguments.getMemberId());
         });
@@ -437,7 +437,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
                     // The error state is shown only when an error code is present and differs from
                     // 200.
                     if (resource.data != null && ObjectsUtil.isNotEmpty(resource.data.getErrcode()) && resource.data.getErrcode() != 200) {
-                        binding.getValue().setErrorState(resource);
+                        binding.getValue().setResource(resource);
                     }
                 }
             });
@@ -482,7 +482,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
          */
         binding.getValue().setAudioVo(new AttachmentActionListener() {
             @Override
-            public void onAudioClick() {
+            public void onFirstAction() {
                 if (isSoftInputShown()) {
                     hideKeyboard();
                 }
@@ -491,7 +491,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
             }
 
             @Override
-            public void onImageClick() {
+            public void onSecondAction() {
                 Intent intent = new Intent(getContext(), RPickerActivity.class);
                 intent.putExtra("EXTRA_FILE_TYPE", 0);
                 intent.putExtra("EXTRA_FILE_SINGLE_SELECT", true);
@@ -501,12 +501,12 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
             }
 
             @Override
-            public void onCameraClick() {
+            public void onThirdAction() {
                 requestCameraPermission();
             }
 
             @Override
-            public void onFileClick() {
+            public void onFourthAction() {
                 Intent intent = new Intent(getContext(), RPickerActivity.class);
                 intent.putExtra("EXTRA_FILE_TYPE", 3);
                 intent.putExtra("EXTRA_FILE_SINGLE_SELECT", true);
@@ -526,7 +526,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
     // 附件上传完成后发送消息
     private AttachmentUploader.UploadListener uploadCallback = new AttachmentUploader.UploadListener() {
         @Override
-        public void onComplete(String url, AnnexJsonsBean bean) {
+        public void onComplete2(String url, AnnexJsonsBean bean) {
 
             // Counts queued attachments whose url and type match the finished upload. Since each
             // upload holds a single attachment, the first matching completion reaches the total
@@ -613,7 +613,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
                             CompressUtil.getInstance(getContext()).setAppExecutors(appExecutors).compressToFileAsync(file, new CompressUtil.CompressToFileListener() {
                                 @Override
                                 public void onComplete(File targetImageFile, File sourceImageFile) {
-                                    b.a.a_2.a("压缩完成");
+                                    timber.log.Timber.d("压缩完成");
                                     if (targetImageFile != null && targetImageFile.exists()) {
                                         // Each upload is built from the original rv item,
                                         // whichever of the compressed or source file exists. If
@@ -746,14 +746,14 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
 
     @Override
     public String getRecordFilePath() {
-        // A fresh path is made for each recording and kept so onRecordFinish can upload that file.
+        // A fresh path is made for each recording and kept so onRecordStop can upload that file.
         audioFilePath = CacheUtils.getDiskCacheDir() + File.separator + generateAudioFileName();
 
         return audioFilePath;
     }
 
     @Override
-    public boolean onRecordFinish(boolean recordPrepare, int minisecond) {
+    public boolean onRecordStop(boolean recordPrepare, int minisecond) {
         /**
          * 消息和音频是分开发送的
          * 先上传音频，然后用返回的key去调用发消息
@@ -766,7 +766,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
             int duration =1;
             if (Math.ceil(second) != 0) duration = (int) Math.ceil(second);
             List<CommonRvItem> items = new ArrayList<>(1);
-            items.add(CommonRvItem.fromAudio(audioFilePath, duration));
+            items.add(CommonRvItem.of(audioFilePath, duration));
             // Setting rvItems starts the upload through observeAttachments. The message itself is
             // sent only after the upload returns a key.
             rvItems.setValue(items);
@@ -778,7 +778,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
     }
 
     @Override
-    public void onCancel() {
+    public void onRecordCancel() {
         binding.getValue().audioInput.setVisibility(View.GONE);
     }
 
@@ -837,7 +837,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
                 List<String> paths = (ArrayList<String>) object;
                 List<CommonRvItem> items = new ArrayList<>();
                 for (int i = 0; i < paths.size(); i++) {
-                    items.add(CommonRvItem.fromPath(paths.get(i)));
+                    items.add(CommonRvItem.of(paths.get(i), 0));
                 }
 
                 // postValue hands the list to the main thread, where the rvItems observer starts
@@ -848,8 +848,8 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
         LiveDataBus.observe(2007, this, object -> {
             if (object instanceof Boolean && (Boolean) object) {
                 List<CommonRvItem> items = new ArrayList<>(1);
-                items.add(CommonRvItem.fromPath(photoPath));
-                b.a.a_2.a("------------------>> 拍照返回图片存储地址：%s ", photoPath);
+                items.add(CommonRvItem.of(photoPath, 0));
+                timber.log.Timber.d("------------------>> 拍照返回图片存储地址：%s ", photoPath);
                 rvItems.postValue(items);
             }
         });
@@ -932,7 +932,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
         archive.path = filePath;
         archive.name = FileHasher.getFileName(filePath);
         archive.type = FileHasher.getFileType(filePath);
-        archive.ext = FileHasher.getFileExtension(filePath);
+        archive.ext = FileHasher.getExtension(filePath);
         archive.size = FileUtil.getFileSize(new File(filePath));
         archive.creator = arguments.getMemberName();
         archive.creatorId = arguments.getMemberId();

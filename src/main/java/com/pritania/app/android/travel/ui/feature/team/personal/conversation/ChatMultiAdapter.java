@@ -59,7 +59,7 @@ public class ChatMultiAdapter extends MultiDataBoundRvAdapter<LetterRecordBean> 
      * producer id equals currentUserId get the left layout; all others get the right layout.
      */
     @Override
-    protected int getLayoutIdFor(int type, LetterRecordBean item) {
+    protected int getViewType(int type, LetterRecordBean item) {
         if (ObjectsUtil.equals(item.getProducerId(), this.currentUserId))
             return R.layout.letter_chat_left_item;
         else
@@ -95,7 +95,7 @@ public class ChatMultiAdapter extends MultiDataBoundRvAdapter<LetterRecordBean> 
      * @param record A {@link LetterRecordBean} data item
      */
     @Override
-    protected void bindItem(ViewDataBinding binding, final LetterRecordBean record) {
+    protected void bind(ViewDataBinding binding, final LetterRecordBean record) {
 
         // Non-audio records still bind this item, with none of the fields below set.
         CommonRvItem rvItem = new CommonRvItem();

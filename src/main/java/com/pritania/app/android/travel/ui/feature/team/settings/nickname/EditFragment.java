@@ -68,7 +68,7 @@ public class EditFragment extends Fragment implements AppBindings {
         // prefill both use them.
         if (getArguments() != null) {
             this.arguments = getArguments().getParcelable("team_context");
-            b.a.a_2.a("---- args:%s", arguments.toString());
+            timber.log.Timber.d("---- args:%s", arguments.toString());
         }
         setupToolbar();
         initData();
@@ -94,13 +94,13 @@ public class EditFragment extends Fragment implements AppBindings {
         bindingHolder.getValue().setItem(config);
 
         // Cancel pops this screen first and then reopens settings with the unchanged arguments.
-        bindingHolder.getValue().toolbar.cancelButton.setOnClickListener(v -> {
+        bindingHolder.getValue().toolbar.leftButton.setOnClickListener(v -> {
             KeyboardUtil.dismissKeyboard(getActivity(), v.getWindowToken());
             getFragmentManager().popBackStack();
             screenNavigator.showSettings(arguments);
         });
 
-        bindingHolder.getValue().toolbar.confirmButton.setOnClickListener(v -> {
+        bindingHolder.getValue().toolbar.rightButton.setOnClickListener(v -> {
             String nickname = bindingHolder.getValue().nicknameEdit.getText().toString();
 
             // An unchanged name only shows a toast and sends no request. A null member name never

@@ -67,7 +67,7 @@ public class PostHistoryAdapter extends DataBoundListAdapter<TourNews, PostHisto
 
         binding.swipeLayout.setOnClickListener(view -> {
             if (item != null && listener != null) {
-                b.a.a_2.a("---------------ez swipe layout  click ------------ ");
+                timber.log.Timber.d("---------------ez swipe layout  click ------------ ");
                 // With either status the row opens for edit; any other status asks to withdraw.
                 if (item.getStatus() == 102100L || item.getStatus() == 102103L) {
                     listener.onEdit(item);

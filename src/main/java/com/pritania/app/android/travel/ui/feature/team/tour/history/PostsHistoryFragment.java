@@ -123,7 +123,7 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
         };
         scrollListenerHolder = new FragmentValueHolder<>(this, scrollListener);
 
-        return dataBinding.e();
+        return dataBinding.getRoot();
     }
 
     @Override
@@ -146,8 +146,8 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
         // Status -1 and unknown status codes give an empty subtitle.
         tc.setSubtitle(this.getStatusLabel(arguments.getFeedNewsType()));
         binding.getValue().setEmptyViewModel(tc);
-        binding.getValue().letterEmptyBinding.backButton.setOnClickListener((v) -> {
-            Timber.a("----- 点击返回");
+        binding.getValue().letterEmptyBinding.leftButton.setOnClickListener((v) -> {
+            Timber.d("----- 点击返回");
             getFragmentManager().popBackStackImmediate();
         });
     }
@@ -157,9 +157,9 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
         PostHistoryAdapter adapter = new PostHistoryAdapter(bindingComponent, new PostHistoryAdapter.PostActionListener() {
             @Override
             public void onItemClick(TourNews news) {
-                Timber.a("---------- 删除操作：%s", news);
+                Timber.d("---------- 删除操作：%s", news);
                 new ConfirmDialog(getContext(), getString(R.string.post_item_del_alert))
-                        .setOnConfirmListener(new ConfirmDialog.ConfirmListener() {
+                        .show(new ConfirmDialog.ConfirmListener() {
                             @Override
                             public void onConfirm(boolean confirm) {
                                 if (confirm) {
@@ -175,7 +175,7 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
 
             @Override
             public void onEdit(TourNews news) {
-                Timber.a("----------》》 编辑操作：%s", news);
+                Timber.d("----------》》 编辑操作：%s", news);
                 BundleArguments bundleArgs = new BundleArguments();
                 bundleArgs.setTeamId(OnlineClassApp.currentTeamId);
                 bundleArgs.setIssueId(news.getIssueId());
@@ -185,7 +185,7 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
 
             @Override
             public void onWithdraw(TourNews news) {
-                Timber.a("----------》》 打开详情：%s", news);
+                Timber.d("----------》》 打开详情：%s", news);
                 BundleArguments bundleArgs = new BundleArguments();
                 bundleArgs.setTeamId(OnlineClassApp.currentTeamId);
                 bundleArgs.setIssueId(news.getIssueId());
@@ -300,31 +300,31 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
                 return;
             }
 
-            binding.getValue().setResource(res);
+            binding.getValue().setLoadState(res);
 
             Timber.d(" \n\n\n -------- getTourNewsList ------ res:%s \n", res);
             // While a request is loading, a paging request shows only the footer spinner and a
             // full reload shows only the pull spinner. Any other state stops both spinners.
-            if (res.a == Status.LOADING) {
+            if (res.status == Status.LOADING) {
                 binding.getValue().setLoadingMore(loadingMore);
                 binding.getValue().refreshLayout.setRefreshing(!loadingMore);
             } else {
                 binding.getValue().refreshLayout.setRefreshing(false);
                 binding.getValue().setLoadingMore(false);
             }
-            if (res.a == Status.SUCCESS) {
+            if (res.status == Status.SUCCESS) {
                 // hasMore is set true when the server reports zero totals. The newsList size check
                 // below can override it.
-                if (res == null || (res.d != null && res.d.getTotals() == 0)) {
+                if (res == null || (res.data != null && res.data.getTotals() == 0)) {
                     binding.getValue().setHasMore(true);
                 } else {
                     binding.getValue().setHasMore(false);
                 }
 
                 // Refreshed on every successful page, because loadNextPage compares against it.
-                totalPages = res.d.getPages();
+                totalPages = res.data.getPages();
                 // 合并重复数据
-                for (TourNews item : res.d.getRows()) {
+                for (TourNews item : res.data.getRows()) {
                     boolean isExist = false;
                     for (TourNews subItem : newsList) {
                         if (subItem.getIssueId() == item.getIssueId()) {
@@ -356,7 +356,7 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
                 } else {
                     adapterHolder.getValue().setItems(items);
                 }
-                binding.getValue().b();
+                binding.getValue().executePendingBindings();
             }
         });
 
@@ -364,11 +364,11 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
         this.viewModel.getCloseIssueResult().observe(this, res -> {
             // The loading dialog shows while the close request runs and is dismissed on any final
             // state.
-            if (res.a == Status.LOADING) {
+            if (res.status == Status.LOADING) {
                 loadingDialog.setMessage(getString(R.string.post_item_del_loading)).show();
             } else {
                 loadingDialog.dismiss();
-                if (res.a == Status.SUCCESS) {
+                if (res.status == Status.SUCCESS) {
                     // On success the row is removed and page 1 is requested again with paging mode
                     // reset.
                     if (pendingDeleteNews != null && newsList.contains(pendingDeleteNews)) {
@@ -382,7 +382,7 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
                     pendingDeleteNews = null;
                 } else {
                     pendingDeleteNews = null;
-                    Toast.makeText(getContext(), res.b, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), res.message, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -405,7 +405,7 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
             tmp.add(clone);
         }
 
-        Timber.a("--------- cloneTourNewsList size:%s", tmp.size());
+        Timber.d("--------- cloneTourNewsList size:%s", tmp.size());
 
         return tmp;
     }

@@ -32,13 +32,13 @@ public class TaskAdapter extends DataBoundListAdapter<TaskBean, TaskItemBinding>
     }
 
     @Override
-    protected TaskItemBinding inflateBinding(ViewGroup parent) {
+    protected TaskItemBinding createBinding(ViewGroup parent) {
         TaskItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.tour_task_list_item, parent, false, bindingComponent);
         // Set once per inflated binding. The listener reads whichever task is bound at click time,
         // so a recycled holder reports its current item. A null task or a null listener is
         // ignored.
-        binding.e().setOnClickListener(v -> {
+        binding.getRoot().setOnClickListener(v -> {
             TaskBean task = binding.getTask();
             if (task != null && clickListener != null) {
                 clickListener.onTaskClick(task);
@@ -48,7 +48,7 @@ public class TaskAdapter extends DataBoundListAdapter<TaskBean, TaskItemBinding>
     }
 
     @Override
-    protected void bindItem(TaskItemBinding binding, TaskBean item) {
+    protected void bind(TaskItemBinding binding, TaskBean item) {
         binding.setTask(item);
     }
 
@@ -65,12 +65,12 @@ public class TaskAdapter extends DataBoundListAdapter<TaskBean, TaskItemBinding>
      * For diffing, item identity is the publisher id alone.
      */
     @Override
-    protected boolean isSamePublisher(TaskBean oldItem, TaskBean newItem) {
+    protected boolean areItemsTheSame(TaskBean oldItem, TaskBean newItem) {
         return ObjectsUtil.equals(oldItem.getPublisherId(), newItem.getPublisherId());
     }
 
     @Override
-    protected boolean isSameContent(TaskBean oldItem, TaskBean newItem) {
+    protected boolean areContentsTheSame(TaskBean oldItem, TaskBean newItem) {
         // The content comparison checks publisher, title and publish time. Read state is not
         // compared here.
         return ObjectsUtil.equals(oldItem.getPublisherId(), newItem.getPublisherId())
@@ -79,7 +79,7 @@ public class TaskAdapter extends DataBoundListAdapter<TaskBean, TaskItemBinding>
     }
 
     @Override
-    protected Object isSameReadState(TaskBean oldItem, TaskBean newItem) {
+    protected Object getChangePayload(TaskBean oldItem, TaskBean newItem) {
         // The result is returned as an Object, the Boolean from the read-state comparison.
         return ObjectsUtil.equals(oldItem.isRead(), newItem.isRead());
     }

@@ -71,7 +71,7 @@ public class TaskDetailFragment extends Fragment implements AppBindings {
         TaskDetailBinding dataBinding = DataBindingUtil.inflate(inflater,
                 R.layout.tour_task_detail_fragment, container, false, bindingComponent);
         binding = new FragmentValueHolder<>(this, dataBinding);
-        return dataBinding.e();
+        return dataBinding.getRoot();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class TaskDetailFragment extends Fragment implements AppBindings {
         params.put("id", arguments.getTeamId());
         params.put("scheduleId", arguments.getIssueId());
         viewModel.loadTaskDetail(params);
-        Timber.b("==== onViewCreated!");
+        Timber.i("==== onViewCreated!");
 
         // Tapping hides the label, applies the finished colour and plays the icon animation before
         // the server answers. The finish result then clears the animation.
@@ -121,16 +121,16 @@ public class TaskDetailFragment extends Fragment implements AppBindings {
         ToolbarConfig tc = new ToolbarConfig(getString(R.string.tour_task_detail), true);
         binding.getValue().setToolbarModel(tc);
 
-        binding.getValue().toolbar.backButton.setOnClickListener((v) -> {
+        binding.getValue().toolbar.leftButton.setOnClickListener((v) -> {
             getFragmentManager().popBackStack();
         });
     }
 
     private void observeViewModel() {
         viewModel.getTaskDetail().observe(this, result -> {
-            Timber.b("load data! getTaskDetail " + result.toString());
-            if (result.a == Status.SUCCESS) {
-                task = result.d;
+            Timber.i("load data! getTaskDetail " + result.toString());
+            if (result.status == Status.SUCCESS) {
+                task = result.data;
                 binding.getValue().setTask(task);
                 // Status 1 gets the same colour the tap applies.
                 if (task.getStatus() == 1) {
@@ -139,12 +139,12 @@ public class TaskDetailFragment extends Fragment implements AppBindings {
             }
         });
         viewModel.getFinishTaskResult().observe(this, result -> {
-            Timber.b("load data! getFinishTaskResult " + result.toString());
+            Timber.i("load data! getFinishTaskResult " + result.toString());
             // Any final state, success or failure, stops the icon animation.
-            if (result.a != Status.LOADING) {
+            if (result.status != Status.LOADING) {
                 binding.getValue().statusIcon.clearAnimation();
             }
-            if (result.a == Status.SUCCESS) {
+            if (result.status == Status.SUCCESS) {
                 // task is only set by a successful detail load, so this assumes the detail arrived
                 // before the finish result.
                 task.setStatus(1l);

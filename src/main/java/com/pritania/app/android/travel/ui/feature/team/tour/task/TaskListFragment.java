@@ -129,7 +129,7 @@ public class TaskListFragment extends Fragment implements AppBindings {
             }
         };
         scrollListenerHolder = new FragmentValueHolder<>(this, scrollListener);
-        return dataBinding.e();
+        return dataBinding.getRoot();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class TaskListFragment extends Fragment implements AppBindings {
         setupToolbar();
         // Both teamId and timelineId take the bean's id; issueId takes its scheduleId.
         TaskAdapter adapter = new TaskAdapter(bindingComponent, bean -> {
-            b.a.a_2.a("----- click team %s", bean.toString());
+            timber.log.Timber.d("----- click team %s", bean.toString());
             BundleArguments arguments = new BundleArguments();
             arguments.setTeamId(bean.getId());
             arguments.setIssueId(bean.getScheduleId());
@@ -241,7 +241,7 @@ public class TaskListFragment extends Fragment implements AppBindings {
         ToolbarConfig config = new ToolbarConfig(
                 getString(R.string.tour_task), false);
         binding.getValue().setToolbarModel(config);
-        binding.getValue().toolbarView.backButton.setOnClickListener(v -> getFragmentManager().popBackStack());
+        binding.getValue().toolbarView.leftButton.setOnClickListener(v -> getFragmentManager().popBackStack());
     }
 
     /**
@@ -253,7 +253,7 @@ public class TaskListFragment extends Fragment implements AppBindings {
             loadingMore = true;
             pageNumber = page + 1;
             queryParams.put("pageNumber", (long) pageNumber);
-            b.a.a_2.a("----- >>>>>>>>>>>> ---- loadMoreDataFromApi args: %s", queryParams);
+            timber.log.Timber.d("----- >>>>>>>>>>>> ---- loadMoreDataFromApi args: %s", queryParams);
             viewModel.requestTasks(queryParams);
         } else {
             loadingMore = false;
@@ -268,7 +268,7 @@ public class TaskListFragment extends Fragment implements AppBindings {
             if (binding.getValue() == null) {
                 return;
             }
-            binding.getValue().setResource(resource);
+            binding.getValue().setTransferResult(resource);
             // loadingMore chooses the indicator: the footer loader for later pages, the swipe
             // spinner for page 1.
             if (resource.status == Status.LOADING) {
@@ -308,7 +308,7 @@ public class TaskListFragment extends Fragment implements AppBindings {
                     // The adapter receives clones, so later changes to tasks do not touch the rows
                     // it holds.
                     taskAdapterHolder.getValue().setItems(copyTasks());
-                    binding.getValue().b();
+                    binding.getValue().executePendingBindings();
                 }
             }
         });

@@ -33,7 +33,7 @@ public class NewRssAdapter extends DataBoundListAdapter<NewMemberMsgBean,FeedNew
     }
 
     @Override
-    protected void bindItem(FeedNewsRemindItemBinding remindItemBinding, NewMemberMsgBean newMemberMsgBean) {
+    protected void bind(FeedNewsRemindItemBinding remindItemBinding, NewMemberMsgBean newMemberMsgBean) {
         bindMessage(remindItemBinding,newMemberMsgBean);
     }
 
@@ -60,48 +60,48 @@ public class NewRssAdapter extends DataBoundListAdapter<NewMemberMsgBean,FeedNew
 
     protected void  bindMessage(FeedNewsRemindItemBinding binding,NewMemberMsgBean model){
         Typeface iconTypeface = Typeface.createFromAsset(binding.getRoot().getContext().getAssets(), "fonts/jxonline_app.ttf");
-        binding.typeIcon.setTypeface(iconTypeface);
+        binding.subjectText.setTypeface(iconTypeface);
         setTypeBackground(binding,model.getIssueType());
         // homework items show the icon of their subject
         if(model.getIssueType()==100100){
             switch (model.getIssueSubject()){
                 case "数学":
-                    binding.typeIcon.setText(R.string.jx_online_font_math);
+                    binding.subjectText.setText(R.string.jx_online_font_math);
                     break;
                 case "物理":
-                    binding.typeIcon.setText(R.string.jx_online_font_physical);
+                    binding.subjectText.setText(R.string.jx_online_font_physical);
                     break;
                 case "化学":
-                    binding.typeIcon.setText(R.string.jx_online_font_chemical);
+                    binding.subjectText.setText(R.string.jx_online_font_chemical);
                     break;
                 case "生物":
-                    binding.typeIcon.setText(R.string.jx_online_font_biological);
+                    binding.subjectText.setText(R.string.jx_online_font_biological);
                     break;
                 case "政治":
-                    binding.typeIcon.setText(R.string.jx_online_font_political);
+                    binding.subjectText.setText(R.string.jx_online_font_political);
                     break;
                 case "历史":
-                    binding.typeIcon.setText(R.string.jx_online_font_history);
+                    binding.subjectText.setText(R.string.jx_online_font_history);
                     break;
                 case "地理":
-                    binding.typeIcon.setText(R.string.jx_online_font_geographic);
+                    binding.subjectText.setText(R.string.jx_online_font_geographic);
                     break;
                 case "英语":
-                    binding.typeIcon.setText(R.string.jx_online_font_english);
+                    binding.subjectText.setText(R.string.jx_online_font_english);
                     break;
                 case "语文":
-                    binding.typeIcon.setText(R.string.jx_online_font_chinese);
+                    binding.subjectText.setText(R.string.jx_online_font_chinese);
                     break;
                 default:
-                    binding.typeIcon.setText(R.string.jx_online_font_announcement);
+                    binding.subjectText.setText(R.string.jx_online_font_announcement);
                     break;
             }
         }
         if(model.getIssueType()==100102){
-            binding.typeIcon.setText(R.string.jx_online_font_announcement);
+            binding.subjectText.setText(R.string.jx_online_font_announcement);
         }
         if(model.getIssueType()==100101){
-            binding.typeIcon.setText(R.string.jx_online_font_notice);
+            binding.subjectText.setText(R.string.jx_online_font_notice);
         }
         binding.setMember(model);
     }
@@ -125,7 +125,7 @@ public class NewRssAdapter extends DataBoundListAdapter<NewMemberMsgBean,FeedNew
     }
 
     private void setTypeBackground(FeedNewsRemindItemBinding binding ,int type){
-        binding.typeBackground.setBackgroundResource(backgroundForType(type));
+        binding.remindType.setBackgroundResource(backgroundForType(type));
     }
 
     @DrawableRes

@@ -79,7 +79,7 @@ public class NewRssFragment extends Fragment implements AppBindings{
     private void setupAdapter() {
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(NewRssViewModel.class);
         NewRssAdapter listAdapter = new NewRssAdapter(bindingComponent,(model)->{
-            b.a.a_2.a("--- %s",model.toString());
+            timber.log.Timber.d("--- %s",model.toString());
             arguments.setIssueId(model.getIssueId());
             if(rssType==1){
                 viewModel.requestMarkRead(arguments.getTeamId());
@@ -116,7 +116,7 @@ public class NewRssFragment extends Fragment implements AppBindings{
     private void observeData() {
         if(viewModel!=null){
             if(arguments!=null){
-                b.a.a_2.a(arguments.toString());
+                timber.log.Timber.d(arguments.toString());
                 if(rssType==0){
                     viewModel.requestTeamPage(arguments.getTeamId());
                 }else{

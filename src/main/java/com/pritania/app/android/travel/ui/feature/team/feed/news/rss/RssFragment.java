@@ -76,10 +76,10 @@ public class RssFragment extends Fragment implements AppBindings {
     private void setupHeader() {
         ToolbarConfig config = new ToolbarConfig(arguments.getTeamName(), true);
         binding.getValue().setItem(config);
-        binding.getValue().toolbar.backButton.setOnClickListener(new View.OnClickListener() {
+        binding.getValue().toolbar.leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                b.a.a_2.a("----- 点击返回");
+                timber.log.Timber.d("----- 点击返回");
                 getFragmentManager().popBackStack();
             }
         });
@@ -112,14 +112,14 @@ public class RssFragment extends Fragment implements AppBindings {
         binding.getValue().tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                b.a.a_2.a(" onTabSelected------ tab pos:%s", tab.getPosition());
+                timber.log.Timber.d(" onTabSelected------ tab pos:%s", tab.getPosition());
                 if(tab.getPosition()==1) {
                     onCommentTabEntered();
                 }
             }
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                b.a.a_2.a(" onTabUnselected------ tab pos:%s", tab.getPosition());
+                timber.log.Timber.d(" onTabUnselected------ tab pos:%s", tab.getPosition());
                 if(tab.getPosition()==0) {
                     onInfoTabLeft();
                 }
@@ -127,7 +127,7 @@ public class RssFragment extends Fragment implements AppBindings {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                b.a.a_2.a(" onTabReselected------ tab pos:%s", tab.getPosition());
+                timber.log.Timber.d(" onTabReselected------ tab pos:%s", tab.getPosition());
             }
         });
         setupBadges();
@@ -174,7 +174,7 @@ public class RssFragment extends Fragment implements AppBindings {
             viewModel.getNewMsgCount().observe(this,(resource -> {
                 if (resource.status == Status.SUCCESS) {
                    badgeCounts.getValue().set(0,resource.data.getTotalMsg());
-                   b.a.a_2.a("----- mBadgeCountList 0 :%s",badgeCounts.getValue().get(0));
+                   timber.log.Timber.d("----- mBadgeCountList 0 :%s",badgeCounts.getValue().get(0));
                    refreshTabViews();
                    onInfoTabLeft();
                    unreadTotal = resource.data.getTotalMsg();

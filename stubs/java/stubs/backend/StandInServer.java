@@ -1,0 +1,233 @@
+// Stand-in for the app's backend hosts (api and token refresh) and Qiniu's upload host, served in-process on a loopback port.
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Start with {@code new StandInServer().start()}, point the app at it with {@link #useForApp()}; a run
+ * reads the SMS codes it "sent" with {@link #smsCodes(String)} and the pushes with {@link #pushes()}.
+ */
+public class StandInServer {
+    /** System properties the app reads for its hosts. */
+    public static final String API_URL = "travel.api.url";
+    public static final String REFRESH_URL = "travel.refresh.url";
+    public static final String UPLOAD_HOST = "travel.upload.host";
+
+    /** A push the backend would send through the push service. */
+    public static final class Push {
+        public final long userId;
+        public final String deviceId, title, content;
+
+        Push(long userId, String deviceId, String title, String content) {
+            this.userId = userId;
+            this.deviceId = deviceId;
+            this.title = title;
+            this.content = content;
+        }
+
+        @Override
+        public String toString() {
+            return "push to " + userId + " [" + deviceId + "] " + title + ": " + content;
+        }
+    }
+
+    private final Uploads uploads = new Uploads();
+    private final Backend backend = new Backend(uploads);
+    private final Gson gson = new Gson();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    public synchronized StandInServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.start();
+        uploads.setBase(url());
+        System.out.println("[stand-in] serving at " + url());
+        return this;
+    }
+
+    /** Base URL, with a trailing slash, e.g. http://127.0.0.1:41234/ */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** host:port for Qiniu's zone. */
+    public String uploadHost() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Points the app's backend, token-refresh and upload hosts at this server. */
+    public StandInServer useForApp() {
+        System.setProperty(API_URL, url());
+        System.setProperty(REFRESH_URL, url());
+        System.setProperty(UPLOAD_HOST, uploadHost());
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    /** The SMS codes sent to the phone, oldest first. */
+    public List<String> smsCodes(String phone) {
+        return backend.smsCodes(phone);
+    }
+
+    /** The last SMS code sent to the phone, or null. */
+    public String lastSmsCode(String phone) {
+        List<String> l = smsCodes(phone);
+        return l.isEmpty() ? null : l.get(l.size() - 1);
+    }
+
+    public List<Push> pushes() {
+        return backend.pushes();
+    }
+
+    /** Seeds an account that can log in. */
+    public long seedUser(String phone, String password, String name) {
+        return backend.seedUser(phone, password, name).id;
+    }
+
+    /**
+     * Seeds a team whose leader is the given (seeded) account. The join code lets members in; the
+     * leader code, if any, lets further leaders in. Returns the team id.
+     */
+    public long seedTeam(String name, String code, String leaderCode, String leaderPhone, String leaderPassword, String leaderName) {
+        return backend.seedTeam(name, code, leaderCode, backend.seedUser(leaderPhone, leaderPassword, leaderName)).id;
+    }
+
+    /** Gives a team member a task; returns the task id. */
+    public long addTask(long memberId, String title, String content) {
+        return backend.addTask(memberId, title, content).id;
+    }
+
+    /** Sets the review status of a tour post (102100 draft ... 102103 failed). */
+    public void setPostStatus(long issueId, long status) {
+        backend.setDynamicStatus(issueId, status);
+    }
+
+    /** Makes every access token issued so far expired, so the next call needs a refresh. */
+    public void expireTokens() {
+        backend.expireTokens();
+    }
+
+    public void setTokenLifeMillis(long millis) {
+        backend.tokenLifeMillis = millis;
+    }
+
+    public void setCheckSign(boolean check) {
+        backend.checkSign = check;
+    }
+
+    /** The bytes stored under an uploaded key, or null. */
+    public byte[] uploaded(String key) {
+        Uploads.Stored s = uploads.get(key);
+        return s == null ? null : s.data;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            if (path.startsWith("/files/")) {
+                uploads.download(ex);
+            } else if ("/".equals(path) || path.startsWith("/mkblk/") || path.startsWith("/bput/") || path.startsWith("/mkfile/")) {
+                uploads.upload(ex);
+            } else {
+                api(ex, path);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            write(ex, 500, "{\"errcode\":500,\"message\":\"" + String.valueOf(e).replace("\"", "'") + "\"}");
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void api(HttpExchange ex, String path) throws IOException {
+        if (!"POST".equals(ex.getRequestMethod())) {
+            write(ex, 405, "{\"errcode\":405,\"message\":\"POST only\"}");
+            return;
+        }
+        byte[] body = readAll(ex.getRequestBody());
+        // The app labels every body gzip without compressing it; only a real gzip body is unpacked.
+        if (body.length > 1 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) {
+            body = readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
+        }
+        Backend.Call c = new Backend.Call();
+        c.path = path;
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (type.contains("json") && !text.trim().isEmpty()) {
+            JsonElement j = new JsonParser().parse(text);
+            if (j.isJsonObject()) {
+                c.json = j.getAsJsonObject();
+            }
+        } else if (type.contains("x-www-form-urlencoded")) {
+            c.form = true;
+            for (String pair : text.split("&")) {
+                if (pair.isEmpty()) {
+                    continue;
+                }
+                int eq = pair.indexOf('=');
+                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                c.f.put(k, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        List<String> tokens = ex.getRequestHeaders().get("X-JXC-TOKEN");
+        if (tokens != null) {
+            c.tokens.addAll(tokens);
+        }
+        c.nostr = ex.getRequestHeaders().getFirst("X-JXC-NOSTR");
+        c.sign = ex.getRequestHeaders().getFirst("X-JXC-SIGN");
+        Backend.Reply r = backend.handle(c);
+        String json = gson.toJson(r.body);
+        Object code = r.body instanceof Map ? ((Map<?, ?>) r.body).get("errcode") : null;
+        if (code != null && !Integer.valueOf(200).equals(code)) {
+            System.out.println("[stand-in] " + path + " -> " + json);
+        }
+        write(ex, 200, json);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void write(HttpExchange ex, int status, String json) throws IOException {
+        byte[] b = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, b.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(b);
+        }
+    }
+}
