@@ -213,6 +213,130 @@ class Backend {
         return task;
     }
 
+    synchronized Member seedMember(long teamId, User u, int position) {
+        Member m = memberOf(u, teamId);
+        return m != null ? m : addMember(teams.get(teamId), u, position, null);
+    }
+
+    /** An issue from the member to the whole team, with one stored image annex when jpeg is given. */
+    synchronized Issue seedIssue(long producerId, int type, String content, int submitType, byte[] jpeg) {
+        Issue i = new Issue();
+        i.id = id();
+        i.teamId = members.get(producerId).teamId;
+        i.producerId = producerId;
+        i.time = System.currentTimeMillis();
+        i.type = type;
+        i.content = content;
+        i.submitType = submitType;
+        i.isComment = 1;
+        i.wholeTeam = true;
+        if (jpeg != null) {
+            i.annexes.add(seedImage(jpeg));
+        }
+        issues.put(i.id, i);
+        return i;
+    }
+
+    /**
+     * A tour post (travelogue or notice) with one text block from the member to the team, in the
+     * given status; a notice reaches the other members' reminders, as releaseDynamic does.
+     */
+    synchronized Issue seedPost(long producerId, int type, String title, String text, long status) {
+        Issue i = new Issue();
+        i.id = id();
+        i.teamId = members.get(producerId).teamId;
+        i.producerId = producerId;
+        i.time = System.currentTimeMillis();
+        i.dynamic = true;
+        i.wholeTeam = true;
+        i.type = type;
+        i.coverType = PUBLISHED;
+        i.status = status;
+        i.title = title;
+        i.content = title;
+        JsonObject block = new JsonObject();
+        block.addProperty("seq", 1);
+        block.addProperty("type", 101100);
+        block.addProperty("content", text);
+        JsonArray blocks = new JsonArray();
+        blocks.add(block);
+        i.contentJson = blocks.toString();
+        issues.put(i.id, i);
+        for (Member m : type == NOTICE ? teamMembers(i.teamId) : new ArrayList<Member>()) {
+            if (m.id != producerId) {
+                addTimeline(m.id, i, producerId, true, "notice", title);
+            }
+        }
+        return i;
+    }
+
+    /** The member's submission to the issue, with one stored image annex when jpeg is given. */
+    synchronized Submission seedSubmission(long issueId, long memberId, String content, byte[] jpeg) {
+        Issue i = issues.get(issueId);
+        Submission s = new Submission();
+        s.id = id();
+        s.issueId = issueId;
+        s.memberId = memberId;
+        s.content = content;
+        s.time = System.currentTimeMillis();
+        if (jpeg != null) {
+            s.annexes.add(seedImage(jpeg));
+        }
+        i.submissions.add(s);
+        i.viewers.add(memberId);
+        return s;
+    }
+
+    /** The member's comment on the issue, unseen by others. */
+    synchronized Comment seedComment(long issueId, long memberId, String content) {
+        Comment cm = new Comment();
+        cm.id = id();
+        cm.issueId = issueId;
+        cm.teamId = issues.get(issueId).teamId;
+        cm.producerId = memberId;
+        cm.content = content;
+        cm.time = System.currentTimeMillis();
+        cm.seenBy.add(memberId);
+        comments.put(cm.id, cm);
+        return cm;
+    }
+
+    Annex seedImage(byte[] jpeg) {
+        Annex a = new Annex();
+        a.key = "seed" + id();
+        a.name = a.key + ".jpg";
+        a.type = "101102";
+        uploads.put(a.key, new Uploads.Stored(jpeg, hex(a.name), "image/jpeg"));
+        return a;
+    }
+
+    /** The remarks on the member's submission to the issue, as "content" plus " [key rated|key]" per annex. */
+    synchronized List<String> remarks(long issueId, long memberId) {
+        List<String> l = new ArrayList<>();
+        Submission s = submissionOf(issues.get(issueId), memberId);
+        for (Remark r : s == null ? Collections.<Remark>emptyList() : s.remarks) {
+            StringBuilder b = new StringBuilder(r.content);
+            for (Annex a : r.annexes) {
+                b.append(" [").append(a.key).append(a.rating ? " rated]" : "]");
+            }
+            l.add(b.toString());
+        }
+        return l;
+    }
+
+    /** The member's submission to the issue as "content" plus " [annex type]" per annex, or null. */
+    synchronized String submission(long issueId, long memberId) {
+        Submission s = submissionOf(issues.get(issueId), memberId);
+        if (s == null) {
+            return null;
+        }
+        StringBuilder b = new StringBuilder(str(s.content));
+        for (Annex a : s.annexes) {
+            b.append(" [").append(a.type).append("]");
+        }
+        return b.toString();
+    }
+
     synchronized List<String> smsCodes(String phone) {
         List<String> l = smsCodes.get(phone);
         return l == null ? Collections.<String>emptyList() : new ArrayList<>(l);
@@ -1679,7 +1803,6 @@ class Backend {
         r.put("errcode", 200);
         r.put("message", "ok");
         r.put("issueId", i.id);
-        r.put("status", i.status);
         return data(r);
     }
 

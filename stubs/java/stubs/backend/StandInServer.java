@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -52,11 +53,19 @@ public class StandInServer {
     private final Uploads uploads = new Uploads();
     private final Backend backend = new Backend(uploads);
     private final Gson gson = new Gson();
+    private static int lastPort;
     private HttpServer server;
     private ExecutorService executor;
 
     public synchronized StandInServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // A restart in the same run takes the last port again when it is free, so that parts of the
+        // app that keep a host for the life of the process (the static upload manager) still reach it.
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+        } catch (BindException e) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        lastPort = server.getAddress().getPort();
         server.createContext("/", this::handle);
         executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
@@ -120,6 +129,48 @@ public class StandInServer {
         return backend.seedTeam(name, code, leaderCode, backend.seedUser(leaderPhone, leaderPassword, leaderName)).id;
     }
 
+    /** Adds a seeded account to a team (position 1 leader, 2 member); returns the member id. */
+    public long seedMember(long teamId, String phone, String password, String name, int position) {
+        return backend.seedMember(teamId, backend.seedUser(phone, password, name), position).id;
+    }
+
+    /**
+     * Posts an issue (type 100100 homework, 100101 notice, 100102 announcement) from a member to
+     * the whole team; submitType 1 takes submissions; jpeg, if not null, is attached as an image.
+     * Returns the issue id.
+     */
+    public long seedIssue(long producerMemberId, int type, String content, int submitType, byte[] jpeg) {
+        return backend.seedIssue(producerMemberId, type, content, submitType, jpeg).id;
+    }
+
+    /**
+     * A tour post (type 100107 travelogue, 100101 notice) with one text block from a member, in a
+     * status (102102 published); a notice reaches the other members' reminders. Returns its id.
+     */
+    public long seedPost(long producerMemberId, int type, String title, String text, long status) {
+        return backend.seedPost(producerMemberId, type, title, text, status).id;
+    }
+
+    /** A member's submission to an issue, with an image if jpeg is not null; returns its id. */
+    public long seedSubmission(long issueId, long memberId, String content, byte[] jpeg) {
+        return backend.seedSubmission(issueId, memberId, content, jpeg).id;
+    }
+
+    /** A member's comment on an issue; returns its id. */
+    public long seedComment(long issueId, long memberId, String content) {
+        return backend.seedComment(issueId, memberId, content).id;
+    }
+
+    /** The member's submission as "content [annexType]...", or null. */
+    public String submission(long issueId, long memberId) {
+        return backend.submission(issueId, memberId);
+    }
+
+    /** The remarks on the member's submission, each "content [key rated]...". */
+    public List<String> remarks(long issueId, long memberId) {
+        return backend.remarks(issueId, memberId);
+    }
+
     /** Gives a team member a task; returns the task id. */
     public long addTask(long memberId, String title, String content) {
         return backend.addTask(memberId, title, content).id;
@@ -141,6 +192,22 @@ public class StandInServer {
 
     public void setCheckSign(boolean check) {
         backend.checkSign = check;
+    }
+
+    /** The account's name as the backend holds it, or null. */
+    public String userName(String phone) {
+        synchronized (backend) {
+            Backend.User u = backend.findUser(phone);
+            return u == null ? null : u.name;
+        }
+    }
+
+    /** The key of the account's avatar upload, or null. */
+    public String avatarKey(String phone) {
+        synchronized (backend) {
+            Backend.User u = backend.findUser(phone);
+            return u == null ? null : u.avatarKey;
+        }
     }
 
     /** The bytes stored under an uploaded key, or null. */

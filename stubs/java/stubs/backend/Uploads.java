@@ -70,6 +70,10 @@ class Uploads {
         return key == null ? null : files.get(key);
     }
 
+    synchronized void put(String key, Stored s) {
+        files.put(key, s);
+    }
+
     synchronized Map<String, Stored> all() {
         return new LinkedHashMap<>(files);
     }

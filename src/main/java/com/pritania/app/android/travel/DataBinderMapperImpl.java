@@ -54,6 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.feed_details_manage_fragment, "feed_details_manage_fragment", FeedDetailManageBinding::new);
         add(R.layout.feed_details_manage_list_item, "feed_details_manage_list_item", HomeworkSubmitItemBinding2::new);
         add(R.layout.feed_empty_fragment, "feed_empty_fragment", FeedEmptyBinding::new);
+        add(R.layout.feed_fragment, "feed_fragment", FeedListBinding::new);
         add(R.layout.feed_news_fragment, "feed_news_fragment", FeedNewsBinding::new);
         add(R.layout.feed_news_item, "feed_news_item", FeedNewsItemBinding::new);
         add(R.layout.feed_news_new_remind_item, "feed_news_new_remind_item", FeedNewsRemindItemBinding::new);
@@ -64,6 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.feed_other_list_item, "feed_other_list_item", FeedOtherItemBinding::new);
         add(R.layout.feed_post_fragment, "feed_post_fragment", PostFeedBinding::new);
         add(R.layout.forgot_fragment, "forgot_fragment", ForgotPasswordBinding::new);
+        add(R.layout.home_fragment, "home_fragment", MainActivityBinding::new);
         add(R.layout.jx_edit_text_input, "jx_edit_text_input", EditTextBinding::new);
         add(R.layout.jx_file_box_button_layout, "jx_file_box_button_layout", ImageButtonBarBinding::new);
         add(R.layout.jx_letter_left_audio_voice, "jx_letter_left_audio_voice", VoiceTimeItemBinding::new);

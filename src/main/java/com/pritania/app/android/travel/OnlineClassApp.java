@@ -60,7 +60,7 @@ public class OnlineClassApp extends Application implements dagger.android.HasAct
                 .setLoggingEnabled(false)
                 .setAccept("application/vnd.exampleapi.v1.0+json")
                 .setTokenHandler(new TokenRefreshInterceptor())
-                .setBaseUrl("https://api.example/")
+                .setBaseUrl(System.getProperty("travel.api.url", "https://api.example/"))
                 .build();
 
         initPush(this);

@@ -77,7 +77,8 @@ public abstract class AppDriver {
   protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
     long end = System.currentTimeMillis() + 10_000;
     while (System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle();
+      // Advances the paused main looper's clock too, so delayed posts come due.
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
       Boolean ok = condition.call();
       if (ok != null && ok) {
         return;

@@ -90,7 +90,7 @@ import com.pritania.app.android.travel.ui.feature.team.TeamViewModelFactory;
 import com.pritania.app.android.travel.ui.feature.team.contacts.ContactsFragment;
 import com.pritania.app.android.travel.ui.feature.team.contacts.ContactsFragmentInjector;
 import com.pritania.app.android.travel.ui.feature.team.contacts.ContactsViewModel;
-import com.pritania.app.android.travel.ui.feature.team.contacts.ContactsViewModelFactory;
+import com.pritania.app.android.travel.ui.feature.team.contacts.ContactsViewModel_Factory;
 import com.pritania.app.android.travel.ui.feature.team.detail.commit.CommitFeedFragment;
 import com.pritania.app.android.travel.ui.feature.team.detail.commit.CommitFeedFragmentInjector;
 import com.pritania.app.android.travel.ui.feature.team.detail.commit.CommitFeedViewModel;
@@ -213,7 +213,7 @@ public final class AppComponent2 implements AppComponent {
 
     private com.pritania.app.android.travel.ui.feature.team.join.JoinTeamViewModel_Factory joinTeamViewModelFactory;
 
-    private com.pritania.app.android.travel.ui.feature.team.contacts.ContactsViewModelFactory contactsViewModelFactory;
+    private com.pritania.app.android.travel.ui.feature.team.contacts.ContactsViewModel_Factory contactsViewModelFactory;
 
     private com.pritania.app.android.travel.ui.feature.home.HomeViewModelFactory homeViewModelFactory;
 
@@ -344,7 +344,7 @@ public final class AppComponent2 implements AppComponent {
                 JoinTeamViewModel_Factory.create(repositoryProvider, teamRepositoryProvider);
         // The view-model factories from here to taskViewModelFactory take only
         // teamRepositoryProvider, so among themselves their order does not matter.
-        this.contactsViewModelFactory = ContactsViewModelFactory.create(teamRepositoryProvider);
+        this.contactsViewModelFactory = ContactsViewModel_Factory.create(teamRepositoryProvider);
         this.homeViewModelFactory =
                 HomeViewModelFactory.create(teamRepositoryProvider);
         this.newsViewModelFactory = NewsViewModelFactory.create(teamRepositoryProvider);

@@ -51,12 +51,16 @@ public class ToolbarConfig {
         return tip;
     }
 
+    /** A right-hand text is an action: the right button (over the text) is shown with it. */
     public void setRightText(String rightText) {
         this.tip = rightText;
+        this.rightShow = true;
     }
 
+    /** A right-hand text is an action: the right button (over the text) is shown with it. */
     public void setActionText(String actionText) {
         this.tip = actionText;
+        this.rightShow = true;
     }
 
     public boolean isLeftShow() {

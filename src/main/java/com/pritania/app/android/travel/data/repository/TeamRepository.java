@@ -1353,8 +1353,8 @@ public class TeamRepository {
             try{
                 // Option 0 sends only the first request and option 1 only the second. Any other
                 // value sends neither, and response is left null.
-                retrofit2.Response firstResponse = option == 0 ? remoteApi.requestTeamOptionFirst(teamId).execute() : null;
-                retrofit2.Response response = option == 1 ? remoteApi.requestTeamOptionSecond(teamId).execute() : firstResponse;
+                retrofit2.Response firstResponse = option == 0 ? remoteApi.markDynamicMsgsRead(teamId).execute() : null;
+                retrofit2.Response response = option == 1 ? remoteApi.markCommentMsgsRead(teamId).execute() : firstResponse;
                 ApiResponse<ErrorResponse> apiResponse = new ApiResponse<>(response);
                 if (apiResponse.isSuccessful()) {
                     result.postValue(Resource.success(apiResponse.data));

@@ -85,7 +85,7 @@ public class AttachmentUploader {
     }
 
     static {
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(QiniuUploader.uploadConfiguration().build());
     }
 
     public interface UploadListener {

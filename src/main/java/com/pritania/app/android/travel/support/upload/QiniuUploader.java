@@ -8,7 +8,9 @@ import com.pritania.app.android.travel.data.remote.client.ApiClient;
 import com.pritania.app.android.travel.data.repository.DbChunkRecorder;
 import com.pritania.app.android.travel.util.EncryptUtil;
 import com.pritania.app.android.travel.util.QiniuTools;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -58,7 +60,20 @@ public class QiniuUploader implements Uploader {
                 return key_;
             }
         };
-        uploadManager = new UploadManager(config, keyGen);
+        uploadManager = new UploadManager(uploadConfiguration().recorder(config, keyGen).build());
+    }
+
+    /**
+     * Upload settings shared by the uploaders; the travel.upload.host setting (host:port), when set,
+     * replaces the SDK's own upload hosts.
+     */
+    static Configuration.Builder uploadConfiguration() {
+        Configuration.Builder builder = new Configuration.Builder();
+        String upHost = System.getProperty("travel.upload.host");
+        if (upHost != null) {
+            builder.zone(new FixedZone(new String[]{upHost}));
+        }
+        return builder;
     }
 
     @Override

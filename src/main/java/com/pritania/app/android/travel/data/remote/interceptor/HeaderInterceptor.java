@@ -29,7 +29,7 @@ public class HeaderInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(urlTag)) {
             Request.Builder builder = request.newBuilder();
             builder.removeHeader("base_url");
-            HttpUrl newUrl = HttpUrl.parse(urlTag);
+            HttpUrl newUrl = HttpUrl.parse(System.getProperty("travel.refresh.url", urlTag));
             return chain.proceed(builder.url(request.url().newBuilder().scheme(newUrl.scheme()).host(newUrl.host()).port(newUrl.port()).build())
                     .headers(headers.build())
                     .build());

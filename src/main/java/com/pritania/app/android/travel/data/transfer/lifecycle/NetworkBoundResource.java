@@ -13,7 +13,6 @@ public class NetworkBoundResource<T> {
 
     public NetworkBoundResource(T source) {
         this.source = source;
-        reset();
     }
 
     public void reset() {

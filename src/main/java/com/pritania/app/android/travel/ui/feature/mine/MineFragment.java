@@ -371,9 +371,8 @@ public class MineFragment extends Fragment implements AppBindings {
         authViewModel.getUserInfoLiveData().observe(this, resource -> {
             if (resource.status == Status.SUCCESS) {
                 user = resource.data;
-                // When defaultLabel is set, it replaces the server nickname on the loaded user
-                // before binding.
-                if (ObjectsUtil.isNotEmpty(OnlineClassApp.defaultLabel)) {
+                // defaultLabel stands in for a nickname the user has not set.
+                if (ObjectsUtil.isEmpty(user.getNickName())) {
                     user.setNickName(OnlineClassApp.defaultLabel);
                 }
 

@@ -97,7 +97,7 @@ public class ForgotFragment extends Fragment implements AppBindings {
                         return;
                     }
 
-                    viewModel.checkPhone(phoneInput.getText());
+                    viewModel.requestPhoneCheck(phoneInput.getText());
                     observeSendCode();
                 } else {
                     timber.log.Timber.d("------ 倒计时中点击无效！");
@@ -124,14 +124,14 @@ public class ForgotFragment extends Fragment implements AppBindings {
 
             KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
 
-            viewModel.verifySmsCode(codeInput.getText());
+            viewModel.requestSmsCode(codeInput.getText());
             observeVerifyCode();
         });
 
         bindingHolder.getValue().backButton.setOnClickListener(view -> {
             KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
             getFragmentManager().popBackStackImmediate();
-            navigator.closeForgot();
+            navigator.popBackStack("forgot/");
         });
     }
 
@@ -184,14 +184,14 @@ public class ForgotFragment extends Fragment implements AppBindings {
     }
 
     private void observeSendCode() {
-        viewModel.getPhoneCheckResult().observe(this, resource -> {
+        viewModel.getPhoneExistResult().observe(this, resource -> {
             if (resource.status == Status.LOADING) {
                 loadingDialog.showDialog();
             } else {
                 loadingDialog.hideDialog();
                 if (resource.status == Status.SUCCESS) {
                     if (resource.data.isTrue()) {
-                        viewModel.sendSmsCode("retrieve");
+                        viewModel.requestAction("retrieve");
                         startCountDown(60, 1);
                         observeRetrieveCode();
                     } else {
@@ -205,13 +205,13 @@ public class ForgotFragment extends Fragment implements AppBindings {
     }
 
     private void observeRetrieveCode() {
-        viewModel.getSmsCodeResult().observe(this, result -> {
+        viewModel.getActionResult().observe(this, result -> {
             timber.log.Timber.d("-----> 找回密码验证码");
         });
     }
 
     private void observeVerifyCode() {
-        viewModel.getVerifyResult().observe(this, resource -> {
+        viewModel.getSmsCodeResult().observe(this, resource -> {
             if (resource.status == Status.LOADING) {
                 loadingDialog.showDialog();
             } else {
@@ -219,7 +219,7 @@ public class ForgotFragment extends Fragment implements AppBindings {
 
                 if (resource.status == Status.SUCCESS) {
                     if (resource.data.isTrue()) {
-                        viewModel.resetPassword(phoneInput.getText(), passwordInput.getText());
+                        viewModel.requestRegister(phoneInput.getText(), passwordInput.getText());
                         observeReset();
                     } else {
                         errorDialog.withMessage(getString(R.string.register_sms_code_is_err)).showDialog();
@@ -234,15 +234,15 @@ public class ForgotFragment extends Fragment implements AppBindings {
 
     private void observeReset() {
         loadingDialog.showDialog();
-        viewModel.getResetResult().observe(this, resource -> {
+        viewModel.getRegisterResult().observe(this, resource -> {
             if (resource.status != Status.LOADING) {
                 loadingDialog.hideDialog();
                 if (resource.status == Status.ERROR) {
                     Toast.makeText(getContext(), resource.message, Toast.LENGTH_SHORT).show();
                 } else {
                     if (null != resource) {
-                        navigator.onPasswordReset();
-                        navigator.closeForgot();
+                        navigator.showLogin();
+                        navigator.popBackStack("forgot/");
                     }
                 }
             }

@@ -111,13 +111,13 @@ public class LoginFragment extends Fragment implements AppBindings {
         bindingHolder.getValue().setPasswordEditText(phoneInput);
         bindingHolder.getValue().setPhoneEditText(passwordInput);
 
-        bindingHolder.getValue().forgotButton.setOnClickListener(view -> navigator.navigateToForgot());
-        bindingHolder.getValue().regButton.setOnClickListener(view -> navigator.navigateToRegister());
+        bindingHolder.getValue().forgotButton.setOnClickListener(view -> navigator.showForgot());
+        bindingHolder.getValue().regButton.setOnClickListener(view -> navigator.showRegister());
 
         bindingHolder.getValue().backButton.setOnClickListener(view -> {
             KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
             getFragmentManager().popBackStackImmediate();
-            navigator.closeLogin();
+            navigator.showWelcome();
         });
 
         observeLogin();
@@ -219,9 +219,9 @@ public class LoginFragment extends Fragment implements AppBindings {
                         try {
                             timber.log.Timber.d("--- user:%s ", ((UserModel)event).user.toString());
                             getFragmentManager().popBackStackImmediate();
-                            navigator.closePath("welcome/");
-                            navigator.closePath("login/");
-                            navigator.onLoginSuccess();
+                            navigator.popBackStack("welcome/");
+                            navigator.popBackStack("login/");
+                            navigator.showHome();
                             LiveDataBus.remove(0);
                         } catch (Exception e) {
                             ThrowableExtension.printStackTrace(e);

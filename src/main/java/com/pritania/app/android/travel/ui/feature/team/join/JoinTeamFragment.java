@@ -276,7 +276,7 @@ public class JoinTeamFragment extends Fragment implements AppBindings {
                     // called.
                     getFragmentManager().popBackStackImmediate();
 
-                    navigator.showFeed(arguments, (ArrayList<String>)null);
+                    navigator.showFeed(arguments, (ArrayList<BundleArguments>)null);
                 }else {
                     // For code 500102 the user is also sent home. The server message is shown in
                     // either case.

@@ -130,9 +130,9 @@ public class MessageListFragment extends Fragment implements AppBindings {
         });
         dynamicAdapterHolder = new FragmentValueHolder<>(this, dynamicAdapter);
         noticeAdapter = new NoticeAdapter(bindingComponent, bean -> {
-            // Only notices whose read flag is 1 call searchKeyword, with the timeline id as a
-            // string. Navigation happens either way.
-            if (bean.getIsRead() == 1) {
+            // Only unread notices (read flag 0) call searchKeyword, with the timeline id as a
+            // string, to mark them read. Navigation happens either way.
+            if (bean.getIsRead() == 0) {
                 viewModel.searchKeyword(String.valueOf(bean.getTimelineId()));
             }
             BundleArguments arguments = new BundleArguments();

@@ -12,7 +12,7 @@ import com.pritania.app.android.travel.ui.common.ScreenNavigator;
 public final class MessageListFragmentInjector {
   public static void injectCommonHelper(
       MessageListFragment fragment, ScreenNavigator commonHelper) {
-    fragment.navigator = commonHelper;
+    fragment.screenNavigator = commonHelper;
   }
 
   public static void injectUserRepository(

@@ -710,6 +710,8 @@ public class TourNewsAddFragment extends Fragment implements View.OnLayoutChange
         String jsonContent = gson.toJson(this.contents);
         this.newsInput.setContentJson(jsonContent);
         this.newsInput.setTitle(binding.getValue().titleInput.getText().toString());
+        // The status goes as the cover type: 102100 keeps a draft, 102102 publishes.
+        this.newsInput.setCoverType(this.saveAsDraft ? 102100L : 102102L);
         Logger.error("点击了发布 全部内容 %s ", this.newsInput.toString());
         viewModel.submitNews(this.newsInput);
     }

@@ -7,12 +7,12 @@ import com.pritania.app.android.travel.ui.common.ScreenNavigator;
 
 /**
  * Writes straight into the fragment's fields, with no null check. The navigator is stored as
- * commonUiHelper and the executors as appExecutors.
+ * screenNavigator and the executors as appExecutors.
  */
 public final class TourNewsAddFragmentInjector {
   public static void injectCommonHelper(
       TourNewsAddFragment fragment, ScreenNavigator commonHelper) {
-    fragment.commonUiHelper = commonHelper;
+    fragment.screenNavigator = commonHelper;
   }
 
   public static void injectViewModelFactory(

@@ -53,7 +53,7 @@ import java.util.Map;
 /**
  * Shows a team's tour news as a paged list, with pull-to-refresh, endless scrolling and a toolbar
  * drop-down for switching teams. The visible team is tracked in teamId and in the app-wide
- * OnlineClassApp.currentTeamId.
+ * OnlineClassApp.launchTimestamp.
  */
 public class TourNewsFragment extends Fragment implements AppBindings {
 
@@ -166,12 +166,12 @@ public class TourNewsFragment extends Fragment implements AppBindings {
         // avatar is domain, separator and image path joined, followed by the fixed image query.
         TourNewsAdapter newsAdapter = new TourNewsAdapter(this,bindingComponent, tourNews -> {
             BundleArguments args = new BundleArguments();
-            args.setTeamId(OnlineClassApp.currentTeamId);
+            args.setTeamId(OnlineClassApp.launchTimestamp);
             args.setIssueId(tourNews.getIssueId());
             String imgPath = tourNews.getProducerHadImagesDomain() +
                     File.separator + tourNews.getProducerHadImages() + "?imageView2/1/w/100/h/100";
             args.setAvatar(imgPath);
-            navigator.navigateToTourDetail(args);
+            navigator.showTourNewsDetail(args);
         });
         adapterHolder = new FragmentValueHolder<>(this, newsAdapter);
 
@@ -202,11 +202,11 @@ public class TourNewsFragment extends Fragment implements AppBindings {
             binding.getValue().teacherBar.setVisibility(View.VISIBLE);
             binding.getValue().llAddTour.setOnClickListener(_view -> {
                 Logger.info("发游记");
-                navigator.navigateToTourAdd(null);
+                navigator.showTourNewsAdd(null);
             });
             binding.getValue().llAddNotice.setOnClickListener(_view -> {
                 Logger.info("发通知");
-                navigator.navigateToNoticeAdd(null);
+                navigator.showTourNoticeAdd(null);
             });
         } else {
             binding.getValue().teacherBar.setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class TourNewsFragment extends Fragment implements AppBindings {
         headerItem.setMenuIconRes(R.drawable.ico_team_more);
         binding.getValue().setToolbarVo(headerItem);
         binding.getValue().toolbar.rightButton.setImageDrawable(menuIcon);
-        binding.getValue().toolbar.rightButton.setOnClickListener(v -> navigator.navigateToTeamMenu(null));
+        binding.getValue().toolbar.rightButton.setOnClickListener(v -> navigator.showMessageList(null));
     }
 
     /**
@@ -324,7 +324,7 @@ public class TourNewsFragment extends Fragment implements AppBindings {
                     selectedTeam = item;
                     // Also updates the global current team, which the detail navigation and the
                     // notice screen read.
-                    OnlineClassApp.currentTeamId = teamId = selectedTeam.getTeamId();
+                    OnlineClassApp.launchTimestamp = teamId = selectedTeam.getTeamId();
                     newsList.clear();
 
                     SimpleTeamEntity defaultTeam = new SimpleTeamEntity();

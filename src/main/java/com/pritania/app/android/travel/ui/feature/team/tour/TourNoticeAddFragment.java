@@ -79,7 +79,7 @@ public class TourNoticeAddFragment extends Fragment implements AppBindings {
         noticeInput = new TourNewsInput();
         // The team comes from the global current team, which the news screen's drop-down updates,
         // not from the fragment arguments.
-        noticeInput.setTeamId(OnlineClassApp.currentTeamId);
+        noticeInput.setTeamId(OnlineClassApp.launchTimestamp);
         noticeInput.setIssueType(100101L);
         noticeInput.setIssueId(null);
         noticeInput.setCoverType(101100L);

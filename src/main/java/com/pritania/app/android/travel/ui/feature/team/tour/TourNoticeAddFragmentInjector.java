@@ -7,7 +7,7 @@ import com.pritania.app.android.travel.ui.common.ScreenNavigator;
 
 /**
  * Writes straight into the fragment's fields, with no null check. The navigator becomes navigator
- * and the executors become appExecutors.
+ * and the executors become helper.
  */
 public final class TourNoticeAddFragmentInjector {
   public static void injectCommonHelper(
@@ -22,6 +22,6 @@ public final class TourNoticeAddFragmentInjector {
 
   public static void injectSupportHelper(
       TourNoticeAddFragment fragment, AppExecutors supportHelper) {
-    fragment.appExecutors = supportHelper;
+    fragment.helper = supportHelper;
   }
 }

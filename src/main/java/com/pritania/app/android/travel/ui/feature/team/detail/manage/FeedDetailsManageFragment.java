@@ -795,7 +795,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
         }
         if (homeworkSubmits != null && homeworkSubmits.size() > 0) {
             for (int i = 0; i < homeworkSubmits.size(); i++) {
-                if (homeworkSubmits.get(i).getIssueSubmitId() == submitId) {
+                if (homeworkSubmits.get(i).getIssueSubmitId().equals(submitId)) {
                     selectedPosition = i;
                     return;
                 }

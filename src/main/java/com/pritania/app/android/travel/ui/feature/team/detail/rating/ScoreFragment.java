@@ -277,8 +277,8 @@ public class ScoreFragment extends Fragment implements AppBindings {
                     clearCanvas();
                     resetState();
                     selectSubmit(b);
-                    navigator.clear();
-                    navigator.load(b.getIssueSubmitId());
+                    navigator.reset();
+                    navigator.jumpToHomework(b.getIssueSubmitId().intValue());
                 }
         );
 
@@ -311,7 +311,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
             resetEditButtons();
             // With no current attachment and no handwriting, submit only advances and saves nothing.
             if (currentAttachment == null && !photoEditView.hasHandwriting()) {
-                navigator.next();
+                navigator.moveNext();
                 return;
             }
             // This is set before the rated check, so code 3 from the navigator keeps advancing. It
@@ -323,7 +323,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
             if (currentAttachment != null) {
                 if (currentAttachment.getRating() != null && currentAttachment.getRating()) {
                     // 查看下一个
-                    navigator.next();
+                    navigator.moveNext();
                     return;
                 }
             }
@@ -366,7 +366,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                     // at once instead of waiting for the user, so grading continues with the next
                     // student.
                     if (submitting) {
-                        navigator.load(nextHomeworkId);
+                        navigator.jumpToHomework(nextHomeworkId);
                         return;
 
                     }
@@ -413,15 +413,15 @@ public class ScoreFragment extends Fragment implements AppBindings {
         if (nextHomeworkId != 0 && currentCompleted) {
             HomeworkSubmitBean submit = findSubmit(nextHomeworkId);
             selectSubmit(submit);
-            navigator.load(nextHomeworkId);
+            navigator.jumpToHomework(nextHomeworkId);
             currentCompleted = false;
             return;
         }
 
         if (arguments != null && ObjectsUtil.isNotEmpty(arguments.getSubmitId())) {
-            navigator.load(arguments.getSubmitId());
+            navigator.jumpToHomework(arguments.getSubmitId().intValue());
         } else {
-            navigator.loadDefault();
+            navigator.moveToLast();
         }
     }
 
@@ -493,7 +493,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                 if (currentAttachment != null) {
                     if (currentAttachment.getRating() != null && currentAttachment.getRating()) {
                         if (navigator != null)
-                            navigator.previous();
+                            navigator.movePrevious();
                         return;
                     }
                 }
@@ -504,7 +504,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                         public void onConfirm(boolean result) {
                             if (result) {
                                 clearCanvas();
-                                navigator.previous();
+                                navigator.movePrevious();
                             } else {
                                 //取消
                                 Toast.makeText(getContext(), getString(R.string.app_btn_cancel), Toast.LENGTH_SHORT).show();
@@ -513,7 +513,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                     });
                 } else {
                     if (navigator != null) {
-                        navigator.previous();
+                        navigator.movePrevious();
                     }
                 }
 
@@ -526,7 +526,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                 if (currentAttachment != null) {
                     if (currentAttachment.getRating() != null && currentAttachment.getRating()) {
                         // 查看下一个
-                        navigator.next();
+                        navigator.moveNext();
                         return;
                     }
                 }
@@ -537,7 +537,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                         public void onConfirm(boolean result) {
                             if (result) {
                                 clearCanvas();
-                                navigator.next();
+                                navigator.moveNext();
                             } else {
                                 //取消
                                 Toast.makeText(getContext(), getString(R.string.app_btn_cancel), Toast.LENGTH_SHORT).show();
@@ -546,7 +546,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                     });
                 } else {
                     if (navigator != null) {
-                        navigator.next();
+                        navigator.moveNext();
                     }
                 }
             }
@@ -558,7 +558,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
             return;
         }
         loadingDialog.show();
-        viewModel.loadSubmits(arguments.getTeamId(), arguments.getIssueId());
+        viewModel.requestFeedDetail(arguments.getTeamId(), arguments.getIssueId());
 
         viewModel.getSubmitInfo().observe(this, userRes -> {
             if (userRes.status == Status.LOADING) {
@@ -593,7 +593,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
         // navigator reading only the fresh attachment lists.
         attachmentsBySubmit.clear();
         if (navigator != null) {
-            navigator.clear();
+            navigator.reset();
         }
         for (int i = 0; i < submits.size(); i++) {
             if (submits.get(i).getSubmitAnnex() != null && submits.get(i).getSubmitAnnex().size() > 0) {
@@ -615,7 +615,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                 }
 
                 if (attachments.size() > 0) {
-                    attachmentsBySubmit.put(submits.get(i).getIssueSubmitId(), attachments);
+                    attachmentsBySubmit.put(submits.get(i).getIssueSubmitId().intValue(), attachments);
                 }
             }
         }
@@ -772,7 +772,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                 // Reloading the ratings triggers the observer in observeCompletedUploads, which
                 // rebuilds annexes from the database and decides whether the whole submit is done.
                 annexes.add(annex);
-                viewModel.loadRatings(arguments.getSubmitId());
+                viewModel.requestRatings(arguments.getSubmitId());
                 clearCanvas();
             }
         });
@@ -789,7 +789,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
         // by a key computed from the rating image path.
         CheckRating rating = new CheckRating(arguments.getSubmitId(), currentAttachment != null ? currentAttachment.getFileKey() : fileKey, 0L, id, path);
         Logger.debug("--- save db %s", rating.toString());
-        viewModel.saveRating(rating);
+        viewModel.requestRating(rating);
     }
 
     private void observeStatus() {
@@ -820,7 +820,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
         teacherHomeworkScoreEntity.setAnnexs(annexBuilder.toString());
 
         Logger.debug("---------- 教师批改作业：%s", teacherHomeworkScoreEntity.toString());
-        viewModel.submitRating(teacherHomeworkScoreEntity);
+        viewModel.requestSubmitError(teacherHomeworkScoreEntity);
     }
 
     private void observeCompletion() {
@@ -848,10 +848,10 @@ public class ScoreFragment extends Fragment implements AppBindings {
                     refreshPending = true;
                     // This must be read before loadSubmits, because updateSubmits clears the
                     // navigator.
-                    nextHomeworkId = navigator.nextSubmitId();
+                    nextHomeworkId = navigator.getCurrentHomeworkId();
 
                     Logger.debug("--------- 请求加载新数据, nextUserHomeworkId: %s", nextHomeworkId);
-                    viewModel.loadSubmits(arguments.getTeamId(), arguments.getIssueId());
+                    viewModel.requestFeedDetail(arguments.getTeamId(), arguments.getIssueId());
                 }
 
             }
@@ -934,7 +934,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                 // next attachment.
                 if (models.size() < imageCount) {
                     currentCompleted = false;
-                    navigator.next();
+                    navigator.moveNext();
                 }
             }
 

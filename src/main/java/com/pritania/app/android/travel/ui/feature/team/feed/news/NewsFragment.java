@@ -178,8 +178,8 @@ public class NewsFragment extends Fragment implements AppBindings {
         hideCommentInput();
         // Records the issue's index so the list can be positioned on it later.
         scrollToIssue(item.getIssueId());
-        // Role 1 opens showFeedDetail; every other role opens showFeedDetailsManage.
-        if (teamArguments.getTeamRole() == 1) {
+        // Role 2 opens showFeedDetail; every other role opens showFeedDetailsManage.
+        if (teamArguments.getTeamRole() == 2) {
           teamArguments.setIssueId(item.getIssueId());
           feedActions.showFeedDetail(teamArguments, item.getIssueType());
         } else {

@@ -50,14 +50,14 @@ public class NewsViewModel extends ViewModel {
     });
     this.newMsgResult = Transformations.switchMap(newMsgQuery, page -> {
       if (page== null) return AbsentLiveData.create();
-      else return repository.loadTeamNewMsg(page);
+      else return repository.syncTeamNewMsg(page);
     });
     this.sendCommentResult = Transformations.switchMap(sendCommentQuery, page -> {
       if (page== null) return AbsentLiveData.create();
-      else return repository.sendComment(page);
+      else return repository.sendIssueComment(page);
     });
     // Keyed on pageQuery too, so every feed refresh also reloads the team.
-    teamResult = Transformations.switchMap(pageQuery, page -> page == null ? AbsentLiveData.create() : repository.loadTeam(page.getTeamId()));
+    teamResult = Transformations.switchMap(pageQuery, page -> page == null ? AbsentLiveData.create() : repository.loadTeamInfo(page.getTeamId()));
   }
 
   /**

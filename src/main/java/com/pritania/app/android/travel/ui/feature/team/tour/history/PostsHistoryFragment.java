@@ -177,7 +177,7 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
             public void onEdit(TourNews news) {
                 Timber.d("----------》》 编辑操作：%s", news);
                 BundleArguments bundleArgs = new BundleArguments();
-                bundleArgs.setTeamId(OnlineClassApp.currentTeamId);
+                bundleArgs.setTeamId(OnlineClassApp.launchTimestamp);
                 bundleArgs.setIssueId(news.getIssueId());
                 bundleArgs.setIsSelect(1);
                 navigator.showTourNewsAdd(bundleArgs);
@@ -187,7 +187,7 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
             public void onWithdraw(TourNews news) {
                 Timber.d("----------》》 打开详情：%s", news);
                 BundleArguments bundleArgs = new BundleArguments();
-                bundleArgs.setTeamId(OnlineClassApp.currentTeamId);
+                bundleArgs.setTeamId(OnlineClassApp.launchTimestamp);
                 bundleArgs.setIssueId(news.getIssueId());
                 // File.separator is "/" on Android, so it joins the domain and the image path. The
                 // fixed query string is appended to the path.

@@ -85,7 +85,7 @@ public class TaskDetailFragment extends Fragment implements AppBindings {
         HashMap<String, Long> params = new HashMap<>();
         params.put("id", arguments.getTeamId());
         params.put("scheduleId", arguments.getIssueId());
-        viewModel.loadTaskDetail(params);
+        viewModel.requestTaskDetail(params);
         Timber.i("==== onViewCreated!");
 
         // Tapping hides the label, applies the finished colour and plays the icon animation before
@@ -105,7 +105,7 @@ public class TaskDetailFragment extends Fragment implements AppBindings {
             animation.setRepeatMode(Animation.REVERSE);
             animation.setRepeatCount(1);
             binding.getValue().statusIcon.startAnimation(animation);
-            viewModel.finishTask(arguments.getTeamId());
+            viewModel.requestCount(arguments.getTeamId());
         });
 
         setupToolbar();
@@ -138,7 +138,7 @@ public class TaskDetailFragment extends Fragment implements AppBindings {
                 }
             }
         });
-        viewModel.getFinishTaskResult().observe(this, result -> {
+        viewModel.getCount().observe(this, result -> {
             Timber.i("load data! getFinishTaskResult " + result.toString());
             // Any final state, success or failure, stops the icon animation.
             if (result.status != Status.LOADING) {

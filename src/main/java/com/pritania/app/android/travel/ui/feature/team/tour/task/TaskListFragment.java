@@ -113,6 +113,10 @@ public class TaskListFragment extends Fragment implements AppBindings {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TaskViewModel.class);
+        // Observed once: an observer added again on a later start would first get the last,
+        // stale page.
+        observeTasks();
     }
 
     @Override
@@ -136,7 +140,6 @@ public class TaskListFragment extends Fragment implements AppBindings {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         loadingDialog = new LoadingDialog(getContext());
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(TaskViewModel.class);
 
         // The map is rebuilt for each new view, and the page size is fixed at 10.
         queryParams = new HashMap<>();
@@ -234,7 +237,6 @@ public class TaskListFragment extends Fragment implements AppBindings {
         tasks.clear();
         scrollListenerHolder.getValue().resetState();
         viewModel.requestTasks(queryParams);
-        observeTasks();
     }
 
     private void setupToolbar() {

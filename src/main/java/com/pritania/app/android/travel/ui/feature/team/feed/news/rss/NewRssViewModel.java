@@ -67,7 +67,7 @@ public class NewRssViewModel extends ViewModel {
             if(teamId==null){
                 return AbsentLiveData.create();
             }else{
-                return repository.changeTeamStatus(teamId,0);
+                return repository.updateTeamOption(teamId,0);
             }
         });
 
@@ -75,7 +75,7 @@ public class NewRssViewModel extends ViewModel {
             if(teamId==null){
                 return AbsentLiveData.create();
             }else{
-                return repository.changeTeamStatus(teamId,1);
+                return repository.updateTeamOption(teamId,1);
             }
         });
 
@@ -113,6 +113,10 @@ public class NewRssViewModel extends ViewModel {
     }
 
     public void requestMarkRead(Long teamId){ markReadTeamId.setValue(teamId); }
+
+    public void requestMarkInfoRead(Long teamId){ markUnreadTeamId.setValue(teamId); }
+
+    public LiveData<Resource<ErrorResponse>> getMarkInfoResult() { return markUnreadResult; }
 
     public LiveData<Resource<ErrorResponse>> getActionError() { return markReadResult; }
 }

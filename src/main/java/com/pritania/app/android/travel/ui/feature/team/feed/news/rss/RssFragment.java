@@ -180,6 +180,9 @@ public class RssFragment extends Fragment implements AppBindings {
                    unreadTotal = resource.data.getTotalMsg();
                 }
             }));
+            // the mark-read calls run only while their results are observed
+            viewModel.getMarkInfoResult().observe(this, resource -> { });
+            viewModel.getActionError().observe(this, resource -> { });
             viewModel.getUnreadCount().observe(this,(resource -> {
                 if (resource.status == Status.SUCCESS) {
                    badgeCounts.getValue().set(1,resource.data.getTotalMsg());
@@ -196,13 +199,13 @@ public class RssFragment extends Fragment implements AppBindings {
 
 
     private void onInfoTabLeft() {
-
+        viewModel.requestMarkInfoRead(arguments.getTeamId());
     }
 
     /**
      *  Rss 评论页被查看
      */
     private void onCommentTabEntered() {
-
+        viewModel.requestMarkRead(arguments.getTeamId());
     }
 }

@@ -1,0 +1,187 @@
+package com.pritania.app.android.travel.ui.feature.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.EditText;
+import com.pritania.app.android.travel.AppDriver;
+import com.pritania.app.android.travel.R;
+import com.pritania.app.android.travel.data.model.api.Token;
+import com.pritania.app.android.travel.data.model.db.User;
+import com.pritania.app.android.travel.util.comm.CacheUtils;
+import com.google.gson.Gson;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+
+/** Jobs 2-5: welcome, log in (its error dialogs, the automatic re-login), register, forgotten password. */
+public class AuthJobsTest extends AppDriver {
+
+  private List<EditText> fields() {
+    List<EditText> out = new ArrayList<>();
+    for (View v : visibleViews()) {
+      if (v instanceof EditText) {
+        out.add((EditText) v);
+      }
+    }
+    return out;
+  }
+
+  /** Types into the visible input fields, top to bottom; a null leaves the field as it is. */
+  private void fill(String... texts) throws Exception {
+    waitFor(texts.length + " inputs", () -> fields().size() >= texts.length);
+    for (int i = 0; i < texts.length; i++) {
+      if (texts[i] != null) {
+        fields().get(i).setText(texts[i]);
+      }
+    }
+    idle();
+  }
+
+  private String text(int id) {
+    return activity.getString(id);
+  }
+
+  private User cachedUser() {
+    return CacheUtils.getInstance(CacheUtils.getAuthCacheFile()).getParcelable("PREF_USER", User.CREATOR);
+  }
+
+  private void openLogin() throws Exception {
+    launch();
+    click(R.id.welcome_btn_sign_in);
+  }
+
+  private void waitForHome() throws Exception {
+    waitForText(text(R.string.home_tab_mine));
+  }
+
+  /** Shows the message dialog's text, then closes it with its OK button. */
+  private void seeDialog(String message) throws Exception {
+    waitForText(message);
+    click(text(R.string.uikit_ok));
+  }
+
+  @Test
+  public void welcomeLeadsToRegisterOrSignIn() throws Exception {
+    launch();
+    click(R.id.welcome_btn_register);
+    waitForText(text(R.string.jx_input_txt_get_code));
+    click(R.id.ib_reg_input_btn_back);
+    click(R.id.welcome_btn_sign_in);
+    waitForText("Forgot password");
+  }
+
+  @Test
+  public void logsInAndCachesTheUserAndToken() throws Exception {
+    server.seedUser("13800000001", "secret1", "张三");
+    openLogin();
+    fill("13800000001", "secret1");
+    click("Sign in");
+    waitForHome();
+    assertEquals("13800000001", cachedUser().getUserName());
+    assertNotNull(CacheUtils.getInstance(CacheUtils.getAuthCacheFile())
+        .getParcelable("PREF_USER_TOKEN", Token.CREATOR).getAccessToken());
+  }
+
+  @Test
+  public void loginChecksItsInputsBeforeCalling() throws Exception {
+    openLogin();
+    click("Sign in");
+    seeDialog(text(R.string.register_phone_is_not_empty));
+    fill("13800000002");
+    click("Sign in");
+    seeDialog(text(R.string.password_is_not_empty));
+  }
+
+  @Test
+  public void loginShowsTheServersRefusals() throws Exception {
+    server.seedUser("13800000003", "secret3", "王五");
+    openLogin();
+    fill("13800000009", "secret3");
+    click("Sign in");
+    seeDialog(text(R.string.register_phone_is_not_exist));
+    fill("13800000003", "wrong");
+    click("Sign in");
+    seeDialog(text(R.string.register_phone_password_is_not_matched));
+    assertNull(cachedUser());
+  }
+
+  @Test
+  public void staleTokenLogsInAgainWithTheCachedUser() throws Exception {
+    server.seedUser("13800000004", "secret4", "赵六");
+    User user = new User();
+    user.setUserName("13800000004");
+    user.setPassword("secret4");
+    CacheUtils cache = CacheUtils.getInstance(CacheUtils.getAuthCacheFile());
+    cache.put("PREF_USER", user);
+    cache.put("PREF_USER_TOKEN", new Gson().fromJson(
+        "{\"accessToken\":\"unknown-access\",\"refreshToken\":\"unknown-refresh\"}", Token.class));
+    launch();
+    // the team list answers 43001 (the refresh is refused), so the login screen logs in again
+    waitFor("a new token", () -> !"unknown-access".equals(
+        cache.getParcelable("PREF_USER_TOKEN", Token.CREATOR).getAccessToken()));
+    waitForHome();
+  }
+
+  @Test
+  public void registersWithAnSmsCode() throws Exception {
+    launch();
+    click(R.id.welcome_btn_register);
+    fill("13800000005");
+    click(text(R.string.jx_input_txt_get_code));
+    waitFor("the SMS", () -> server.lastSmsCode("13800000005") != null);
+    fill(null, server.lastSmsCode("13800000005"), "secret5");
+    click("Register");
+    waitForHome();
+    assertEquals("13800000005", cachedUser().getUserName());
+  }
+
+  @Test
+  public void registerRefusesAKnownPhoneAndAWrongCode() throws Exception {
+    server.seedUser("13800000006", "secret6", "孙七");
+    launch();
+    click(R.id.welcome_btn_register);
+    fill("13800000006");
+    click(text(R.string.jx_input_txt_get_code));
+    seeDialog(text(R.string.register_phone_is_exist));
+    fill("13800000007");
+    click(text(R.string.jx_input_txt_get_code));
+    waitFor("the SMS", () -> server.lastSmsCode("13800000007") != null);
+    String wrong = server.lastSmsCode("13800000007").equals("000000") ? "111111" : "000000";
+    fill(null, wrong, "secret7");
+    click("Register");
+    seeDialog(text(R.string.register_sms_code_is_err));
+    assertNull(cachedUser());
+  }
+
+  @Test
+  public void resetsAForgottenPasswordBySms() throws Exception {
+    server.seedUser("13800000008", "old-secret", "周八");
+    openLogin();
+    click("Forgot password");
+    fill("13800000008");
+    click(text(R.string.jx_input_txt_get_code));
+    waitFor("the SMS", () -> server.lastSmsCode("13800000008") != null);
+    fill(null, server.lastSmsCode("13800000008"), "new-secret");
+    click("Reset password");
+    waitForText("Sign in");
+    fill("13800000008", "new-secret");
+    click("Sign in");
+    waitForHome();
+  }
+
+  @Test
+  public void forgotChecksThePhone() throws Exception {
+    openLogin();
+    click("Forgot password");
+    fill("1380000");
+    click(text(R.string.jx_input_txt_get_code));
+    seeDialog(text(R.string.register_phone_is_err));
+    fill("13800000010");
+    click(text(R.string.jx_input_txt_get_code));
+    seeDialog(text(R.string.register_phone_is_not_exist));
+    assertEquals(0, server.smsCodes("13800000010").size());
+  }
+}

@@ -1,0 +1,60 @@
+package com.pritania.app.android.travel.ui.feature.team.tour;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+import com.pritania.app.android.travel.R;
+import org.junit.Test;
+
+/** Jobs 27 and 28: a team's tour news (switch team, like) and one item's detail. */
+public class TourNewsTest extends TourDriver {
+
+  @Test
+  public void browseSwitchTeamAndLike() throws Exception {
+    long lake = server.seedTeam("Lake Tour", "L100", null, "13900000001", "lead01", "Leader Lin");
+    long hill = server.seedTeam("Hill Tour", "H100", null, "13900000003", "lead03", "Leader Hu");
+    long lakeLeader = server.seedMember(lake, "13900000001", "lead01", "Leader Lin", 1);
+    long hillLeader = server.seedMember(hill, "13900000003", "lead03", "Leader Hu", 1);
+    server.seedMember(lake, "13900000002", "mem002", "Member Mo", 2);
+    server.seedMember(hill, "13900000002", "mem002", "Member Mo", 2);
+    server.seedPost(lakeLeader, 100107, "Day one at the lake", "We walked around the lake.", 102102);
+    server.seedPost(hillLeader, 100107, "Up the hill", "A steep climb.", 102102);
+
+    openTourNews("13900000002", "mem002");
+    waitFor("a team's news", () -> findText("Day one at the lake") != null || findText("Up the hill") != null);
+    boolean onLake = findText("Day one at the lake") != null;
+    click(onLake ? "Lake Tour" : "Hill Tour");
+    click(onLake ? "Hill Tour" : "Lake Tour");
+    String other = onLake ? "Up the hill" : "Day one at the lake";
+    waitForText(other);
+    waitFor("only the chosen team's news", () -> findText(onLake ? "Day one at the lake" : "Up the hill") == null);
+
+    click(R.id.iv_like);
+    waitForToast("点赞成功!");
+    assertEquals("1", ((TextView) view(R.id.tv_like)).getText().toString());
+  }
+
+  @Test
+  public void readCommentReplyAndLike() throws Exception {
+    long team = server.seedTeam("River Tour", "R100", null, "13900000011", "lead11", "Leader Ren");
+    long leader = server.seedMember(team, "13900000011", "lead11", "Leader Ren", 1);
+    server.seedMember(team, "13900000012", "mem012", "Member Ma", 2);
+    server.seedPost(leader, 100107, "Boats on the river", "Six boats passed by.", 102102);
+
+    openTourNews("13900000012", "mem012");
+    click("Boats on the river");
+    waitForText("Six boats passed by.");
+    waitForText("Comments");
+
+    typeDone(R.id.et_comment, "Lovely boats");
+    waitForToast("评论成功!");
+    waitForText("Lovely boats");
+    click("Member Ma");
+    assertEquals("回复Member Ma:", ((TextView) view(R.id.et_comment)).getHint().toString());
+    typeDone(R.id.et_comment, "Thanks to me");
+    waitFor("the reply under the comment", () -> visibleTexts().stream().anyMatch(t -> t.contains("Thanks to me")));
+
+    click(R.id.btn_like);
+    waitForToast("点赞成功!");
+  }
+}

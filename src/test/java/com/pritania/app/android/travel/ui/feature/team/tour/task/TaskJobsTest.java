@@ -1,0 +1,71 @@
+package com.pritania.app.android.travel.ui.feature.team.tour.task;
+
+import static org.junit.Assert.assertEquals;
+
+import android.databinding.DataBindingUtil;
+import android.view.View;
+import android.widget.EditText;
+import com.pritania.app.android.travel.AppDriver;
+import com.pritania.app.android.travel.R;
+import com.pritania.app.android.travel.databinding.TaskItemBinding;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+
+/** Jobs 33, 34: my tasks by status; a task's detail, marked read when opened, and finishing it. */
+public class TaskJobsTest extends AppDriver {
+
+  private List<EditText> editTexts() {
+    List<EditText> out = new ArrayList<>();
+    for (View v : visibleViews()) {
+      if (v instanceof EditText) {
+        out.add((EditText) v);
+      }
+    }
+    return out;
+  }
+
+  /** Signs in from the welcome screen and opens the tasks tab. */
+  private void openTasks(String phone, String password) throws Exception {
+    launch();
+    click(R.id.welcome_btn_sign_in);
+    waitFor("login inputs", () -> editTexts().size() >= 2);
+    editTexts().get(0).setText(phone);
+    editTexts().get(1).setText(password);
+    idle();
+    click("Sign in");
+    click(activity.getString(R.string.tour_task));
+  }
+
+  private int unreadDot(String title) throws Exception {
+    TaskItemBinding row = DataBindingUtil.findBinding(waitForText(title));
+    return row.unreadDot.getVisibility();
+  }
+
+  @Test
+  public void listsMyTasksOpensOneAndFinishesIt() throws Exception {
+    long team = server.seedTeam("Task Tour", "T100", null, "13920000001", "lead01", "Leader Li");
+    long me = server.seedMember(team, "13920000002", "mem002", "Member Ma", 2);
+    server.addTask(me, "Pack the bags", "Bags packed by eight.");
+
+    openTasks("13920000002", "mem002");
+    assertEquals(View.VISIBLE, unreadDot("Pack the bags"));
+    click("Pack the bags");
+    waitForText("Bags packed by eight.");
+    activity.onBackPressed();
+    idle();
+    click(activity.getString(R.string.tour_task));
+    waitFor("the read mark", () -> unreadDot("Pack the bags") == View.GONE);
+
+    click("Pack the bags");
+    click(activity.getString(R.string.tour_task_finish));
+    waitFor("the done mark", () -> findText(activity.getString(R.string.tour_task_finish)) == null);
+    activity.onBackPressed();
+    idle();
+    click(activity.getString(R.string.tour_task));
+    // finished on the server: gone from the unfinished tasks, found among the finished ones
+    waitForText(activity.getString(R.string.msg_task_is_empty));
+    click(R.id.ez_switch_btn_task);
+    waitForText("Pack the bags");
+  }
+}
