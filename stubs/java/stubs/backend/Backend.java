@@ -301,6 +301,28 @@ class Backend {
         return cm;
     }
 
+    /** A leader's remark on the member's submission to the issue. */
+    synchronized void seedRemark(long issueId, long memberId, long leaderId, String content) {
+        Remark r = new Remark();
+        r.teacherId = leaderId;
+        r.time = System.currentTimeMillis();
+        r.content = content;
+        submissionOf(issues.get(issueId), memberId).remarks.add(r);
+    }
+
+    /** A file a member put in the team's files, stored on the upload host under a new key. */
+    synchronized TeamFile seedTeamFile(long memberId, String name, byte[] data) {
+        TeamFile f = new TeamFile();
+        f.id = id();
+        f.teamId = members.get(memberId).teamId;
+        f.memberId = memberId;
+        f.key = "seed" + f.id;
+        f.time = System.currentTimeMillis();
+        uploads.put(f.key, new Uploads.Stored(data, hex(name), null));
+        files.put(f.id, f);
+        return f;
+    }
+
     Annex seedImage(byte[] jpeg) {
         Annex a = new Annex();
         a.key = "seed" + id();
@@ -1113,7 +1135,7 @@ class Backend {
     }
 
     Map<String, Object> commentBean(Comment cm) {
-        return obj("issueId", cm.issueId, "commentId", cm.id, "consumerId", cm.consumerId, "producerName", name(cm.producerId),
+        return obj("issueId", cm.issueId, "commnetId", cm.id, "consumerId", cm.consumerId, "producerName", name(cm.producerId),
                 "producerId", cm.producerId, "time", cm.time, "content", cm.content,
                 "consumerName", cm.consumerId == 0 ? "" : name(cm.consumerId), "parentId", cm.parentId);
     }
@@ -1239,7 +1261,7 @@ class Backend {
         return data(obj("issueId", i.id, "teamId", i.teamId, "issueType", i.type, "producerName", name(i.producerId),
                 "producerId", i.producerId, "createTime", String.valueOf(i.time), "issueContent", i.content,
                 "issueSubject", subject(i), "deadline", i.deadline == null ? 0 : i.deadline, "issueAnnexs", annexBeans(i.annexes),
-                "submitType", i.submitType, "isComment", i.isComment, "isSubmit", s == null ? 0 : 1,
+                "submitType", i.submitType, "isComment", i.isComment, "isSubmit", i.submitType,
                 "submitId", s == null ? null : s.id,
                 "issueStatus", obj("issueType", i.type, "status", status(i, me), "submit", submitBox(s), "read", readBox(s))));
     }

@@ -156,9 +156,19 @@ public class StandInServer {
         return backend.seedSubmission(issueId, memberId, content, jpeg).id;
     }
 
+    /** A file in the member's team's files, as the member's upload leaves it; returns its key. */
+    public String seedTeamFile(long memberId, String name, byte[] data) {
+        return backend.seedTeamFile(memberId, name, data).key;
+    }
+
     /** A member's comment on an issue; returns its id. */
     public long seedComment(long issueId, long memberId, String content) {
         return backend.seedComment(issueId, memberId, content).id;
+    }
+
+    /** A leader's remark on the member's submission to the issue. */
+    public void seedRemark(long issueId, long memberId, long leaderId, String content) {
+        backend.seedRemark(issueId, memberId, leaderId, content);
     }
 
     /** The member's submission as "content [annexType]...", or null. */

@@ -16,8 +16,11 @@ import java.util.Locale;
  */
 public class FileHasher {
 
-    /** Attachment type codes as the server and the screens use them. */
-    public static final int TYPE_FILE = 101100;
+    /**
+     * Attachment type codes as the server and the screens use them; 101100 is a text message, so a
+     * file is a document, 101103, as the chat sends and shows it.
+     */
+    public static final int TYPE_FILE = 101103;
     public static final int TYPE_AUDIO = 101101;
     public static final int TYPE_IMAGE = 101102;
 

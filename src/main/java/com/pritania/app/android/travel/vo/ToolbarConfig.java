@@ -28,6 +28,7 @@ public class ToolbarConfig {
         this.title = title;
         this.leftShow = leftText != null;
         this.tip = rightText;
+        this.rightShow = rightText != null;
     }
 
     public String getTitle() {

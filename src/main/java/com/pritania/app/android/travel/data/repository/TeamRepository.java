@@ -275,18 +275,21 @@ public class TeamRepository {
                 if (response.isSuccessful()) {
                     ApiResponse<List<SimpleTeamEntity>> apiResponse = new ApiResponse<>(response);
                     if (apiResponse.isSuccessful()) {
-                        // Only a successful response posts a value. Every failure is just logged,
-                        // and the LiveData is left without a value.
+                        // A successful response posts the teams; every failure is logged and
+                        // posts null, so observers such as the home screen still go on.
                         resultLiveData.postValue(apiResponse.data);
                     }else {
                         timber.log.Timber.e("error : "+apiResponse.errorMessage);
+                        resultLiveData.postValue(null);
                     }
                 }else{
                     timber.log.Timber.e("error : "+response.errorBody());
+                    resultLiveData.postValue(null);
                 }
             } catch (Exception ex) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
                 timber.log.Timber.e("error : "+ex.getMessage());
+                resultLiveData.postValue(null);
             }
         });
         return resultLiveData;

@@ -97,7 +97,7 @@ public class ErrorInterceptor implements Interceptor {
                                 }
                                 if (errcode != -1) {
                                     try {
-                                        errmsg = String.valueOf(entry.getValue());
+                                        errmsg = entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : String.valueOf(entry.getValue());
                                         if (errmsg.toLowerCase().indexOf("token not found") > -1) {
                                             errcode = 40101;
                                         }

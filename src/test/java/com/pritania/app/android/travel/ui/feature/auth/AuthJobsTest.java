@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import com.pritania.app.android.travel.AppDriver;
@@ -12,6 +13,7 @@ import com.pritania.app.android.travel.data.model.api.Token;
 import com.pritania.app.android.travel.data.model.db.User;
 import com.pritania.app.android.travel.util.comm.CacheUtils;
 import com.google.gson.Gson;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -108,18 +110,34 @@ public class AuthJobsTest extends AppDriver {
     assertNull(cachedUser());
   }
 
+  /** Pulls the team list down, as a swipe does: its refresh listener runs. */
+  private boolean pullTeamList() throws Exception {
+    for (View v : visibleViews()) {
+      if (v instanceof SwipeRefreshLayout) {
+        Field field = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        field.setAccessible(true);
+        Object listener = field.get(v);
+        if (listener != null && listener.getClass().getName().contains("TeamFragment")) {
+          ((SwipeRefreshLayout.OnRefreshListener) listener).onRefresh();
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
   @Test
-  public void staleTokenLogsInAgainWithTheCachedUser() throws Exception {
-    server.seedUser("13800000004", "secret4", "赵六");
-    User user = new User();
-    user.setUserName("13800000004");
-    user.setPassword("secret4");
+  public void refusedRefreshLogsInAgainWithTheCachedUser() throws Exception {
+    server.seedTeam("上海研学团", "654321", null, "13800000004", "secret4", "赵六");
+    openLogin();
+    fill("13800000004", "secret4");
+    click("Sign in");
+    waitForHome();
+    // a token the server no longer knows: the refresh is refused and the team list gets 43001
     CacheUtils cache = CacheUtils.getInstance(CacheUtils.getAuthCacheFile());
-    cache.put("PREF_USER", user);
     cache.put("PREF_USER_TOKEN", new Gson().fromJson(
         "{\"accessToken\":\"unknown-access\",\"refreshToken\":\"unknown-refresh\"}", Token.class));
-    launch();
-    // the team list answers 43001 (the refresh is refused), so the login screen logs in again
+    waitFor("the team list", this::pullTeamList);
     waitFor("a new token", () -> !"unknown-access".equals(
         cache.getParcelable("PREF_USER_TOKEN", Token.CREATOR).getAccessToken()));
     waitForHome();

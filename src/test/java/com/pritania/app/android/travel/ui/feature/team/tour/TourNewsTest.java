@@ -23,8 +23,8 @@ public class TourNewsTest extends TourDriver {
     openTourNews("13900000002", "mem002");
     waitFor("a team's news", () -> findText("Day one at the lake") != null || findText("Up the hill") != null);
     boolean onLake = findText("Day one at the lake") != null;
-    click(onLake ? "Lake Tour" : "Hill Tour");
-    click(onLake ? "Hill Tour" : "Lake Tour");
+    textIn(screen(TourNewsFragment.class), onLake ? "Lake Tour" : "Hill Tour").performClick();
+    click(onLake ? "Hill Tour" : "Lake Tour"); // in the drop-down
     String other = onLake ? "Up the hill" : "Day one at the lake";
     waitForText(other);
     waitFor("only the chosen team's news", () -> findText(onLake ? "Day one at the lake" : "Up the hill") == null);
@@ -49,7 +49,7 @@ public class TourNewsTest extends TourDriver {
     typeDone(R.id.et_comment, "Lovely boats");
     waitForToast("评论成功!");
     waitForText("Lovely boats");
-    click("Member Ma");
+    click("Member Ma : ");
     assertEquals("回复Member Ma:", ((TextView) view(R.id.et_comment)).getHint().toString());
     typeDone(R.id.et_comment, "Thanks to me");
     waitFor("the reply under the comment", () -> visibleTexts().stream().anyMatch(t -> t.contains("Thanks to me")));

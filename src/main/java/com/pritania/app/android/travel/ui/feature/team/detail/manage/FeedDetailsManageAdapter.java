@@ -217,12 +217,12 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
     }
 
     /**
-     * Only submitAnnex and content are compared. Changes to read content or the read flag alone
-     * count as unchanged here.
+     * submitAnnex, content and read content are compared, so a new remark redraws the row.
      */
     protected boolean isSameContent(HomeworkSubmitBean oldBean, HomeworkSubmitBean newBean) {
         return ObjectsUtil.equals(oldBean.getSubmitAnnex(), newBean.getSubmitAnnex())
-                && ObjectsUtil.equals(oldBean.getContent(), newBean.getContent());
+                && ObjectsUtil.equals(oldBean.getContent(), newBean.getContent())
+                && ObjectsUtil.equals(oldBean.getReadContent(), newBean.getReadContent());
     }
 
     /**

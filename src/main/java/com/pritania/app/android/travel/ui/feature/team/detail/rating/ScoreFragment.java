@@ -330,8 +330,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
             loadingDialog.show();
 
             // This is 32 hex characters from a UUID without hyphens. The same value names the
-            // local rating image, the rating record id, the upload id, and the fallback upload
-            // key.
+            // local rating image, the rating record id, the upload id, and the upload key.
             String nonceStr = UUID.randomUUID().toString().replaceAll("-", "");
             submitHandwriting(nonceStr);
         });
@@ -743,20 +742,11 @@ public class ScoreFragment extends Fragment implements AppBindings {
         uploadKeys.add(attachment);
 
         AttachmentUploader uploader;
-        String annexKey = null;
-        if (currentAttachment != null) {
-            if (ObjectsUtil.isNotEmpty(currentAttachment.getFileKey())) {
-                annexKey = currentAttachment.getFileKey();
-            }
-        }
-        // The upload key reuses the original attachment's fileKey when it is non-empty, and
-        // otherwise the nonce. The upload id is always the nonce.
-        if (!ObjectsUtil.isNotEmpty(annexKey)) {
-            annexKey = nonceStr;
-        }
+        // The upload key is the nonce, the uploadKey that saveRatingRecord stored and that the
+        // rating request sends, so the student's original image stays as it was.
         EzAttachmentInfo attachmentInfo = new EzAttachmentInfo();
         attachmentInfo.setUrl(attachment);
-        attachmentInfo.setKey(annexKey);
+        attachmentInfo.setKey(nonceStr);
         attachmentInfo.setExt(".jpg");
         attachmentInfo.setId(nonceStr);
         attachmentInfo.setType(101102);

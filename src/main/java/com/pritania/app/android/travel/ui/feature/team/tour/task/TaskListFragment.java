@@ -54,7 +54,7 @@ public class TaskListFragment extends Fragment implements AppBindings {
     ScreenNavigator navigator;
 
     /**
-     * Also assigned by TaskListFragmentInjector; it must be set before onViewCreated asks
+     * Also assigned by TaskListFragmentInjector; it must be set before onCreate asks
      * ViewModelProviders for the TaskViewModel.
      */
     ViewModelProvider.Factory viewModelFactory;

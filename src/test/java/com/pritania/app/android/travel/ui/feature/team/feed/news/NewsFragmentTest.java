@@ -53,10 +53,12 @@ public class NewsFragmentTest extends TeamFeedDriver {
     assertFalse("send enabled with no text", send.isEnabled());
 
     StringBuilder text = new StringBuilder();
-    for (int i = 0; i < 103; i++) {
+    for (int i = 0; i < 98; i++) {
       text.append('x');
     }
     input.setText(text);
+    input.setSelection(98);
+    input.getText().insert(98, "yyyyy"); // typed at the cursor, 3 too many
     idle();
     assertEquals(string(R.string.err_input_is_max, 100), ShadowToast.getTextOfLatestToast());
     assertEquals(100, input.getText().length());

@@ -3,6 +3,7 @@ package com.pritania.app.android.travel.ui.feature.team.tour.task;
 import static org.junit.Assert.assertEquals;
 
 import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import com.pritania.app.android.travel.AppDriver;
@@ -67,5 +68,21 @@ public class TaskJobsTest extends AppDriver {
     waitForText(activity.getString(R.string.msg_task_is_empty));
     click(R.id.ez_switch_btn_task);
     waitForText("Pack the bags");
+  }
+
+  @Test
+  public void loadsTheNextPageWhenScrolledToTheEnd() throws Exception {
+    long team = server.seedTeam("Long Tour", "T200", null, "13920000011", "lead11", "Leader Wu");
+    long me = server.seedMember(team, "13920000012", "mem012", "Member Wu", 2);
+    for (int i = 1; i <= 12; i++) {
+      server.addTask(me, "Task " + i, "Step " + i + ".");
+    }
+    openTasks("13920000012", "mem012");
+    waitForText("Task 12");
+    RecyclerView list = view(R.id.task_list_rv);
+    waitFor("the first page", () -> list.getAdapter().getItemCount() == 10);
+    list.scrollBy(0, 2000);
+    idle();
+    waitFor("the second page", () -> list.getAdapter().getItemCount() == 12);
   }
 }

@@ -16,6 +16,7 @@ public class RssFragmentTest extends TeamFeedDriver {
     openFeedAs(memberPhone);
     click(string(R.string.team_feed_new_num, 1));
     waitForText(string(R.string.feed_rss_tab_layout_title_info));
+    Thread.sleep(2000); idle(); dumpLists();
     waitForText("Museum closed on Monday");
 
     activity.onBackPressed();

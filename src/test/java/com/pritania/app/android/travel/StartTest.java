@@ -1,0 +1,61 @@
+package com.pritania.app.android.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.widget.EditText;
+import com.pritania.app.android.travel.ui.MainActivity;
+import com.pritania.app.android.travel.ui.feature.mine.MineFragment;
+import com.pritania.app.android.travel.ui.feature.team.TeamFragment;
+import com.pritania.app.android.travel.ui.feature.team.personal.LetterFragment;
+import com.pritania.app.android.travel.ui.feature.team.tour.TourNewsFragment;
+import com.pritania.app.android.travel.ui.feature.team.tour.task.TaskListFragment;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+
+/** The start: the launcher intent opens MainActivity, on the welcome screen or, for a cached user, on home. */
+public class StartTest extends AppDriver {
+
+  @Test
+  public void launcherIntentShowsTheWelcomeScreen() throws Exception {
+    launch();
+    assertTrue(activity instanceof MainActivity);
+    view(R.id.welcome_btn_sign_in);
+    view(R.id.welcome_btn_register);
+  }
+
+  @Test
+  public void cachedUserStartsOnHomeWithItsTabs() throws Exception {
+    server.seedTeam("游学一队", "T1001", null, "13900000001", "lead01", "领队");
+    launch();
+    click(R.id.welcome_btn_sign_in);
+    waitFor("login fields", () -> visibleViews().stream().filter(v -> v instanceof EditText).count() >= 2);
+    List<EditText> fields = new java.util.ArrayList<>();
+    visibleViews().stream().filter(v -> v instanceof EditText).forEach(v -> fields.add((EditText) v));
+    fields.get(0).setText("13900000001");
+    fields.get(1).setText("lead01");
+    click("Sign in");
+    waitForText(activity.getString(R.string.home_tab_mine));
+    controller.pause().stop().destroy();
+
+    launch();
+    waitFor("the tabs", () -> ((ViewPager) view(R.id.main_viewpager)).getAdapter() != null);
+    BottomNavigationView nav = view(R.id.main_bottom_nav);
+    ViewPager pager = view(R.id.main_viewpager);
+    List<Class<?>> tabs = Arrays.asList(TeamFragment.class, LetterFragment.class,
+        TourNewsFragment.class, TaskListFragment.class, MineFragment.class);
+    for (int i = tabs.size() - 1; i >= 0; i--) {
+      nav.setSelectedItemId(i);
+      idle();
+      Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+      assertEquals(i, pager.getCurrentItem());
+      assertTrue(tabs.get(i).isInstance(shown));
+      assertTrue(shown.isAdded());
+    }
+  }
+}

@@ -1,0 +1,123 @@
+package com.pritania.app.android.travel.ui.feature.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.EditText;
+import com.pritania.app.android.travel.AppDriver;
+import com.pritania.app.android.travel.R;
+import com.pritania.app.android.travel.data.model.api.Token;
+import com.pritania.app.android.travel.data.model.api.SimpleTeamEntity;
+import com.pritania.app.android.travel.data.model.db.User;
+import com.pritania.app.android.travel.data.network.TeamApi;
+import com.pritania.app.android.travel.data.remote.client.ApiClient;
+import com.pritania.app.android.travel.util.comm.CacheUtils;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 6, 38, 39: signed requests with token refresh, change password, log out. */
+public class AccountJobsTest extends AppDriver {
+
+  private List<EditText> fields() {
+    List<EditText> out = new ArrayList<>();
+    for (View v : visibleViews()) {
+      if (v instanceof EditText) {
+        out.add((EditText) v);
+      }
+    }
+    return out;
+  }
+
+  private void fill(String... texts) throws Exception {
+    waitFor(texts.length + " inputs", () -> fields().size() >= texts.length);
+    for (int i = 0; i < texts.length; i++) {
+      fields().get(i).setText(texts[i]);
+    }
+    idle();
+  }
+
+  private CacheUtils cache() {
+    return CacheUtils.getInstance(CacheUtils.getAuthCacheFile());
+  }
+
+  private void signIn(String phone, String password) throws Exception {
+    fill(phone, password);
+    click("Sign in");
+    waitForText(activity.getString(R.string.home_tab_mine));
+  }
+
+  /** Signs in from the start and opens the "mine" tab. */
+  private void openMine(String phone, String password) throws Exception {
+    launch();
+    click(R.id.welcome_btn_sign_in);
+    signIn(phone, password);
+    click(activity.getString(R.string.home_tab_mine));
+    waitForText("Sign out");
+  }
+
+  private void openChangePassword() throws Exception {
+    // the entry works once the user info has come
+    waitFor("the change-password screen", () -> {
+      if (findText("OK") == null && findText(activity.getString(R.string.me_change_password)) != null) {
+        findText(activity.getString(R.string.me_change_password)).performClick();
+      }
+      return findText("OK") != null;
+    });
+  }
+
+  @Test
+  public void anExpiredTokenIsRefreshedAndTheCallGoesOn() throws Exception {
+    server.seedTeam("北京研学团", "123456", null, "13700000001", "secret1", "李老师");
+    launch();
+    click(R.id.welcome_btn_sign_in);
+    signIn("13700000001", "secret1");
+    String before = cache().getParcelable("PREF_USER_TOKEN", Token.CREATOR).getAccessToken();
+    server.expireTokens();
+    List<SimpleTeamEntity> teams = ApiClient.getInstance().getRetrofit().create(TeamApi.class)
+        .getSimpleTeamList().execute().body();
+    assertEquals("北京研学团", teams.get(0).getName());
+    assertNotEquals(before, cache().getParcelable("PREF_USER_TOKEN", Token.CREATOR).getAccessToken());
+  }
+
+  @Test
+  public void changesThePasswordAndSignsInAgain() throws Exception {
+    server.seedUser("13700000002", "secret2", "张三");
+    openMine("13700000002", "secret2");
+    openChangePassword();
+    fill("newpass2", "newpass2");
+    click("OK");
+    waitForText("Forgot password");
+    assertEquals(activity.getString(R.string.me_confirm_new_password_ok), ShadowToast.getTextOfLatestToast());
+    assertNull(cache().getParcelable("PREF_USER", User.CREATOR));
+    signIn("13700000002", "newpass2");
+  }
+
+  @Test
+  public void changePasswordChecksLengthAndConfirmation() throws Exception {
+    server.seedUser("13700000003", "secret3", "王五");
+    openMine("13700000003", "secret3");
+    openChangePassword();
+    fill("abc12", "abc12");
+    click("OK");
+    waitForText(activity.getString(R.string.me_change_password_password_length_is_small));
+    click(activity.getString(R.string.uikit_ok));
+    fill("abc123", "abc124");
+    click("OK");
+    waitForText(activity.getString(R.string.me_change_password_password_is_not_matching));
+  }
+
+  @Test
+  public void logsOutToTheLoginScreen() throws Exception {
+    server.seedUser("13700000004", "secret4", "赵六");
+    openMine("13700000004", "secret4");
+    click("Sign out");
+    click(activity.getString(R.string.uikit_ok));
+    waitForText("Forgot password");
+    assertNull(cache().getParcelable("PREF_USER", User.CREATOR));
+    assertNull(cache().getParcelable("PREF_USER_TOKEN", Token.CREATOR));
+  }
+}

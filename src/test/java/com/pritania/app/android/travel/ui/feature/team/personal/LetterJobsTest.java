@@ -1,0 +1,171 @@
+package com.pritania.app.android.travel.ui.feature.team.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import com.pritania.app.android.travel.R;
+import com.pritania.app.android.travel.databinding.LetterRecordItemBinding;
+import com.pritania.app.android.travel.ui.feature.team.tour.TourDriver;
+import com.pritania.app.android.travel.util.comm.FileUtil;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Jobs 25, 26 and 44: my conversations, chat with a team member, voice messages. */
+public class LetterJobsTest extends TourDriver {
+
+  private static int seq;
+  private String leader;
+  private String member;
+
+  /** A team with a leader, Leader Sun, and a member, Member Shi. */
+  private void seedTeam() {
+    seq++;
+    leader = "1391100000" + seq;
+    member = "1391200000" + seq;
+    long team = server.seedTeam("Sea Tour", "S10" + seq, null, leader, "lead01", "Leader Sun");
+    server.seedMember(team, member, "mem001", "Member Shi", 2);
+  }
+
+  /** Signs in from the welcome screen and opens the letters tab. */
+  private void openLetters(String phone, String password) throws Exception {
+    launch();
+    click("Sign in");
+    input(activity.getString(R.string.hint_input_mobile), phone);
+    input(activity.getString(R.string.hint_input_password), password);
+    click("Sign in");
+    click(activity.getString(R.string.tour_chat_list));
+  }
+
+  /** The member opens a chat with the leader from the contacts. */
+  private void chatWithLeader() throws Exception {
+    openLetters(member, "mem001");
+    clickToolbarAction(activity.getString(R.string.tour_chat_list));
+    click("Leader Sun");
+    waitFor("the chat", () -> findView(R.id.et_letter_chat) != null);
+  }
+
+  private View findView(int id) {
+    for (View v : visibleViews()) {
+      if (v.getId() == id) {
+        return v;
+      }
+    }
+    return null;
+  }
+
+  /** A bubble of the chat list, not the input field, shows the text. */
+  private boolean inChat(String text) {
+    View bubble = findText(text);
+    return bubble != null && !(bubble instanceof EditText);
+  }
+
+  /** The number of my own bubbles in the chat that show a picture. */
+  private int myPictures() {
+    RecyclerView list = (RecyclerView) findView(R.id.rv_letter_chat);
+    int n = 0;
+    for (int i = 0; list != null && i < list.getChildCount(); i++) {
+      ViewDataBinding b = DataBindingUtil.getBinding(list.getChildAt(i));
+      if (b instanceof LetterRecordItemBinding
+          && ((LetterRecordItemBinding) b).mediaView.getVisibility() == View.VISIBLE) {
+        n++;
+      }
+    }
+    return n;
+  }
+
+  /** The attachment bar's buttons, in order: voice, picture, camera, file. */
+  private View attachmentButton(int index) {
+    for (View v : visibleViews()) {
+      if (v instanceof ImageButton && ((ViewGroup) v.getParent()).getChildCount() == 4) {
+        return ((ViewGroup) v.getParent()).getChildAt(index);
+      }
+    }
+    throw new AssertionError("no attachment bar; visible: " + visibleTexts());
+  }
+
+  private static File jpeg(File file) throws Exception {
+    file.getParentFile().mkdirs();
+    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(Color.BLUE);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    return file;
+  }
+
+  /** Returns from the file picker with one path. */
+  private void pick(File file) {
+    Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+    assertNotNull(started);
+    ArrayList<String> paths = new ArrayList<>();
+    paths.add(file.getAbsolutePath());
+    shadowOf(activity).receiveResult(started, 100, new Intent().putStringArrayListExtra("EXTRA_FILE_PATHs", paths));
+    idle();
+  }
+
+  @Test
+  public void aLetterSentByOneMemberIsReadByTheOther() throws Exception {
+    seedTeam();
+    chatWithLeader();
+    type(R.id.et_letter_chat, "Where do we meet?");
+    click(R.id.btn_letter_chat_send);
+    waitFor("the letter in the chat", () -> inChat("Where do we meet?"));
+    activity.onBackPressed();
+    click(activity.getString(R.string.home_tab_mine));
+    click("Sign out");
+    click(activity.getString(R.string.uikit_ok));
+    waitForText("Forgot password");
+    controller.pause().stop().destroy();
+
+    openLetters(leader, "lead01");
+    waitForText("Where do we meet?");
+    click("Member Shi");
+    waitFor("the letter in the chat", () -> inChat("Where do we meet?"));
+  }
+
+  @Test
+  public void sendsAPictureAFileAndAPhoto() throws Exception {
+    seedTeam();
+    chatWithLeader();
+    attachmentButton(1).performClick();
+    pick(jpeg(new File(activity.getCacheDir(), "beach.jpg")));
+    waitFor("the picture in the chat", () -> myPictures() == 1);
+
+    File plan = new File(activity.getCacheDir(), "plan.pdf");
+    try (FileOutputStream out = new FileOutputStream(plan)) {
+      out.write("%PDF-1.4 day plan".getBytes("UTF-8"));
+    }
+    attachmentButton(3).performClick();
+    pick(plan);
+    waitFor("the file in the chat", () -> inChat("plan.pdf"));
+
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+    while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+      // the pickers' starts, answered above
+    }
+    attachmentButton(2).performClick();
+    ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+    assertEquals(shot.intent.toString(), MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+    jpeg(new File(FileUtil.getCacheSourceImageFileDirPath(), "tmp.jpg"));
+    shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
+    idle();
+    waitFor("the photo in the chat", () -> myPictures() == 2);
+  }
+}

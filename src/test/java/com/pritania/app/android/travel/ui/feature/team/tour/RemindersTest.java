@@ -1,0 +1,34 @@
+package com.pritania.app.android.travel.ui.feature.team.tour;
+
+import com.pritania.app.android.travel.R;
+import org.junit.Test;
+
+/** Job 32: reminders, tour notices and activity for me, reached from tour news' menu. */
+public class RemindersTest extends TourDriver {
+
+  @Test
+  public void noticeIsShownOpenedAndMarkedRead() throws Exception {
+    long team = server.seedTeam("Valley Tour", "V100", null, "13900000041", "lead41", "Leader Wu");
+    long leader = server.seedMember(team, "13900000041", "lead41", "Leader Wu", 1);
+    server.seedMember(team, "13900000042", "mem042", "Member Wei", 2);
+    server.seedPost(leader, 100101, "Rain tomorrow", "Bring a coat.", 102102);
+
+    openTourNews("13900000042", "mem042");
+    clickToolbarAction(textIn(screen(TourNewsFragment.class), "Valley Tour"));
+    waitForText(activity.getString(R.string.tour_message));
+    click(R.id.ez_switch_btn_remind); // from activity for me to notices
+    waitForText("Rain tomorrow");
+    waitForText("●"); // unread
+
+    click("Rain tomorrow");
+    waitForText("Bring a coat.");
+    activity.onBackPressed();
+    idle();
+    activity.onBackPressed();
+    idle();
+    clickToolbarAction(textIn(screen(TourNewsFragment.class), "Valley Tour"));
+    click(R.id.ez_switch_btn_remind);
+    waitForText("Rain tomorrow");
+    waitFor("the notice marked read", () -> findText("●") == null);
+  }
+}
