@@ -359,6 +359,21 @@ class Backend {
         return b.toString();
     }
 
+    /** The team's issues, oldest first: "type content [annexType]... to [recipient member ids]". */
+    synchronized List<String> issuesOf(long teamId) {
+        List<String> l = new ArrayList<>();
+        for (Issue i : issues.values()) {
+            if (i.teamId == teamId && !i.dynamic) {
+                StringBuilder b = new StringBuilder(i.type + " " + str(i.content));
+                for (Annex a : i.annexes) {
+                    b.append(" [").append(a.type).append(uploads.get(a.key) == null ? " not stored]" : "]");
+                }
+                l.add(b.append(" to ").append(recipients(i)).toString());
+            }
+        }
+        return l;
+    }
+
     synchronized List<String> smsCodes(String phone) {
         List<String> l = smsCodes.get(phone);
         return l == null ? Collections.<String>emptyList() : new ArrayList<>(l);

@@ -31,6 +31,10 @@ public class StandInServer {
     public static final String API_URL = "travel.api.url";
     public static final String REFRESH_URL = "travel.refresh.url";
     public static final String UPLOAD_HOST = "travel.upload.host";
+    /** The auto-update library's setting for the host of the update URL. */
+    public static final String UPDATE_HOST = "autoupdate.host";
+    /** Where the app looks for its update JSON. */
+    static final String UPDATE_PATH = "/download/travel_app/android/update.json";
 
     /** A push the backend would send through the push service. */
     public static final class Push {
@@ -56,6 +60,9 @@ public class StandInServer {
     private static int lastPort;
     private HttpServer server;
     private ExecutorService executor;
+    /** The release the update host offers; none until publishUpdate. */
+    private int updateCode;
+    private String updateName, updateNotes, updateKey;
 
     public synchronized StandInServer start() throws IOException {
         // A restart in the same run takes the last port again when it is free, so that parts of the
@@ -90,6 +97,7 @@ public class StandInServer {
         System.setProperty(API_URL, url());
         System.setProperty(REFRESH_URL, url());
         System.setProperty(UPLOAD_HOST, uploadHost());
+        System.setProperty(UPDATE_HOST, url());
         return this;
     }
 
@@ -161,6 +169,11 @@ public class StandInServer {
         return backend.seedTeamFile(memberId, name, data).key;
     }
 
+    /** The team's issues, oldest first, each "type content [annexType]... to [recipient member ids]". */
+    public List<String> issues(long teamId) {
+        return backend.issuesOf(teamId);
+    }
+
     /** A member's comment on an issue; returns its id. */
     public long seedComment(long issueId, long memberId, String content) {
         return backend.seedComment(issueId, memberId, content).id;
@@ -226,10 +239,34 @@ public class StandInServer {
         return s == null ? null : s.data;
     }
 
+    /** Offers a release on the update host: update.json names it, and its APK is served as a file. */
+    public synchronized void publishUpdate(int versionCode, String versionName, String notes, byte[] apk) {
+        updateCode = versionCode;
+        updateName = versionName;
+        updateNotes = notes;
+        updateKey = "travel_app-" + versionName + ".apk";
+        uploads.put(updateKey, new Uploads.Stored(apk, null, "application/vnd.android.package-archive"));
+    }
+
+    private synchronized void update(HttpExchange ex) throws IOException {
+        if (updateKey == null) {
+            write(ex, 404, "{\"message\":\"no release published\"}");
+            return;
+        }
+        Map<String, Object> m = new java.util.LinkedHashMap<>();
+        m.put("versionCode", updateCode);
+        m.put("versionName", updateName);
+        m.put("apkUrl", url() + "files/" + updateKey);
+        m.put("description", updateNotes);
+        write(ex, 200, gson.toJson(m));
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
-            if (path.startsWith("/files/")) {
+            if (UPDATE_PATH.equals(path)) {
+                update(ex);
+            } else if (path.startsWith("/files/")) {
                 uploads.download(ex);
             } else if ("/".equals(path) || path.startsWith("/mkblk/") || path.startsWith("/bput/") || path.startsWith("/mkfile/")) {
                 uploads.upload(ex);

@@ -71,6 +71,7 @@ public final class PushNotifier {
     public PendingIntent buildContentIntent(Context context, CPushMessage cPushMessage) {
         Intent intent = new Intent();
         intent.setAction("ali.push.action.click");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("ali_push_extra_message_key", cPushMessage);
         return PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
@@ -82,6 +83,7 @@ public final class PushNotifier {
     public PendingIntent buildDeleteIntent(Context context, CPushMessage cPushMessage) {
         Intent intent = new Intent();
         intent.setAction("ali.push.action.delete");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("ali_push_extra_message_key", cPushMessage);
         return PendingIntent.getService(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }

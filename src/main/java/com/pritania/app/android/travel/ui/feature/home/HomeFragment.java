@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.pritania.app.android.travel.OnlineClassApp;
 import com.pritania.app.android.travel.R;
+import com.pritania.app.android.travel.data.model.api.AuthBean;
 import com.pritania.app.android.travel.data.model.api.SimpleTeamEntity;
 import com.pritania.app.android.travel.data.model.api.Summary.AllNavigationSummary;
 import com.pritania.app.android.travel.data.model.context.BundleArguments;
@@ -24,6 +25,7 @@ import com.pritania.app.android.travel.databinding.MainActivityBinding;
 import com.pritania.app.android.travel.di.AppBindings;
 import com.pritania.app.android.travel.support.FragmentValueHolder;
 import com.pritania.app.android.travel.support.binding.FragmentBindingComponent;
+import com.pritania.app.android.travel.support.livedata.LiveDataBus;
 import com.pritania.app.android.travel.support.livedata.ScopedEventBus;
 import com.pritania.app.android.travel.ui.common.ScreenNavigator;
 import com.pritania.app.android.travel.ui.common.TabPagerAdapter;
@@ -82,6 +84,13 @@ public class HomeFragment extends Fragment implements AppBindings {
                 showBadges(result.data);
             }
         });
+        // The push device id that registration posts goes to the server for the user logged in.
+        LiveDataBus.observe(0, this, value -> {
+            if (value instanceof AuthBean) {
+                viewModel.requestAuth((AuthBean) value);
+            }
+        });
+        viewModel.getAuthResult().observe(this, result -> { });
         ScopedEventBus.observeKeyed(0, this, value -> {
             if (value instanceof SimpleTeamEntity) {
                 selectTeam((SimpleTeamEntity) value);

@@ -249,6 +249,23 @@ public class TeamJobsTest extends AppDriver {
   }
 
   @Test
+  public void joinsWithALeaderCodeAndASubjectAsALeader() throws Exception {
+    seedUserAndTeam("200012");
+    server.seedTeam("上海研学团", "200022", "LEAD2012", "1360000" + String.format("%04d", seq), "pw", "王老师");
+    signIn();
+    click("Join a team");
+    typeKeys(editTexts().get(0), "LEAD2012");
+    // A leader's code asks for the subject the leader teaches.
+    waitForText("语文");
+    View join = view(R.id.team_join_btn_send);
+    waitFor("join enabled", join::isEnabled);
+    join.performClick();
+    waitFor("team screen", () -> fragment("feed/") != null);
+    waitFor("the leader's post button", () -> findText(activity.getString(R.string.feed_tab_news)) != null
+        && view(R.id.feed_news_fab_add) != null);
+  }
+
+  @Test
   public void aWrongCodeFindsNoTeamAndJoinStaysOff() throws Exception {
     seedUserAndTeam("700007");
     signIn();

@@ -225,6 +225,8 @@ public class MessageListFragment extends Fragment implements AppBindings {
     }
 
     private void observeData() {
+        // Observed so that the read mark of a tapped notice (searchKeyword) is sent.
+        viewModel.getKeywordResult().observe(this, result -> { });
         viewModel.getNotices().observe(this, resource -> {
             bindingHolder.getValue().setState(resource);
             // While loading, only one indicator is active: the spinner for a reload, the footer

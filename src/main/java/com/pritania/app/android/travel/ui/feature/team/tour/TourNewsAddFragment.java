@@ -356,9 +356,9 @@ public class TourNewsAddFragment extends Fragment implements View.OnLayoutChange
     private void uploadFile(String fullPath, String fileName) {
         EzAttachmentInfo info = new EzAttachmentInfo();
         info.setUrl(fullPath);
-        // The upload key is derived from the generated name, the same name stored in the view tag
-        // or as the cover.
-        info.setKey(FileHasher.hash(fileName));
+        // The upload key is the generated name, the same name stored in the view tag or as the
+        // cover.
+        info.setKey(fileName);
         info.setTitle(fileName);
         info.setExt(".jpg");
         info.setType(101102);

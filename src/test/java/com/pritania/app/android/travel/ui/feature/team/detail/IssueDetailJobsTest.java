@@ -2,7 +2,6 @@ package com.pritania.app.android.travel.ui.feature.team.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +24,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import javax.imageio.ImageIO;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -51,6 +50,15 @@ public class IssueDetailJobsTest extends TeamFeedDriver {
     issueId = server.seedIssue(leaderId, 100100, TASK, 1, null);
   }
 
+  /** Closes the screens, so late answers from the stand-in reach no observer of the next test. */
+  @After
+  public void close() {
+    if (controller != null) {
+      controller.pause().stop().destroy();
+      idle();
+    }
+  }
+
   private static byte[] jpeg() throws Exception {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", out);
@@ -60,26 +68,7 @@ public class IssueDetailJobsTest extends TeamFeedDriver {
   /** Signs in, opens the team and taps the issue in its feed. */
   private void openIssueAs(String phone) throws Exception {
     openFeedAs(phone);
-    try { // TEMP until the feed lists issues
-      click(TASK);
-    } catch (AssertionError e) {
-      com.pritania.app.android.travel.data.model.context.BundleArguments a =
-          new com.pritania.app.android.travel.data.model.context.BundleArguments(teamId, teamName, phone.equals(leaderPhone) ? 1 : 2);
-      a.setMemberId(phone.equals(leaderPhone) ? leaderId : memberId);
-      a.setMemberName(phone.equals(leaderPhone) ? "Lead" : "Mia");
-      a.setIssueId(issueId);
-      com.pritania.app.android.travel.ui.common.ScreenNavigator n =
-          new com.pritania.app.android.travel.ui.common.ScreenNavigator((com.pritania.app.android.travel.ui.MainActivity) activity);
-      if (phone.equals(leaderPhone)) n.showFeedDetailsManage(a, 100100); else n.showFeedDetail(a, 100100);
-      idle();
-    }
-  }
-
-  /** Taps a toolbar's right-hand action, the button that lies over its text. */
-  private void tapToolbarAction(String text) throws Exception {
-    View label = waitForText(text);
-    ((ViewGroup) label.getParent()).getChildAt(1).performClick();
-    idle();
+    click(TASK);
   }
 
   private void runDelayed() {
@@ -148,11 +137,10 @@ public class IssueDetailJobsTest extends TeamFeedDriver {
     openIssueAs(memberPhone);
     click(string(R.string.team_feed_commit_title));
     editWithHint(string(R.string.feed_commit_hit_txt)).setText("My answer");
-    // the album button: the first of the attachment bar's four
     ImageButton album = null;
     for (View v : visibleViews()) {
-      if (v instanceof ImageButton && ((ViewGroup) v.getParent()).getChildCount() == 4
-          && ((ViewGroup) v.getParent()).getChildAt(0) == v) {
+      if (v instanceof ImageButton && ((ImageButton) v).getDrawable() != null
+          && shadowOf(((ImageButton) v).getDrawable()).getCreatedFromResId() == R.drawable.ic_kit_file_image) {
         album = (ImageButton) v;
       }
     }
@@ -164,7 +152,7 @@ public class IssueDetailJobsTest extends TeamFeedDriver {
     picked.putStringArrayListExtra("EXTRA_FILE_PATHs", paths);
     shadowOf(activity).receiveResult(picker, 100, picked);
     idle();
-    tapToolbarAction(string(R.string.app_btn_ok));
+    clickToolbarText(string(R.string.app_btn_ok));
     waitFor("the submission", () -> server.submission(issueId, memberId) != null);
     assertEquals("My answer [101102]", server.submission(issueId, memberId));
     // back on the detail, which shows the submission and no longer offers the commit button

@@ -47,16 +47,19 @@ public abstract class TeamFeedDriver extends AppDriver {
       }
     }
     idle();
-    try { // TEMP until the team list shows teams
-      click(teamName);
-    } catch (AssertionError e) {
-      com.pritania.app.android.travel.data.model.context.BundleArguments a = new com.pritania.app.android.travel.data.model.context.BundleArguments(teamId, teamName, phone.equals(leaderPhone) ? 1 : 2);
-      a.setMemberId(phone.equals(leaderPhone) ? leaderId : memberId);
-      a.setMemberName(phone.equals(leaderPhone) ? "Lead" : "Mia");
-      new com.pritania.app.android.travel.ui.common.ScreenNavigator((com.pritania.app.android.travel.ui.MainActivity) activity).showFeed(a, null);
-      idle();
-    }
+    openTeam();
+  }
+
+  /** From the home screen, opens the team: the feed tab shows. */
+  protected void openTeam() throws Exception {
+    click(teamName);
     waitForText(string(R.string.feed_tab_news));
+  }
+
+  /** Leaves the app and starts it again, still signed in. */
+  protected void restart() throws Exception {
+    controller.pause().stop().destroy();
+    launch();
   }
 
   /** Taps the toolbar button that lies over this right-hand text. */
@@ -71,15 +74,6 @@ public abstract class TeamFeedDriver extends AppDriver {
     ViewGroup bar = (ViewGroup) waitForText(title).getParent().getParent();
     ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(1).performClick();
     idle();
-  }
-
-  protected void dumpLists() { // TEMP
-    for (View v : visibleViews()) {
-      if (v instanceof android.support.v7.widget.RecyclerView) {
-        android.support.v7.widget.RecyclerView r = (android.support.v7.widget.RecyclerView) v;
-        System.out.println("RV " + activity.getResources().getResourceEntryName(r.getId()) + " items=" + (r.getAdapter() == null ? -1 : r.getAdapter().getItemCount()) + " children=" + r.getChildCount() + " size=" + r.getWidth() + "x" + r.getHeight() + " lm=" + r.getLayoutManager());
-      }
-    }
   }
 
   protected String string(int id, Object... args) {

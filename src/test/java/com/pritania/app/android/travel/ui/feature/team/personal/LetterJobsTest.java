@@ -1,5 +1,6 @@
 package com.pritania.app.android.travel.ui.feature.team.personal;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,14 @@ import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaRecorder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.Button;
+import com.nornelin.ezaudioinputlib.view.EzAudioInputView;
+import java.time.Duration;
+import java.util.List;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,10 +34,34 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 25, 26 and 44: my conversations, chat with a team member, voice messages. */
+@Config(shadows = LetterJobsTest.Microphone.class)
 public class LetterJobsTest extends TourDriver {
+
+  static final byte[] VOICE = {'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3};
+
+  /** The device's microphone: a recording that ends leaves its sound in the output file. */
+  @Implements(MediaRecorder.class)
+  public static class Microphone extends ShadowMediaRecorder {
+    @Implementation
+    @Override
+    protected void stop() {
+      super.stop();
+      try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+        out.write(VOICE);
+      } catch (java.io.IOException e) {
+        throw new IllegalStateException(e);
+      }
+    }
+  }
 
   private static int seq;
   private String leader;
@@ -157,15 +190,49 @@ public class LetterJobsTest extends TourDriver {
     waitFor("the file in the chat", () -> inChat("plan.pdf"));
 
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-    while (shadowOf(activity).getNextStartedActivityForResult() != null) {
-      // the pickers' starts, answered above
-    }
     attachmentButton(2).performClick();
     ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
-    assertEquals(shot.intent.toString(), MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
     jpeg(new File(FileUtil.getCacheSourceImageFileDirPath(), "tmp.jpg"));
     shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
     idle();
     waitFor("the photo in the chat", () -> myPictures() == 2);
+  }
+
+  /** Holds the record button for the given time and lets go. */
+  private void holdToTalk(Duration time) {
+    EzAudioInputView panel = null;
+    for (View v : visibleViews()) {
+      if (v instanceof EzAudioInputView) {
+        panel = (EzAudioInputView) v;
+      }
+    }
+    assertNotNull("no voice panel; visible: " + visibleTexts(), panel);
+    Button button = (Button) panel.getChildAt(1);
+    long now = SystemClock.uptimeMillis();
+    button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(time);
+    button.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+    idle();
+  }
+
+  @Test
+  public void recordsAVoiceMessageAndPlaysIt() throws Exception {
+    seedTeam();
+    chatWithLeader();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+    attachmentButton(0).performClick();
+    holdToTalk(Duration.ofMillis(1500));
+    waitFor("the voice message in the chat", () -> findView(R.id.tv_jx_letter_voice) != null);
+
+    List<ShadowMediaPlayer> players = new ArrayList<>();
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    click("2\"");
+    waitFor("the playback", () -> players.size() == 1 && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+    String url = ReflectionHelpers.getField(players.get(0).getDataSource(), "dataSource");
+    assertArrayEquals(VOICE, server.uploaded(url.substring(url.lastIndexOf('/') + 1)));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
   }
 }

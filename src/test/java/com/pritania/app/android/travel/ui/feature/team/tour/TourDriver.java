@@ -153,7 +153,6 @@ public abstract class TourDriver extends AppDriver {
   }
 
   protected void waitForToast(String text) throws Exception {
-    waitFor("toast " + text + " (shown: " + ShadowToast.shownToastCount() + ", latest: "
-        + ShadowToast.getTextOfLatestToast() + ")", () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    waitFor("toast " + text, () -> ShadowToast.showedToast(text));
   }
 }

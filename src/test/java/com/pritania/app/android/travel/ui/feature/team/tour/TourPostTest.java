@@ -1,6 +1,20 @@
 package com.pritania.app.android.travel.ui.feature.team.tour;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import com.pritania.app.android.travel.R;
+import com.pritania.app.android.travel.databinding.TourNewsItemBinding;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import me.iwf.photopicker.PhotoPicker;
+import org.robolectric.shadows.ShadowActivity;
 import org.junit.Test;
 
 /** Jobs 29 and 30: a leader writes a travelogue and publishes a tour notice. */
@@ -22,6 +36,33 @@ public class TourPostTest extends TourDriver {
     waitForToast("发布成功");
     waitForText("Sand and shells");
     waitForText("We found many shells.");
+  }
+
+  @Test
+  public void travelogueWithPickedCover() throws Exception {
+    openAsLeader("C24", "13900000024");
+    click("Add travel");
+    File photo = new File(activity.getCacheDir(), "beach.jpg");
+    Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(Color.BLUE);
+    try (OutputStream out = new FileOutputStream(photo)) {
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    click("Add cover");
+    ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+    ArrayList<String> picked = new ArrayList<>();
+    picked.add(photo.getPath());
+    shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+        new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+    idle();
+    type(R.id.tv_title, "Blue beach");
+    type(R.id.et, "The sea was blue.");
+    clickToolbarAction("发布");
+    waitForToast("发布成功");
+    waitForText("Blue beach");
+    TourNewsItemBinding row = DataBindingUtil.findBinding(waitForText("Blue beach"));
+    String cover = row.getTourNews().getCover();
+    waitFor("the cover stored under its name " + cover, () -> server.uploaded(cover) != null);
   }
 
   @Test

@@ -1,21 +1,24 @@
 package com.pritania.app.android.travel.ui.feature.team.feed.create;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
+import android.widget.EditText;
+import android.databinding.DataBindingUtil;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import com.pritania.app.android.travel.databinding.PostFeedBinding;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.ui.feature.team.feed.TeamFeedDriver;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import org.junit.Test;
 
 /** Job 10: a leader posts an issue with recipients and an image, and sees it in the feed. */
@@ -24,6 +27,7 @@ public class PostFragmentTest extends TeamFeedDriver {
   @Test
   public void leaderPostsNoticeToMemberWithImage() throws Exception {
     seedTeam();
+    server.seedMember(teamId, "1370000" + teamId, "secret1", "Max", 2);
     openFeedAs(leaderPhone);
     click(R.id.feed_news_fab_add);
     click(string(R.string.post_title_notice));
@@ -33,11 +37,14 @@ public class PostFragmentTest extends TeamFeedDriver {
     waitForText("Mia ");
 
     type(R.id.team_issue_content, "Bus leaves at eight");
-    attachmentButton(1).performClick();
+    pictureButton().performClick();
     pickFile(photo());
     waitFor("the picked image", () -> visibleTexts().toString().contains("trip.jpg"));
     clickToolbarText(string(R.string.app_btn_ok));
-    waitForText("Bus leaves at eight");
+    waitFor("the issue in the feed", () -> findText("Bus leaves at eight") != null
+        && !(findText("Bus leaves at eight") instanceof EditText));
+    assertEquals(Collections.singletonList("100101 Bus leaves at eight [101102] to [" + memberId + "]"),
+        server.issues(teamId));
   }
 
   @Test
@@ -50,14 +57,11 @@ public class PostFragmentTest extends TeamFeedDriver {
     assertNotNull(findText(string(R.string.team_feed_post_title)));
   }
 
-  /** The attachment bar's buttons, in order: voice, picture, camera, file. */
-  private View attachmentButton(int index) {
-    for (View v : visibleViews()) {
-      if (v instanceof ImageButton && ((ViewGroup) v.getParent()).getChildCount() == 4) {
-        return ((ViewGroup) v.getParent()).getChildAt(index);
-      }
-    }
-    throw new AssertionError("no attachment bar; visible: " + visibleTexts());
+  /** The post screen's picture button. */
+  private View pictureButton() {
+    Fragment post = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("feed_post/");
+    PostFeedBinding binding = DataBindingUtil.getBinding(post.getView());
+    return binding.fileBoxButtons.secondButton;
   }
 
   /** A picture file, as the file picker returns it. */

@@ -16,12 +16,10 @@ public class RssFragmentTest extends TeamFeedDriver {
     openFeedAs(memberPhone);
     click(string(R.string.team_feed_new_num, 1));
     waitForText(string(R.string.feed_rss_tab_layout_title_info));
-    Thread.sleep(2000); idle(); dumpLists();
     waitForText("Museum closed on Monday");
 
-    activity.onBackPressed();
-    idle();
-    waitForText(string(R.string.feed_tab_news));
+    restart();
+    openTeam();
     waitForText("Museum closed on Monday");
     Thread.sleep(300);
     idle();
@@ -38,6 +36,11 @@ public class RssFragmentTest extends TeamFeedDriver {
     waitForText(string(R.string.feed_rss_tab_layout_title_comment));
     click("Is an umbrella fine? ");
     waitForText(string(R.string.feed_tab_news));
+    waitForText("Pack a raincoat");
+
+    restart();
+    openTeam();
+    waitForText("Pack a raincoat");
     Thread.sleep(300);
     idle();
     assertNull("still counted as new", findText(string(R.string.team_feed_new_num, 1)));

@@ -1,0 +1,48 @@
+package com.pritania.app.android.travel.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Environment;
+import com.pritania.app.android.travel.AppDriver;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 45: at the start, with storage allowed, the app checks its update host for a newer release. */
+public class UpdateJobsTest extends AppDriver {
+
+  @Before
+  public void allowStorage() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+  }
+
+  @Test
+  public void aNewerReleaseIsShownAndDownloaded() throws Exception {
+    byte[] apk = "release 1.1".getBytes(StandardCharsets.UTF_8);
+    server.publishUpdate(2, "1.1", "Faster maps", apk);
+    launch();
+    waitForText("发现新版本 1.1");
+    waitForText("Faster maps");
+    File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+        activity.getPackageName() + "-1.1.apk");
+    waitFor("the downloaded release", () -> file.length() == apk.length);
+    assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+  }
+
+  @Test
+  public void theInstalledReleaseIsNotOffered() throws Exception {
+    server.publishUpdate(1, "1.0", "Same build", new byte[] {1});
+    launch();
+    Thread.sleep(500);
+    idle();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertNull(dialog == null || !dialog.isShowing() ? null : dialog);
+  }
+}
