@@ -359,7 +359,7 @@ class Backend {
         return b.toString();
     }
 
-    /** The team's issues, oldest first: "type content [annexType]... to [recipient member ids]". */
+    /** The team's issues, oldest first: "type content [annexType]... (due) to [recipient member ids]". */
     synchronized List<String> issuesOf(long teamId) {
         List<String> l = new ArrayList<>();
         for (Issue i : issues.values()) {
@@ -367,6 +367,9 @@ class Backend {
                 StringBuilder b = new StringBuilder(i.type + " " + str(i.content));
                 for (Annex a : i.annexes) {
                     b.append(" [").append(a.type).append(uploads.get(a.key) == null ? " not stored]" : "]");
+                }
+                if (i.deadline != null && i.deadline > 0) {
+                    b.append(" due");
                 }
                 l.add(b.append(" to ").append(recipients(i)).toString());
             }

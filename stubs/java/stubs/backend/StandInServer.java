@@ -169,7 +169,7 @@ public class StandInServer {
         return backend.seedTeamFile(memberId, name, data).key;
     }
 
-    /** The team's issues, oldest first, each "type content [annexType]... to [recipient member ids]". */
+    /** The team's issues, oldest first, each "type content [annexType]... (due) to [recipient member ids]". */
     public List<String> issues(long teamId) {
         return backend.issuesOf(teamId);
     }

@@ -44,5 +44,10 @@ public class UpdateJobsTest extends AppDriver {
     idle();
     Dialog dialog = ShadowDialog.getLatestDialog();
     assertNull(dialog == null || !dialog.isShowing() ? null : dialog);
+
+    controller.pause().stop().destroy();
+    server.publishUpdate(2, "1.1", "Next build", new byte[] {2});
+    launch();
+    waitForText("发现新版本 1.1");
   }
 }

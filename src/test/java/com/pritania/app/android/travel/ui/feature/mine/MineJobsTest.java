@@ -2,22 +2,25 @@ package com.pritania.app.android.travel.ui.feature.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.github.dfqin.grantor.PermissionActivity;
 import com.pritania.app.android.travel.AppDriver;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.data.model.db.User;
@@ -27,14 +30,13 @@ import com.pritania.app.android.travel.util.comm.FileUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 35, 36, 37: my profile with its post counts, changing my avatar, changing my nickname. */
@@ -53,14 +55,6 @@ public class MineJobsTest extends AppDriver {
       }
     }
     return out;
-  }
-
-  /** FileProvider keeps its roots in a static cache, which would point into an earlier test's data folder. */
-  @Before
-  public void forgetFileProviderRoots() throws Exception {
-    Field cache = FileProvider.class.getDeclaredField("sCache");
-    cache.setAccessible(true);
-    ((Map<?, ?>) cache.get(null)).clear();
   }
 
   /** A team led by the account; returns my member id. */
@@ -168,6 +162,28 @@ public class MineJobsTest extends AppDriver {
 
     waitFor("the saved avatar", () -> server.avatarKey(phone) != null);
     assertNotNull(server.uploaded(server.avatarKey(phone)));
+  }
+
+  @Test
+  public void saysSoWhenTheCameraIsRefused() throws Exception {
+    seed();
+    openMine();
+    FragmentMeBinding mine = DataBindingUtil.findBinding(findText("Lan Lu"));
+    mine.avatarImage.performClick();
+    idle();
+    click(R.id.tv_me_avatar_open_camera);
+    PermissionActivity ask = Robolectric.buildActivity(PermissionActivity.class,
+        shadowOf(activity).getNextStartedActivity()).setup().get();
+    ask.onRequestPermissionsResult(64, new String[]{Manifest.permission.CAMERA},
+        new int[]{PackageManager.PERMISSION_DENIED});
+    idle();
+    AlertDialog help = (AlertDialog) ShadowDialog.getLatestDialog();
+    help.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    idle();
+    assertEquals("用户拒绝了访问摄像头", ShadowToast.getTextOfLatestToast());
+    for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+      assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+    }
   }
 
   @Test

@@ -83,7 +83,7 @@ public class ArchiveJobsTest extends TeamFeedDriver {
     assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
 
     toolbarButton("plan.pdf", 0).performClick();
-    idle();
+    waitFor("the file row", () -> activity.findViewById(R.id.tv_archive_del) != null);
     activity.findViewById(R.id.tv_archive_del).performClick();
     click(string(R.string.uikit_ok));
     waitFor("the deletion toast",
@@ -117,7 +117,7 @@ public class ArchiveJobsTest extends TeamFeedDriver {
     seedTeam();
     server.seedTeamFile(leaderId, "rules.pdf", randomBytes(1000));
     openFiles(memberPhone);
-    waitForText("rules.pdf");
+    waitFor("the file row", () -> activity.findViewById(R.id.tv_archive_del) != null);
     activity.findViewById(R.id.tv_archive_del).performClick();
     click(string(R.string.uikit_ok));
     waitFor("the refusal",

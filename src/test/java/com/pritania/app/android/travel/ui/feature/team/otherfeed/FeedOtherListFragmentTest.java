@@ -17,7 +17,6 @@ public class FeedOtherListFragmentTest extends TeamFeedDriver {
     openFeedAs(memberPhone);
     clickToolbarMenu(teamName);
     click(string(R.string.post_title_homework));
-    Thread.sleep(2000); idle(); dumpLists();
     waitForText("Essay on the trip");
     assertNull(findText("Lunch is included"));
   }

@@ -2,6 +2,8 @@ package com.pritania.app.android.travel.ui.feature.team.personal;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 25, 26 and 44: my conversations, chat with a team member, voice messages. */
@@ -234,5 +237,50 @@ public class LetterJobsTest extends TourDriver {
     assertArrayEquals(VOICE, server.uploaded(url.substring(url.lastIndexOf('/') + 1)));
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+  }
+
+  @Test
+  public void anEmptyListShowsTheEmptyState() throws Exception {
+    seedTeam();
+    openLetters(leader, "lead01");
+    waitForText(activity.getString(R.string.msg_data_is_empty));
+  }
+
+  @Test
+  public void refusesAnEmptyOrTooLongText() throws Exception {
+    seedTeam();
+    chatWithLeader();
+    Button send = view(R.id.btn_letter_chat_send);
+    assertFalse(send.isEnabled());
+    type(R.id.et_letter_chat, "Hello");
+    assertTrue(send.isEnabled());
+    type(R.id.et_letter_chat, "");
+    assertFalse(send.isEnabled());
+
+    StringBuilder text = new StringBuilder();
+    for (int i = 0; i < 103; i++) {
+      text.append((char) ('a' + i % 26));
+    }
+    EditText input = view(R.id.et_letter_chat);
+    input.append(text);
+    idle();
+    assertEquals(text.substring(0, 100), input.getText().toString());
+    assertEquals(activity.getString(R.string.err_input_is_max, 100), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void refusesATooShortVoiceAndAMissingPicture() throws Exception {
+    seedTeam();
+    chatWithLeader();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+    attachmentButton(0).performClick();
+    holdToTalk(Duration.ofMillis(500));
+    waitForText(activity.getString(R.string.post_attachment_audio_duration_err));
+    click(activity.getString(R.string.uikit_ok));
+
+    attachmentButton(1).performClick();
+    pick(new File(activity.getCacheDir(), "gone.jpg"));
+    waitForText(activity.getString(R.string.letter_picker_file_is_not_exist));
+    assertEquals(0, myPictures());
   }
 }

@@ -31,4 +31,34 @@ public class RemindersTest extends TourDriver {
     waitForText("Rain tomorrow");
     waitFor("the notice marked read", () -> findText("●") == null);
   }
+
+  @Test
+  public void likeOfMyPostIsShownOpenedAndMarkedRead() throws Exception {
+    long team = server.seedTeam("Ridge Tour", "G100", null, "13900000043", "lead43", "Leader Gu");
+    long leader = server.seedMember(team, "13900000043", "lead43", "Leader Gu", 1);
+    server.seedMember(team, "13900000044", "mem044", "Member Ge", 2);
+    server.seedPost(leader, 100107, "Sunny ridge", "Up on the ridge.", 102102);
+
+    openTourNews("13900000044", "mem044");
+    waitForText("Sunny ridge");
+    click(R.id.iv_like);
+    waitForToast("点赞成功!");
+    click(activity.getString(R.string.home_tab_mine));
+    click("Sign out");
+    click(activity.getString(R.string.uikit_ok));
+    signIn("13900000043", "lead43");
+
+    clickToolbarAction(textIn(screen(TourNewsFragment.class), "Ridge Tour"));
+    waitForText("Member Ge");
+    waitForText("●"); // unread
+    click("Sunny ridge");
+    waitForText("Up on the ridge.");
+    activity.onBackPressed();
+    idle();
+    activity.onBackPressed();
+    idle();
+    clickToolbarAction(textIn(screen(TourNewsFragment.class), "Ridge Tour"));
+    waitForText("Member Ge");
+    waitFor("the like marked read", () -> findText("●") == null);
+  }
 }

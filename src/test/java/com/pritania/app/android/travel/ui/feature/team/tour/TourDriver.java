@@ -25,10 +25,26 @@ public abstract class TourDriver extends AppDriver {
   protected void openTourNews(String phone, String password) throws Exception {
     launch();
     click("Sign in");
+    signIn(phone, password);
+  }
+
+  /** Signs in on the login screen and opens the tour news tab. */
+  protected void signIn(String phone, String password) throws Exception {
     input(activity.getString(R.string.hint_input_mobile), phone);
     input(activity.getString(R.string.hint_input_password), password);
     click("Sign in");
-    click(activity.getString(R.string.home_tab_tour));
+    // The tabs are made again once my teams arrive, which shows the first tab; tap until shown.
+    for (int tries = 1; ; tries++) {
+      click(activity.getString(R.string.home_tab_tour));
+      try {
+        screen(TourNewsFragment.class);
+        return;
+      } catch (AssertionError e) {
+        if (tries == 3) {
+          throw e;
+        }
+      }
+    }
   }
 
   protected void input(String hint, String text) throws Exception {

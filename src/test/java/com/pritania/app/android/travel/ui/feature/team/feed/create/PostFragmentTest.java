@@ -48,6 +48,20 @@ public class PostFragmentTest extends TeamFeedDriver {
   }
 
   @Test
+  public void homeworkGoesToWholeTeamWithDeadline() throws Exception {
+    seedTeam();
+    long max = server.seedMember(teamId, "1370000" + teamId, "secret1", "Max", 2);
+    openFeedAs(leaderPhone);
+    click(R.id.feed_news_fab_add);
+    type(R.id.team_issue_content, "Write a diary page");
+    clickToolbarText(string(R.string.app_btn_ok));
+    waitFor("the issue in the feed", () -> findText("Write a diary page") != null
+        && !(findText("Write a diary page") instanceof EditText));
+    assertEquals(Collections.singletonList("100100 Write a diary page due to [" + memberId + ", " + max + "]"),
+        server.issues(teamId));
+  }
+
+  @Test
   public void emptyPostIsRefused() throws Exception {
     seedTeam();
     openFeedAs(leaderPhone);

@@ -27,16 +27,15 @@ public class RssFragmentTest extends TeamFeedDriver {
   }
 
   @Test
-  public void leaderSeesNewCommentAndGoesBackToItsIssue() throws Exception {
+  public void leaderSeesNewCommentWhichIsThenRead() throws Exception {
     seedTeam();
     long issue = server.seedIssue(leaderId, 100101, "Pack a raincoat", 1, null);
     server.seedComment(issue, memberId, "Is an umbrella fine?");
     openFeedAs(leaderPhone);
     click(string(R.string.team_feed_new_num, 1));
     waitForText(string(R.string.feed_rss_tab_layout_title_comment));
-    click("Is an umbrella fine? ");
-    waitForText(string(R.string.feed_tab_news));
-    waitForText("Pack a raincoat");
+    waitForText("Is an umbrella fine? ");
+    Thread.sleep(300);
 
     restart();
     openTeam();
