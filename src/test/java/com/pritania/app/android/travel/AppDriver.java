@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -52,6 +53,15 @@ public abstract class AppDriver {
     Field cache = FileProvider.class.getDeclaredField("sCache");
     cache.setAccessible(true);
     ((Map<?, ?>) cache.get(null)).clear();
+  }
+
+  /** Closes the app, so late answers of this test's calls reach no screen of the next one. */
+  @After
+  public void closeApp() {
+    if (controller != null && !activity.isDestroyed()) {
+      controller.pause().stop().destroy();
+      idle();
+    }
   }
 
   @AfterClass

@@ -82,7 +82,6 @@ public class TeamRepository {
      * Read once in the constructor and never reassigned here. Many methods dereference it without
      * a null check.
      */
-    private User currentUser;
     final CacheUtils docCache;
     final CacheUtils authCache;
     /**
@@ -97,11 +96,15 @@ public class TeamRepository {
         this.remoteApi = teamApi;
         docCache = CacheUtils.getInstance(CacheUtils.getDocCacheFile());
         authCache = CacheUtils.getInstance(CacheUtils.getAuthCacheFile());
-        // The user is restored from the auth cache only when that cache exists. Otherwise
-        // currentUser stays null.
-        if(authCache!=null)
-            currentUser = authCache.getParcelable("PREF_USER", User.CREATOR);
         this.database = database;
+    }
+
+    /**
+     * The signed-in user, read from the auth cache at each use, so a user who signs in after
+     * another one is the one whose teams are shown. Null when nobody is signed in.
+     */
+    private User currentUser() {
+        return authCache != null ? authCache.getParcelable("PREF_USER", User.CREATOR) : null;
     }
 
     /**
@@ -200,7 +203,7 @@ public class TeamRepository {
                 Log.d("ss", "saveCall, item: "+item.toString());
                 if(item!=null){
                     // With no current user the joined team is stored under an empty name.
-                    String name = currentUser!=null? currentUser.getUserName():"";
+                    String name = currentUser()!=null? currentUser().getUserName():"";
                     Teams team = new Teams(item.getTeamId(), name,
                             item.getPosition(),
                             item.getNickName(),
@@ -234,7 +237,7 @@ public class TeamRepository {
                 // currentUser must be non-null here. The stored Teams row is mapped back with role
                 // becoming position and currentUserTeamMemberId becoming userId. No stored row
                 // gives an absent value.
-                return Transformations.switchMap(localDao.observeTeamByUser(teamId, currentUser.getUserName()), item -> {
+                return Transformations.switchMap(localDao.observeTeamByUser(teamId, currentUser().getUserName()), item -> {
                     if (item == null) {
                         return AbsentLiveData.create();
                     } else {
@@ -312,8 +315,8 @@ public class TeamRepository {
                 List<Teams> teams = new ArrayList<>();
                 // With no current user nothing is deleted or updated, and teams stays empty, so
                 // nothing is inserted either.
-                if (currentUser != null) {
-                    List<Teams> local = localDao.getTeams(currentUser.getUserName());
+                if (currentUser() != null) {
+                    List<Teams> local = localDao.getTeams(currentUser().getUserName());
                     // Every local team of this user that has no row with the same teamId in this
                     // page is deleted. A page that omits a team therefore removes it from the
                     // local list.
@@ -333,10 +336,10 @@ public class TeamRepository {
                     for (Teams t : item.getRows()) {
                         // Every row is tagged with the user's name as phone before the check
                         // below, so rows inserted afterwards belong to this user.
-                        t.setPhone(currentUser.getUserName());
-                        timber.log.Timber.d("---- teamId:%s, phone:%s", t.getTeamId(), currentUser.getUserName());
+                        t.setPhone(currentUser().getUserName());
+                        timber.log.Timber.d("---- teamId:%s, phone:%s", t.getTeamId(), currentUser().getUserName());
                         // 判断用户的团队是否存在
-                        Teams teams1 = localDao.getTeamByUser(t.getTeamId(), currentUser.getUserName());
+                        Teams teams1 = localDao.getTeamByUser(t.getTeamId(), currentUser().getUserName());
                         if (teams1 != null) {
                             // 存在更新
                             teams1.setTeamName(t.getTeamName());
@@ -372,7 +375,7 @@ public class TeamRepository {
                 // name through (at most once a minute), or when forced. currentUser must be
                 // non-null here.
                 return data == null ||
-                        rateLimiter.shouldFetch(currentUser.getUserName()) || forceRefresh;
+                        rateLimiter.shouldFetch(currentUser().getUserName()) || forceRefresh;
             }
 
             @NonNull
@@ -380,11 +383,11 @@ public class TeamRepository {
             protected LiveData<List<Teams>> loadFromDb() {
                 // With no current user there is nothing to observe, so an absent value is returned
                 // and no user name is dereferenced.
-                if(currentUser == null){
+                if(currentUser() == null){
                     return AbsentLiveData.create();
                 }
-                timber.log.Timber.d("---------- findTeamsByPhone %s", currentUser.getUserName());
-                return localDao.observeTeams(currentUser.getUserName());
+                timber.log.Timber.d("---------- findTeamsByPhone %s", currentUser().getUserName());
+                return localDao.observeTeams(currentUser().getUserName());
             }
 
             @NonNull
@@ -397,7 +400,7 @@ public class TeamRepository {
             protected void onFetchFailed() {
                 // Resetting the key lets the next call fetch again instead of waiting out the
                 // minute after a failure.
-                rateLimiter.reset(currentUser.getUserName());
+                rateLimiter.reset(currentUser().getUserName());
             }
         };
         return bound.getResult();
@@ -420,7 +423,7 @@ public class TeamRepository {
                 }
                 database.beginTransaction();
                 try {
-                    Teams team = localDao.getTeamByUser(teamId, currentUser.getUserName());
+                    Teams team = localDao.getTeamByUser(teamId, currentUser().getUserName());
                     // Only an existing row for this team and user is updated. A missing row leaves
                     // the transaction unmarked and nothing is written.
                     if (team != null) {
@@ -452,7 +455,7 @@ public class TeamRepository {
             @NonNull
             @Override
             protected LiveData<Teams> loadFromDb() {
-                return localDao.observeTeamByUser(teamId, currentUser.getUserName());
+                return localDao.observeTeamByUser(teamId, currentUser().getUserName());
             }
 
             @NonNull
@@ -487,7 +490,7 @@ public class TeamRepository {
                     for(TeamIssuePageBean i : item.getRows()){
                         // Each issue is stored with the team id and the current user's name, so
                         // getIssuesByUser in loadFromDb can find it.
-                        issues.add(i.convertToIssues(data.getTeamId(), currentUser.getUserName()));
+                        issues.add(i.convertToIssues(data.getTeamId(), currentUser().getUserName()));
 
                         if(i.getCommentList() !=null && i.getCommentList().size()>0){
                             // 加载评论
@@ -536,7 +539,7 @@ public class TeamRepository {
                 // The DAO list query returns synchronously, so it runs on the disk executor and
                 // posts the result. When nothing is cached it posts null.
                 appExecutors.getDiskIO().execute(()->{
-                    List<Issues> issues = localDao.getIssuesByUser(data.getTeamId(), currentUser.getUserName());
+                    List<Issues> issues = localDao.getIssuesByUser(data.getTeamId(), currentUser().getUserName());
                     if(issues!=null && issues.size() >0){
                         List<TeamIssuePageBean> uis = new ArrayList<>();
                         TeamIssuePageBean page;
@@ -619,7 +622,7 @@ public class TeamRepository {
                     appExecutors.getDiskIO().execute(() ->{
                         try{
                             // 更新本地的团队新动态消息
-                            Teams team = localDao.getTeamByUser(teamId, currentUser.getUserName());
+                            Teams team = localDao.getTeamByUser(teamId, currentUser().getUserName());
                             if(team!= null){
                                 // The stored team message count takes totalMsg from the response.
                                 team.setTeamMsg(apiResponse.data.getTotalMsg());
@@ -1316,7 +1319,7 @@ public class TeamRepository {
                         database.beginTransaction();
                         try{
                             // 更新本地的团队信息
-                            Teams team = localDao.getTeamByUser(data.getTeamId(), currentUser.getUserName());
+                            Teams team = localDao.getTeamByUser(data.getTeamId(), currentUser().getUserName());
                             if(team!=null){
                                 Log.d("--", " update team nickname:" + data.getContent()+" beginTransaction save: " + team.toString());
                                 team.setNickname(data.getContent());
@@ -1390,13 +1393,13 @@ public class TeamRepository {
                                 database.beginTransaction();
                                 try {
                                     Teams team = localDao.getTeamByUser(data.getTeamId(),
-                                            currentUser.getUserName());
+                                            currentUser().getUserName());
                                     if (team != null) {
                                         Log.d("--", " del team team Id:" + data.getTeamId() + " beginTransaction save: " + team.toString());
 
-                                        localDao.deleteIssuesByUser(data.getTeamId(), currentUser.getUserName());
-                                        localDao.deleteArchivesByUser(data.getTeamId(), currentUser.getUserName());
-                                        localDao.deleteTeamsByUser(data.getTeamId(), currentUser.getUserName());
+                                        localDao.deleteIssuesByUser(data.getTeamId(), currentUser().getUserName());
+                                        localDao.deleteArchivesByUser(data.getTeamId(), currentUser().getUserName());
+                                        localDao.deleteTeamsByUser(data.getTeamId(), currentUser().getUserName());
 
                                         database.setTransactionSuccessful();
                                     }
@@ -1465,7 +1468,7 @@ public class TeamRepository {
                 // An empty phone on the archive falls back to the current user's name, so
                 // currentUser must be non-null in that case.
                 if(ObjectsUtil.isEmpty(archive.phone)){
-                    phone = currentUser.getUserName();
+                    phone = currentUser().getUserName();
                 }else {
                     phone = archive.phone;
                 }
@@ -1543,8 +1546,8 @@ public class TeamRepository {
                         for(int i=0; i<archives.size(); i++){
                             // A missing phone is filled from the current user when there is one.
                             // With no user it stays empty.
-                            if(ObjectsUtil.isEmpty(archives.get(i).phone) && currentUser !=null){
-                                archives.get(i).phone = currentUser.getUserName();
+                            if(ObjectsUtil.isEmpty(archives.get(i).phone) && currentUser() !=null){
+                                archives.get(i).phone = currentUser().getUserName();
                             }
                             // createAt is overwritten for every archive, including ones that
                             // already had a value.
@@ -1581,7 +1584,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(() -> {
             try{
-                List<Archive> archiveList = localDao.getArchivesPage(teamId, currentUser.getUserName(),
+                List<Archive> archiveList = localDao.getArchivesPage(teamId, currentUser().getUserName(),
                         type);
                 result.postValue(Resource.success(archiveList));
             } catch (Exception ex) {
@@ -1601,7 +1604,7 @@ public class TeamRepository {
         result.postValue(Resource.loading(null));
         appExecutors.getDiskIO().execute(() -> {
             try{
-                List<Archive> archiveList = localDao.getArchivesByCategory(teamId, currentUser.getUserName());
+                List<Archive> archiveList = localDao.getArchivesByCategory(teamId, currentUser().getUserName());
                 result.postValue(Resource.success(archiveList));
             } catch (Exception ex) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
@@ -1622,7 +1625,7 @@ public class TeamRepository {
         appExecutors.getDiskIO().execute(() -> {
             try{
                 // A missing archive is posted as success with null data, not as an error.
-                Archive archive = localDao.getArchive(teamId, currentUser.getUserName(), fileKey);
+                Archive archive = localDao.getArchive(teamId, currentUser().getUserName(), fileKey);
                 result.postValue(Resource.success(archive));
             } catch (Exception ex) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
@@ -1707,7 +1710,7 @@ public class TeamRepository {
                     if(apiResponse.code == 407110){
                         // The local record is looked up by team, current user and file key. If
                         // none exists, the server error below is posted unchanged.
-                        Archive a = localDao.getArchive(archive.teamId, currentUser.getUserName(),
+                        Archive a = localDao.getArchive(archive.teamId, currentUser().getUserName(),
                                 archive.fileKey);
                         if(a!=null){
                             ErrorResponse r = new ErrorResponse();
@@ -1751,7 +1754,7 @@ public class TeamRepository {
 
                 // This list is read before any insert from this page, so pruning only looks at
                 // archives that were stored beforehand.
-                List<Archive> archives = localDao.getArchivesByUser(data.getTeamId(), currentUser.getUserName());
+                List<Archive> archives = localDao.getArchivesByUser(data.getTeamId(), currentUser().getUserName());
 
                 // 更新或新增档案数据
                 for(int i=0; i<item.getRows().size(); i++){
@@ -1763,7 +1766,7 @@ public class TeamRepository {
                     // Existing rows are matched by the server row's team id, the current user and
                     // the file key. Only server-owned fields are refreshed, and local path,
                     // progress and upload state are kept.
-                    Archive update = localDao.getArchive(t.getTeamId(), currentUser.getUserName(), t.getFileKey());
+                    Archive update = localDao.getArchive(t.getTeamId(), currentUser().getUserName(), t.getFileKey());
                     if(update == null){
                         // The stored name is always QiniuTools.convertHexToString of the server
                         // file name, on insert and on update alike.
@@ -1774,7 +1777,7 @@ public class TeamRepository {
                         a.teamId = t.getTeamId();
                         a.fileKey = t.getFileKey();
                         a.id = t.getId();
-                        a.phone = currentUser.getUserName();
+                        a.phone = currentUser().getUserName();
                         a.fileDomain = t.getAvatarDomain();
                         a.ext = t.getFileType();
                         // formType 1 makes these rows part of observeArchivesPage(..., 1) in
@@ -1850,7 +1853,7 @@ public class TeamRepository {
             protected LiveData<List<Archive>> loadFromDb() {
                 // Only rows of form type 1 for this team and the current user are observed, which
                 // matches what saveTeamArchives inserts.
-                return localDao.observeArchivesPage(data.getTeamId(), currentUser.getUserName(),
+                return localDao.observeArchivesPage(data.getTeamId(), currentUser().getUserName(),
                         1);
             }
 

@@ -25,7 +25,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import javax.imageio.ImageIO;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -48,15 +47,6 @@ public class IssueDetailJobsTest extends TeamFeedDriver {
     seedTeam();
     otherId = server.seedMember(teamId, "1370000" + teamId % 10000, "secret1", "Bob", 2);
     issueId = server.seedIssue(leaderId, 100100, TASK, 1, null);
-  }
-
-  /** Closes the screens, so late answers from the stand-in reach no observer of the next test. */
-  @After
-  public void close() {
-    if (controller != null) {
-      controller.pause().stop().destroy();
-      idle();
-    }
   }
 
   private static byte[] jpeg() throws Exception {

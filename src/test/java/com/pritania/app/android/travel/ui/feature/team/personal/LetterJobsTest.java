@@ -34,6 +34,7 @@ import com.pritania.app.android.travel.util.comm.FileUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -69,6 +70,14 @@ public class LetterJobsTest extends TourDriver {
   private static int seq;
   private String leader;
   private String member;
+
+  /** Ends the screens, which lets go of the buses they observe (a picked path would be replayed). */
+  @After
+  public void closeApp() {
+    if (controller != null) {
+      controller.pause().stop().destroy();
+    }
+  }
 
   /** A team with a leader, Leader Sun, and a member, Member Shi. */
   private void seedTeam() {
@@ -200,6 +209,10 @@ public class LetterJobsTest extends TourDriver {
     shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
     idle();
     waitFor("the photo in the chat", () -> myPictures() == 2);
+
+    click("plan.pdf");
+    idle();
+    throw new AssertionError(visibleTexts().toString());
   }
 
   /** Holds the record button for the given time and lets go. */
