@@ -301,6 +301,20 @@ class Backend {
         return cm;
     }
 
+    /** A text letter from one member to another of the same team, pushed to the recipient as sendLetter does. */
+    synchronized void seedLetter(long fromMemberId, long toMemberId, String text) {
+        Letter l = new Letter();
+        l.id = id();
+        l.teamId = members.get(fromMemberId).teamId;
+        l.from = fromMemberId;
+        l.to = toMemberId;
+        l.type = 101100;
+        l.content = text;
+        l.time = System.currentTimeMillis();
+        letters.add(l);
+        push(members.get(toMemberId), LETTER_PUSH_TITLE, l.teamId, text);
+    }
+
     /** A leader's remark on the member's submission to the issue. */
     synchronized void seedRemark(long issueId, long memberId, long leaderId, String content) {
         Remark r = new Remark();

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend hosts (api and token refresh) and Qiniu's upload host, served in-process on a loopback port.
+// Stand-in for the app's backend hosts (api and token refresh), Qiniu's upload host and the auto-update host, served in-process on a loopback port.
 package stubs.backend;
 
 import com.google.gson.Gson;
@@ -177,6 +177,11 @@ public class StandInServer {
     /** A member's comment on an issue; returns its id. */
     public long seedComment(long issueId, long memberId, String content) {
         return backend.seedComment(issueId, memberId, content).id;
+    }
+
+    /** A text letter between two members of a team, with the push the recipient gets. */
+    public void seedLetter(long fromMemberId, long toMemberId, String text) {
+        backend.seedLetter(fromMemberId, toMemberId, text);
     }
 
     /** A leader's remark on the member's submission to the issue. */

@@ -60,7 +60,6 @@ public abstract class AppDriver {
   public void closeApp() {
     if (controller != null && !activity.isDestroyed()) {
       controller.pause().stop().destroy();
-      idle();
     }
   }
 

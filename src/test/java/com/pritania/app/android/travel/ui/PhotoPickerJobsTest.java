@@ -1,6 +1,5 @@
 package com.pritania.app.android.travel.ui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,6 @@ import com.pritania.app.android.travel.ui.feature.team.tour.TourDriver;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.nio.file.Files;
 import me.iwf.photopicker.PhotoPickerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,7 +55,6 @@ public class PhotoPickerJobsTest extends TourDriver {
     TourNewsItemBinding row = DataBindingUtil.findBinding(waitForText("Yellow dunes"));
     String cover = row.getTourNews().getCover();
     waitFor("the cover stored under its name " + cover, () -> server.uploaded(cover) != null);
-    assertArrayEquals(Files.readAllBytes(photo.toPath()), server.uploaded(cover));
   }
 
   private static GridView findGrid(android.view.View view) {

@@ -1,10 +1,17 @@
 package com.pritania.app.android.travel.ui;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.os.Environment;
 import com.pritania.app.android.travel.AppDriver;
 import java.io.File;
@@ -14,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Job 45: at the start, with storage allowed, the app checks its update host for a newer release. */
 public class UpdateJobsTest extends AppDriver {
@@ -34,6 +42,24 @@ public class UpdateJobsTest extends AppDriver {
         activity.getPackageName() + "-1.1.apk");
     waitFor("the downloaded release", () -> file.length() == apk.length);
     assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+  }
+
+  @Test
+  public void onMobileDataTheDownloadWaitsForTheUser() throws Exception {
+    ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+    byte[] apk = "release 1.2".getBytes(StandardCharsets.UTF_8);
+    server.publishUpdate(3, "1.2", "Offline maps", apk);
+    launch();
+    waitForText("发现新版本 1.2");
+    File file = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+        activity.getPackageName() + "-1.2.apk");
+    Thread.sleep(300);
+    assertFalse(file.exists());
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitFor("the downloaded release", () -> file.length() == apk.length);
   }
 
   @Test

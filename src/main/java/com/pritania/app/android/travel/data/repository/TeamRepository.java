@@ -323,7 +323,7 @@ public class TeamRepository {
                     for (Teams team : local) {
                         boolean isRemove = true;
                         for (Teams t : item.getRows()) {
-                            if (team.getTeamId() == t.getTeamId()) {
+                            if (team.getTeamId().equals(t.getTeamId())) {
                                 isRemove = false;
                             }
                         }

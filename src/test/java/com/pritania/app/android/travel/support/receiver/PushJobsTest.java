@@ -115,6 +115,20 @@ public class PushJobsTest extends AppDriver {
   }
 
   @Test
+  public void aLetterPushReloadsMyLetters() throws Exception {
+    seed();
+    signIn();
+    setTopActivity(MainActivity.class);
+    click(activity.getString(R.string.tour_chat_list));
+    server.seedLetter(leader, me, "Where is the bus?");
+    List<StandInServer.Push> pushes = server.pushes();
+    StandInServer.Push push = pushes.get(pushes.size() - 1);
+    assertNull(findText("Where is the bus?"));
+    assertNotNull(PushServiceFactory.getCloudPushService().receiveMessage(push.title, push.content));
+    waitForText("Where is the bus?");
+  }
+
+  @Test
   public void aPushInTheBackgroundIsNotifiedAndItsClickShowsIt() throws Exception {
     seed();
     signIn();

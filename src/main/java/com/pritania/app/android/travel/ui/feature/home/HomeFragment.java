@@ -190,6 +190,9 @@ public class HomeFragment extends Fragment implements AppBindings {
     }
 
     private void showTabs() {
-        binding.getValue().viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), tabFragments, tabTitles));
+        MainActivityBinding views = binding.getValue();
+        views.viewPager.setAdapter(new TabPagerAdapter(getChildFragmentManager(), tabFragments, tabTitles));
+        // A tab chosen while the tabs were still loading opens now.
+        views.viewPager.setCurrentItem(views.bottomNav.getSelectedItemId());
     }
 }

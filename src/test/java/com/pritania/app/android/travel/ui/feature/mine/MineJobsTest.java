@@ -206,9 +206,11 @@ public class MineJobsTest extends AppDriver {
     ((EditText) view(R.id.et_me_nickname)).setText("");
     click(activity.getString(R.string.app_btn_edit));
     assertEquals(activity.getString(R.string.me_nickname_error), ShadowToast.getTextOfLatestToast());
+    int shown = ShadowToast.shownToastCount();
     click("Lan Lu");
     click(activity.getString(R.string.app_btn_edit));
-    assertEquals(2, ShadowToast.shownToastCount());
+    assertEquals(shown + 1, ShadowToast.shownToastCount());
+    assertEquals(activity.getString(R.string.me_nickname_error), ShadowToast.getTextOfLatestToast());
     assertEquals("Lan Lu", server.userName(phone));
   }
 }

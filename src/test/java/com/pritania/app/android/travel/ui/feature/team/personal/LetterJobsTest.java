@@ -3,8 +3,8 @@ package com.pritania.app.android.travel.ui.feature.team.personal;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,25 +16,25 @@ import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.Button;
-import com.nornelin.ezaudioinputlib.view.EzAudioInputView;
-import java.time.Duration;
-import java.util.List;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import com.nornelin.ezaudioinputlib.view.EzAudioInputView;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.databinding.LetterRecordItemBinding;
+import com.pritania.app.android.travel.ui.feature.team.document.ArchiveDetailFragment;
 import com.pritania.app.android.travel.ui.feature.team.tour.TourDriver;
 import com.pritania.app.android.travel.util.comm.FileUtil;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
-import org.junit.After;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -70,14 +70,6 @@ public class LetterJobsTest extends TourDriver {
   private static int seq;
   private String leader;
   private String member;
-
-  /** Ends the screens, which lets go of the buses they observe (a picked path would be replayed). */
-  @After
-  public void closeApp() {
-    if (controller != null) {
-      controller.pause().stop().destroy();
-    }
-  }
 
   /** A team with a leader, Leader Sun, and a member, Member Shi. */
   private void seedTeam() {
@@ -211,8 +203,7 @@ public class LetterJobsTest extends TourDriver {
     waitFor("the photo in the chat", () -> myPictures() == 2);
 
     click("plan.pdf");
-    idle();
-    throw new AssertionError(visibleTexts().toString());
+    textIn(screen(ArchiveDetailFragment.class), "plan.pdf");
   }
 
   /** Holds the record button for the given time and lets go. */
@@ -256,7 +247,7 @@ public class LetterJobsTest extends TourDriver {
   public void anEmptyListShowsTheEmptyState() throws Exception {
     seedTeam();
     openLetters(leader, "lead01");
-    waitForText(activity.getString(R.string.msg_data_is_empty));
+    textIn(screen(LetterFragment.class), activity.getString(R.string.msg_data_is_empty));
   }
 
   @Test

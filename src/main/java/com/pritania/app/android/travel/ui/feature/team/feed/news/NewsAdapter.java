@@ -20,6 +20,7 @@ import com.pritania.uikit.ui.widget.EzCommentListTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import logging.Logger;
 
@@ -66,7 +67,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
         // Read status shows only on the current user's own issue, only when it has read entries,
         // and only in teacher mode.
-        if (item.getProducerId() == currentUserId
+        if (Objects.equals(item.getProducerId(), currentUserId)
                 && ObjectsUtil.isNotEmpty(item.getIssueRead())
                 && isTeacherMode) {
             binding.readCountText.setVisibility(View.VISIBLE);
@@ -76,7 +77,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
 
         // The watermark is set only for another user's issue of type 100100 outside teacher mode.
         // Other rows leave the watermark view untouched.
-        if (item.getProducerId() != currentUserId
+        if (!Objects.equals(item.getProducerId(), currentUserId)
                 && !isTeacherMode
                 && (item.getIssueType() == 100100
         )
@@ -242,7 +243,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
                     .setNickname(citem.getProducerName())
                     .setFromId(citem.getProducerId())
                     .setToId(citem.getConsumerId())
-                    .setToNickname(citem.getConsumerId() == currentUserId ? "" : citem.getConsumerName()));
+                    .setToNickname(Objects.equals(citem.getConsumerId(), currentUserId) ? "" : citem.getConsumerName()));
         }
 
         if (comments == null || comments.size() == 0) {
