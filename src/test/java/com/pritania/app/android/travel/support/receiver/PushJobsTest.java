@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.pritania.app.android.travel.AppDriver;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.data.model.api.Token;
 import com.pritania.app.android.travel.data.model.db.User;
@@ -25,6 +24,7 @@ import com.pritania.app.android.travel.data.network.AccountApi;
 import com.pritania.app.android.travel.data.remote.client.ApiClient;
 import com.pritania.app.android.travel.support.service.AliPushNotificationService;
 import com.pritania.app.android.travel.ui.MainActivity;
+import com.pritania.app.android.travel.ui.feature.team.tour.TourDriver;
 import com.pritania.app.android.travel.ui.widget.lock.MessageActivity;
 import com.pritania.app.android.travel.util.comm.CacheUtils;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import stubs.backend.StandInServer;
  * notification when the app is not on top, and refreshes the screens; the device id that push
  * registration gives reaches the server.
  */
-public class PushJobsTest extends AppDriver {
+public class PushJobsTest extends TourDriver {
   private static final String PASSWORD = "push01";
   private static int seq;
   private String team;
@@ -126,6 +126,36 @@ public class PushJobsTest extends AppDriver {
     assertNull(findText("Where is the bus?"));
     assertNotNull(PushServiceFactory.getCloudPushService().receiveMessage(push.title, push.content));
     waitForText("Where is the bus?");
+  }
+
+  @Test
+  public void aLetterPushReloadsTheOpenChat() throws Exception {
+    seed();
+    signIn();
+    setTopActivity(MainActivity.class);
+    click(activity.getString(R.string.tour_chat_list));
+    clickToolbarAction(activity.getString(R.string.tour_chat_list));
+    click("Lead Pu");
+    waitFor("the chat", () -> activity.findViewById(R.id.et_letter_chat) != null);
+    server.seedLetter(leader, me, "Gate B at noon");
+    List<StandInServer.Push> pushes = server.pushes();
+    StandInServer.Push push = pushes.get(pushes.size() - 1);
+    assertNotNull(PushServiceFactory.getCloudPushService().receiveMessage(push.title, push.content));
+    waitForText("Gate B at noon");
+  }
+
+  @Test
+  public void aPushReloadsTheOpenTeamFeed() throws Exception {
+    seed();
+    signIn();
+    setTopActivity(MainActivity.class);
+    click(team);
+    server.seedIssue(leader, 100101, "Meet at ten", 0, null);
+    Thread.sleep(300);
+    idle();
+    assertNull(findText("Meet at ten"));
+    pushTask("Bring tickets");
+    waitForText("Meet at ten");
   }
 
   @Test

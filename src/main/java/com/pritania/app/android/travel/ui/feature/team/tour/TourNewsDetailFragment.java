@@ -210,7 +210,7 @@ public class TourNewsDetailFragment extends Fragment implements TextView.OnEdito
                 // The pending avatar load is cancelled and the dialog released before leaving the
                 // screen.
                 if (avatarRequest != null) {
-                    ImageLoader.with(getContext()).clear(avatarRequest);
+                    ImageLoader.with(getContext().getApplicationContext()).clear(avatarRequest);
                 }
                 if (loadingDialog != null) {
                     loadingDialog.release();
@@ -442,10 +442,11 @@ public class TourNewsDetailFragment extends Fragment implements TextView.OnEdito
 
     @Override
     public void onDestroy() {
-        // Cancels the avatar load and removes the listeners registered on MainActivity, so the
+        // Cancels the avatar load (through the application, as the activity may already be
+        // destroyed) and removes the listeners registered on MainActivity, so the
         // activity keeps no references to this fragment.
         if (avatarRequest != null) {
-            ImageLoader.with(getContext()).clear(avatarRequest);
+            ImageLoader.with(getContext().getApplicationContext()).clear(avatarRequest);
         }
         if (touchListener != null) {
             ((MainActivity) getContext()).removeTouchListener(touchListener);
