@@ -8,12 +8,22 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.support.v4.view.ViewPager;
+import android.util.SparseArray;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.pritania.app.android.travel.support.livedata.LiveDataBus;
+import com.pritania.app.android.travel.support.livedata.ScopedEventBus;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +63,20 @@ public abstract class AppDriver {
     Field cache = FileProvider.class.getDeclaredField("sCache");
     cache.setAccessible(true);
     ((Map<?, ?>) cache.get(null)).clear();
+  }
+
+  /**
+   * The app's event buses keep their entries in statics. A value posted as the last test ended
+   * waits there for a main looper run that the reset between tests drops, and such an entry
+   * passes on no later value; each test starts with empty buses, as a new process does.
+   */
+  @Before
+  public void forgetEventBuses() throws Exception {
+    for (Field bus : new Field[] {LiveDataBus.class.getDeclaredField("liveDataMap"),
+        ScopedEventBus.class.getDeclaredField("scopedEvents")}) {
+      bus.setAccessible(true);
+      ((SparseArray<?>) bus.get(null)).clear();
+    }
   }
 
   /** Closes the app, so late answers of this test's calls reach no screen of the next one. */
@@ -169,17 +193,24 @@ public abstract class AppDriver {
     idle();
   }
 
-  protected <T extends View> T view(int id) {
+  /** The visible view with this id, or null. */
+  protected View findView(int id) {
     for (View v : visibleViews()) {
       if (v.getId() == id) {
-        @SuppressWarnings("unchecked")
-        T t = (T) v;
-        return t;
+        return v;
       }
     }
-    fail("no visible view with id " + activity.getResources().getResourceEntryName(id)
-        + "; visible: " + visibleTexts());
     return null;
+  }
+
+  protected <T extends View> T view(int id) {
+    @SuppressWarnings("unchecked")
+    T t = (T) findView(id);
+    if (t == null) {
+      fail("no visible view with id " + activity.getResources().getResourceEntryName(id)
+          + "; visible: " + visibleTexts());
+    }
+    return t;
   }
 
   protected void click(int id) {
@@ -191,5 +222,88 @@ public abstract class AppDriver {
     EditText field = view(id);
     field.setText(text);
     idle();
+  }
+
+  /** Touches the screen at the middle of the view showing this text, as a finger would (down, then up). */
+  protected void tap(String text) throws Exception {
+    View v = waitForText(text);
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    float x = at[0] + v.getWidth() / 2f;
+    float y = at[1] + v.getHeight() / 2f;
+    View root = activity.getWindow().getDecorView();
+    long t = SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+    root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    idle();
+  }
+
+  /** A small JPEG picture in this file. */
+  protected static File jpeg(File file) throws Exception {
+    file.getParentFile().mkdirs();
+    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(Color.BLUE);
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    return file;
+  }
+
+  /** Returns from the file picker, started by the screen, with one path. */
+  protected void pickFile(File file) {
+    Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+    assertNotNull(started);
+    ArrayList<String> paths = new ArrayList<>();
+    paths.add(file.getAbsolutePath());
+    shadowOf(activity).receiveResult(started, 100, new Intent().putStringArrayListExtra("EXTRA_FILE_PATHs", paths));
+    idle();
+  }
+
+  /** The visible input fields, top to bottom. */
+  protected List<EditText> editTexts() {
+    List<EditText> out = new ArrayList<>();
+    for (View v : visibleViews()) {
+      if (v instanceof EditText) {
+        out.add((EditText) v);
+      }
+    }
+    return out;
+  }
+
+  /** Types into the visible input fields, top to bottom; a null leaves the field as it is. */
+  protected void fill(String... texts) throws Exception {
+    waitFor(texts.length + " inputs", () -> editTexts().size() >= texts.length);
+    for (int i = 0; i < texts.length; i++) {
+      if (texts[i] != null) {
+        editTexts().get(i).setText(texts[i]);
+      }
+    }
+    idle();
+  }
+
+  /**
+   * Signs in as a user does, starting the app unless it runs: from the welcome screen (or the
+   * login screen, after signing out) types the phone and password, taps "Sign in" and waits for home.
+   */
+  protected void signIn(String phone, String password) throws Exception {
+    if (controller == null || activity.isDestroyed()) {
+      launch();
+    }
+    waitFor("the welcome or login screen",
+        () -> findView(R.id.welcome_btn_sign_in) != null || editTexts().size() >= 2);
+    if (findView(R.id.welcome_btn_sign_in) != null) {
+      click(R.id.welcome_btn_sign_in);
+    }
+    fill(phone, password);
+    click("Sign in");
+    waitForHome();
+  }
+
+  /** Waits for the home screen with its tabs, which are made once my teams have come. */
+  protected void waitForHome() throws Exception {
+    waitFor("home with its tabs", () -> {
+      ViewPager tabs = (ViewPager) findView(R.id.main_viewpager);
+      return tabs != null && tabs.getAdapter() != null;
+    });
   }
 }

@@ -7,7 +7,6 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.widget.EditText;
 import com.pritania.app.android.travel.ui.MainActivity;
 import com.pritania.app.android.travel.ui.feature.mine.MineFragment;
 import com.pritania.app.android.travel.ui.feature.team.TeamFragment;
@@ -32,15 +31,7 @@ public class StartTest extends AppDriver {
   @Test
   public void cachedUserStartsOnHomeWithItsTabs() throws Exception {
     server.seedTeam("游学一队", "T1001", null, "13900000001", "lead01", "领队");
-    launch();
-    click(R.id.welcome_btn_sign_in);
-    waitFor("login fields", () -> visibleViews().stream().filter(v -> v instanceof EditText).count() >= 2);
-    List<EditText> fields = new java.util.ArrayList<>();
-    visibleViews().stream().filter(v -> v instanceof EditText).forEach(v -> fields.add((EditText) v));
-    fields.get(0).setText("13900000001");
-    fields.get(1).setText("lead01");
-    click("Sign in");
-    waitForText(activity.getString(R.string.home_tab_mine));
+    signIn("13900000001", "lead01");
     controller.pause().stop().destroy();
 
     launch();

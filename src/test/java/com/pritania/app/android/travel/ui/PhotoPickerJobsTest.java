@@ -5,15 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.databinding.DataBindingUtil;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
 import android.widget.GridView;
 import com.pritania.app.android.travel.databinding.TourNewsItemBinding;
 import com.pritania.app.android.travel.ui.feature.team.tour.TourDriver;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import me.iwf.photopicker.PhotoPickerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,13 +20,7 @@ public class PhotoPickerJobsTest extends TourDriver {
 
   @Test
   public void aPhotoChosenInThePickerBecomesTheCover() throws Exception {
-    File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "dunes.jpg");
-    photo.getParentFile().mkdirs();
-    Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-    bitmap.eraseColor(Color.YELLOW);
-    try (OutputStream out = new FileOutputStream(photo)) {
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-    }
+    jpeg(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "dunes.jpg"));
     long team = server.seedTeam("Desert Tour", "D43", null, "13900000043", "lead43", "Leader Ma");
     server.seedMember(team, "13900000143", "mem043", "Member Lu", 2);
     openTourNews("13900000043", "lead43");

@@ -14,8 +14,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.data.model.api.Token;
@@ -27,7 +25,6 @@ import com.pritania.app.android.travel.ui.MainActivity;
 import com.pritania.app.android.travel.ui.feature.team.tour.TourDriver;
 import com.pritania.app.android.travel.ui.widget.lock.MessageActivity;
 import com.pritania.app.android.travel.util.comm.CacheUtils;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
@@ -58,24 +55,9 @@ public class PushJobsTest extends TourDriver {
     me = server.seedMember(teamId, phone, PASSWORD, "Mem Pu", 2);
   }
 
-  private List<EditText> editTexts() {
-    List<EditText> out = new ArrayList<>();
-    for (View v : visibleViews()) {
-      if (v instanceof EditText) {
-        out.add((EditText) v);
-      }
-    }
-    return out;
-  }
-
-  private void signIn() throws Exception {
-    launch();
-    click(R.id.welcome_btn_sign_in);
-    waitFor("login inputs", () -> editTexts().size() >= 2);
-    editTexts().get(0).setText(phone);
-    editTexts().get(1).setText(PASSWORD);
-    idle();
-    click("Sign in");
+  /** Signs in and waits for my team on the team list. */
+  private void signInToTheTeamList() throws Exception {
+    signIn(phone, PASSWORD);
     waitForText(team);
   }
 
@@ -103,7 +85,7 @@ public class PushJobsTest extends TourDriver {
   @Test
   public void aPushWhileTheAppIsShownRefreshesTheTeamList() throws Exception {
     seed();
-    signIn();
+    signInToTheTeamList();
     setTopActivity(MainActivity.class);
     server.seedIssue(leader, 100101, "Meet at eight", 0, null);
     assertNull(findText("Meet at eight"));
@@ -117,7 +99,7 @@ public class PushJobsTest extends TourDriver {
   @Test
   public void aLetterPushReloadsMyLetters() throws Exception {
     seed();
-    signIn();
+    signInToTheTeamList();
     setTopActivity(MainActivity.class);
     click(activity.getString(R.string.tour_chat_list));
     server.seedLetter(leader, me, "Where is the bus?");
@@ -131,7 +113,7 @@ public class PushJobsTest extends TourDriver {
   @Test
   public void aLetterPushReloadsTheOpenChat() throws Exception {
     seed();
-    signIn();
+    signInToTheTeamList();
     setTopActivity(MainActivity.class);
     click(activity.getString(R.string.tour_chat_list));
     clickToolbarAction(activity.getString(R.string.tour_chat_list));
@@ -147,7 +129,7 @@ public class PushJobsTest extends TourDriver {
   @Test
   public void aPushReloadsTheOpenTeamFeed() throws Exception {
     seed();
-    signIn();
+    signInToTheTeamList();
     setTopActivity(MainActivity.class);
     click(team);
     server.seedIssue(leader, 100101, "Meet at ten", 0, null);
@@ -161,7 +143,7 @@ public class PushJobsTest extends TourDriver {
   @Test
   public void aPushInTheBackgroundIsNotifiedAndItsClickShowsIt() throws Exception {
     seed();
-    signIn();
+    signInToTheTeamList();
     controller.pause().stop();
     server.seedIssue(leader, 100101, "Meet at nine", 0, null);
     pushTask("Bring hats");
@@ -188,7 +170,7 @@ public class PushJobsTest extends TourDriver {
   @Test
   public void aPushOnALockedScreenOpensTheMessageScreen() throws Exception {
     seed();
-    signIn();
+    signInToTheTeamList();
     controller.pause().stop();
     KeyguardManager keyguard = (KeyguardManager) activity.getSystemService(Context.KEYGUARD_SERVICE);
     shadowOf(keyguard).setInRestrictedInputMode(true);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.EditText;
 import com.pritania.app.android.travel.AppDriver;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.data.model.api.Token;
@@ -14,33 +13,10 @@ import com.pritania.app.android.travel.data.model.db.User;
 import com.pritania.app.android.travel.util.comm.CacheUtils;
 import com.google.gson.Gson;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 
 /** Jobs 2-5: welcome, log in (its error dialogs, the automatic re-login), register, forgotten password. */
 public class AuthJobsTest extends AppDriver {
-
-  private List<EditText> fields() {
-    List<EditText> out = new ArrayList<>();
-    for (View v : visibleViews()) {
-      if (v instanceof EditText) {
-        out.add((EditText) v);
-      }
-    }
-    return out;
-  }
-
-  /** Types into the visible input fields, top to bottom; a null leaves the field as it is. */
-  private void fill(String... texts) throws Exception {
-    waitFor(texts.length + " inputs", () -> fields().size() >= texts.length);
-    for (int i = 0; i < texts.length; i++) {
-      if (texts[i] != null) {
-        fields().get(i).setText(texts[i]);
-      }
-    }
-    idle();
-  }
 
   private String text(int id) {
     return activity.getString(id);
@@ -53,10 +29,6 @@ public class AuthJobsTest extends AppDriver {
   private void openLogin() throws Exception {
     launch();
     click(R.id.welcome_btn_sign_in);
-  }
-
-  private void waitForHome() throws Exception {
-    waitForText(text(R.string.home_tab_mine));
   }
 
   /** Shows the message dialog's text, then closes it with its OK button. */
@@ -78,10 +50,7 @@ public class AuthJobsTest extends AppDriver {
   @Test
   public void logsInAndCachesTheUserAndToken() throws Exception {
     server.seedUser("13800000001", "secret1", "张三");
-    openLogin();
-    fill("13800000001", "secret1");
-    click("Sign in");
-    waitForHome();
+    signIn("13800000001", "secret1");
     assertEquals("13800000001", cachedUser().getUserName());
     assertNotNull(CacheUtils.getInstance(CacheUtils.getAuthCacheFile())
         .getParcelable("PREF_USER_TOKEN", Token.CREATOR).getAccessToken());
@@ -129,10 +98,7 @@ public class AuthJobsTest extends AppDriver {
   @Test
   public void refusedRefreshLogsInAgainWithTheCachedUser() throws Exception {
     server.seedTeam("上海研学团", "654321", null, "13800000004", "secret4", "赵六");
-    openLogin();
-    fill("13800000004", "secret4");
-    click("Sign in");
-    waitForHome();
+    signIn("13800000004", "secret4");
     // a token the server no longer knows: the refresh is refused and the team list gets 43001
     CacheUtils cache = CacheUtils.getInstance(CacheUtils.getAuthCacheFile());
     cache.put("PREF_USER_TOKEN", new Gson().fromJson(

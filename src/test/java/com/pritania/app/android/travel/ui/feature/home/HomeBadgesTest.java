@@ -4,27 +4,14 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import com.pritania.app.android.travel.AppDriver;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.ui.widget.BadgeView;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 
 /** Job 42: the home screen's unread counts on its tabs. */
 public class HomeBadgesTest extends AppDriver {
-
-  private List<EditText> editTexts() {
-    List<EditText> out = new ArrayList<>();
-    for (View v : visibleViews()) {
-      if (v instanceof EditText) {
-        out.add((EditText) v);
-      }
-    }
-    return out;
-  }
 
   private static boolean holds(View view, String text) {
     if (view instanceof TextView && !(view instanceof BadgeView)) {
@@ -59,13 +46,7 @@ public class HomeBadgesTest extends AppDriver {
     server.addTask(me, "Bring water", "Two bottles each.");
     server.addTask(me, "Bring hats", "Sun hats.");
 
-    launch();
-    click(R.id.welcome_btn_sign_in);
-    waitFor("login inputs", () -> editTexts().size() >= 2);
-    editTexts().get(0).setText("13940000002");
-    editTexts().get(1).setText("mem002");
-    idle();
-    click("Sign in");
+    signIn("13940000002", "mem002");
     waitFor("the task badge", () -> "2".equals(badge(R.string.tour_task)));
     waitFor("the travelogue badge", () -> "1".equals(badge(R.string.home_tab_tour)));
     assertNull(badge(R.string.tour_chat_list));

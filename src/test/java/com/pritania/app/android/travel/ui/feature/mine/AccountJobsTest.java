@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
-import android.widget.EditText;
 import com.pritania.app.android.travel.AppDriver;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.data.model.api.Token;
@@ -14,7 +12,6 @@ import com.pritania.app.android.travel.data.model.db.User;
 import com.pritania.app.android.travel.data.network.TeamApi;
 import com.pritania.app.android.travel.data.remote.client.ApiClient;
 import com.pritania.app.android.travel.util.comm.CacheUtils;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -22,38 +19,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 6, 38, 39: signed requests with token refresh, change password, log out. */
 public class AccountJobsTest extends AppDriver {
 
-  private List<EditText> fields() {
-    List<EditText> out = new ArrayList<>();
-    for (View v : visibleViews()) {
-      if (v instanceof EditText) {
-        out.add((EditText) v);
-      }
-    }
-    return out;
-  }
-
-  private void fill(String... texts) throws Exception {
-    waitFor(texts.length + " inputs", () -> fields().size() >= texts.length);
-    for (int i = 0; i < texts.length; i++) {
-      fields().get(i).setText(texts[i]);
-    }
-    idle();
-  }
-
   private CacheUtils cache() {
     return CacheUtils.getInstance(CacheUtils.getAuthCacheFile());
   }
 
-  private void signIn(String phone, String password) throws Exception {
-    fill(phone, password);
-    click("Sign in");
-    waitForText(activity.getString(R.string.home_tab_mine));
-  }
-
   /** Signs in from the start and opens the "mine" tab. */
   private void openMine(String phone, String password) throws Exception {
-    launch();
-    click(R.id.welcome_btn_sign_in);
     signIn(phone, password);
     click(activity.getString(R.string.home_tab_mine));
     waitForText("Sign out");
@@ -72,8 +43,6 @@ public class AccountJobsTest extends AppDriver {
   @Test
   public void anExpiredTokenIsRefreshedAndTheCallGoesOn() throws Exception {
     server.seedTeam("北京研学团", "123456", null, "13700000001", "secret1", "李老师");
-    launch();
-    click(R.id.welcome_btn_sign_in);
     signIn("13700000001", "secret1");
     String before = cache().getParcelable("PREF_USER_TOKEN", Token.CREATOR).getAccessToken();
     server.expireTokens();

@@ -16,7 +16,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,8 +29,6 @@ import com.pritania.app.android.travel.util.comm.FileUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,16 +44,6 @@ public class MineJobsTest extends AppDriver {
   private static int accounts;
   private String phone;
 
-  private List<EditText> editTexts() {
-    List<EditText> out = new ArrayList<>();
-    for (View v : visibleViews()) {
-      if (v instanceof EditText) {
-        out.add((EditText) v);
-      }
-    }
-    return out;
-  }
-
   /** A team led by the account; returns my member id. */
   private long seed() {
     phone = "1393000000" + (++accounts);
@@ -66,13 +53,7 @@ public class MineJobsTest extends AppDriver {
 
   /** Signs in from the welcome screen and opens the mine tab. */
   private void openMine() throws Exception {
-    launch();
-    click(R.id.welcome_btn_sign_in);
-    waitFor("login inputs", () -> editTexts().size() >= 2);
-    editTexts().get(0).setText(phone);
-    editTexts().get(1).setText(PASSWORD);
-    idle();
-    click("Sign in");
+    signIn(phone, PASSWORD);
     click(activity.getString(R.string.home_tab_mine));
     waitForText("Lan Lu");
   }

@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -46,28 +45,6 @@ public class TeamJobsTest extends AppDriver {
     return phone;
   }
 
-  private List<EditText> editTexts() {
-    List<EditText> out = new ArrayList<>();
-    for (View v : visibleViews()) {
-      if (v instanceof EditText) {
-        out.add((EditText) v);
-      }
-    }
-    return out;
-  }
-
-  /** Signs in from the welcome screen and waits for the home screen's team list. */
-  private void signIn() throws Exception {
-    launch();
-    click(R.id.welcome_btn_sign_in);
-    waitFor("login inputs", () -> editTexts().size() >= 2);
-    editTexts().get(0).setText(phone);
-    editTexts().get(1).setText("secret1");
-    idle();
-    click("Sign in");
-    waitFor("home", () -> fragment("home/") != null);
-  }
-
   private Fragment fragment(String tag) {
     Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
     return f != null && f.isResumed() ? f : null;
@@ -88,20 +65,6 @@ public class TeamJobsTest extends AppDriver {
       field.append(String.valueOf(c));
       idle();
     }
-  }
-
-  /** Touches the screen at the middle of the view showing this text, as a finger would. */
-  private void tap(String text) throws Exception {
-    View v = waitForText(text);
-    int[] at = new int[2];
-    v.getLocationInWindow(at);
-    float x = at[0] + v.getWidth() / 2f;
-    float y = at[1] + v.getHeight() / 2f;
-    View root = activity.getWindow().getDecorView();
-    long t = SystemClock.uptimeMillis();
-    root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-    root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    idle();
   }
 
   /** The texts of the team cards on the home screen's team list. */
@@ -132,7 +95,7 @@ public class TeamJobsTest extends AppDriver {
     long lead = server.seedMember(teamId, leaderPhone, "secret1", "李老师", 1);
     server.seedMember(teamId, phone, "secret1", "张三", 2);
     server.seedIssue(lead, 100101, "明早八点集合", 0, null);
-    signIn();
+    signIn(phone, "secret1");
     waitFor("my team's card", () -> teamCards().contains(TEAM));
     assertTrue(teamCards().contains("明早八点集合"));
     // One unread: the leader's notice.
@@ -147,7 +110,7 @@ public class TeamJobsTest extends AppDriver {
   @Test
   public void joinsATeamByItsCodeAndSeesItInTheList() throws Exception {
     seedUserAndTeam("200002");
-    signIn();
+    signIn(phone, "secret1");
     click("Join a team");
     waitFor("join screen", () -> fragment("team_join/") != null);
     View join = view(R.id.team_join_btn_send);
@@ -171,7 +134,7 @@ public class TeamJobsTest extends AppDriver {
     for (int i = 0; i < names.length; i++) {
       server.seedMember(teamId, "1370000" + String.format("%02d", seq) + String.format("%02d", i), "pw", names[i], 2);
     }
-    signIn();
+    signIn(phone, "secret1");
     waitForText(TEAM);
     openSettings();
     click(activity.getString(R.string.team_contacts_title));
@@ -202,7 +165,7 @@ public class TeamJobsTest extends AppDriver {
     server.seedMember(teamId, phone, "secret1", "张三", 2);
     server.seedMember(teamId, "1370001" + String.format("%04d", seq), "pw", "王五", 2);
     phone = leaderPhone;
-    signIn();
+    signIn(phone, "secret1");
     click(TEAM);
     click(R.id.feed_news_fab_add);
     click(activity.getString(R.string.post_item_title_send_to_who));
@@ -228,7 +191,7 @@ public class TeamJobsTest extends AppDriver {
     seedUserAndTeam("300023");
     server.seedMember(teamId, phone, "secret1", "张三", 2);
     server.seedMember(teamId, "1370002" + String.format("%04d", seq), "pw", "王五", 2);
-    signIn();
+    signIn(phone, "secret1");
     click(activity.getString(R.string.tour_chat_list));
     Fragment letters = null;
     for (Fragment f : fragment("home/").getChildFragmentManager().getFragments()) {
@@ -252,7 +215,7 @@ public class TeamJobsTest extends AppDriver {
   public void joinsWithALeaderCodeAndASubjectAsALeader() throws Exception {
     seedUserAndTeam("200012");
     server.seedTeam("上海研学团", "200022", "LEAD2012", "1360000" + String.format("%04d", seq), "pw", "王老师");
-    signIn();
+    signIn(phone, "secret1");
     click("Join a team");
     typeKeys(editTexts().get(0), "LEAD2012");
     // A leader's code asks for the subject the leader teaches.
@@ -268,7 +231,7 @@ public class TeamJobsTest extends AppDriver {
   @Test
   public void aWrongCodeFindsNoTeamAndJoinStaysOff() throws Exception {
     seedUserAndTeam("700007");
-    signIn();
+    signIn(phone, "secret1");
     click("Join a team");
     View join = view(R.id.team_join_btn_send);
     typeKeys(editTexts().get(0), "799997");
@@ -280,7 +243,7 @@ public class TeamJobsTest extends AppDriver {
   public void joiningATeamAgainShowsTheServerMessageAndGoesHome() throws Exception {
     seedUserAndTeam("800008");
     server.seedMember(teamId, phone, "secret1", "张三", 2);
-    signIn();
+    signIn(phone, "secret1");
     waitForText(TEAM);
     click(R.id.team_list_btn_join_team);
     waitFor("join screen", () -> fragment("team_join/") != null);
@@ -296,7 +259,7 @@ public class TeamJobsTest extends AppDriver {
   public void showsTeamInfoInSettings() throws Exception {
     seedUserAndTeam("400004");
     server.seedMember(teamId, phone, "secret1", "张三", 2);
-    signIn();
+    signIn(phone, "secret1");
     waitForText(TEAM);
     openSettings();
     waitForText(TEAM + " (2 人)");
@@ -308,7 +271,7 @@ public class TeamJobsTest extends AppDriver {
   public void changesMyNicknameInATeam() throws Exception {
     seedUserAndTeam("500005");
     server.seedMember(teamId, phone, "secret1", "张三", 2);
-    signIn();
+    signIn(phone, "secret1");
     waitForText(TEAM);
     openSettings();
     waitForText("张三");
@@ -330,7 +293,7 @@ public class TeamJobsTest extends AppDriver {
   public void quitsATeamAndItLeavesTheList() throws Exception {
     seedUserAndTeam("600006");
     server.seedMember(teamId, phone, "secret1", "张三", 2);
-    signIn();
+    signIn(phone, "secret1");
     waitForText(TEAM);
     openSettings();
 

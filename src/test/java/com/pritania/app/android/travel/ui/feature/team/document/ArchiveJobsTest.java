@@ -17,7 +17,6 @@ import com.pritania.app.android.travel.ui.feature.team.feed.TeamFeedDriver;
 import com.pritania.app.android.travel.util.comm.CacheUtils;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Random;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +36,7 @@ public class ArchiveJobsTest extends TeamFeedDriver {
     Files.write(file.toPath(), bytes);
 
     click(R.id.fab_archive_add);
-    pickFile(file.getAbsolutePath());
+    pickFile(file);
     waitForText(string(R.string.team_archive_upload_list));
     waitForText("plan.pdf");
     int[] progress = {0};
@@ -97,7 +96,7 @@ public class ArchiveJobsTest extends TeamFeedDriver {
     seedTeam();
     openFiles(memberPhone);
     click(R.id.fab_archive_add);
-    pickFile(new File(activity.getCacheDir(), "gone.pdf").getAbsolutePath());
+    pickFile(new File(activity.getCacheDir(), "gone.pdf"));
     waitForText("gone.pdf");
     Thread.sleep(1000);
     idle();
@@ -153,14 +152,4 @@ public class ArchiveJobsTest extends TeamFeedDriver {
     return found[0];
   }
 
-  /** Returns from the file picker, started by the archive screen, with one path. */
-  private void pickFile(String path) {
-    Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-    assertNotNull(started);
-    ArrayList<String> paths = new ArrayList<>();
-    paths.add(path);
-    Intent data = new Intent().putStringArrayListExtra("EXTRA_FILE_PATHs", paths);
-    shadowOf(activity).receiveResult(started, 100, data);
-    idle();
-  }
 }

@@ -2,7 +2,6 @@ package com.pritania.app.android.travel.ui.feature.team.feed;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.pritania.app.android.travel.AppDriver;
@@ -33,20 +32,7 @@ public abstract class TeamFeedDriver extends AppDriver {
 
   /** Starts the app, signs in and opens the team: the feed tab shows. */
   protected void openFeedAs(String phone) throws Exception {
-    launch();
-    click("Sign in");
-    EditText phoneField = editWithHint(string(R.string.hint_input_mobile));
-    EditText passwordField = editWithHint(string(R.string.hint_input_password));
-    phoneField.setText(phone);
-    passwordField.setText("secret1");
-    idle();
-    for (View v : visibleViews()) {
-      if (v instanceof Button && "Sign in".contentEquals(((Button) v).getText())) {
-        v.performClick();
-        break;
-      }
-    }
-    idle();
+    signIn(phone, "secret1");
     openTeam();
   }
 

@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -82,11 +79,7 @@ public class LetterJobsTest extends TourDriver {
 
   /** Signs in from the welcome screen and opens the letters tab. */
   private void openLetters(String phone, String password) throws Exception {
-    launch();
-    click("Sign in");
-    input(activity.getString(R.string.hint_input_mobile), phone);
-    input(activity.getString(R.string.hint_input_password), password);
-    click("Sign in");
+    signIn(phone, password);
     click(activity.getString(R.string.tour_chat_list));
   }
 
@@ -96,15 +89,6 @@ public class LetterJobsTest extends TourDriver {
     clickToolbarAction(activity.getString(R.string.tour_chat_list));
     click("Leader Sun");
     waitFor("the chat", () -> findView(R.id.et_letter_chat) != null);
-  }
-
-  private View findView(int id) {
-    for (View v : visibleViews()) {
-      if (v.getId() == id) {
-        return v;
-      }
-    }
-    return null;
   }
 
   /** A bubble of the chat list, not the input field, shows the text. */
@@ -137,25 +121,6 @@ public class LetterJobsTest extends TourDriver {
     throw new AssertionError("no attachment bar; visible: " + visibleTexts());
   }
 
-  private static File jpeg(File file) throws Exception {
-    file.getParentFile().mkdirs();
-    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-    bitmap.eraseColor(Color.BLUE);
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-    }
-    return file;
-  }
-
-  /** Returns from the file picker with one path. */
-  private void pick(File file) {
-    Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-    assertNotNull(started);
-    ArrayList<String> paths = new ArrayList<>();
-    paths.add(file.getAbsolutePath());
-    shadowOf(activity).receiveResult(started, 100, new Intent().putStringArrayListExtra("EXTRA_FILE_PATHs", paths));
-    idle();
-  }
 
   @Test
   public void aLetterSentByOneMemberIsReadByTheOther() throws Exception {
@@ -182,7 +147,7 @@ public class LetterJobsTest extends TourDriver {
     seedTeam();
     chatWithLeader();
     attachmentButton(1).performClick();
-    pick(jpeg(new File(activity.getCacheDir(), "beach.jpg")));
+    pickFile(jpeg(new File(activity.getCacheDir(), "beach.jpg")));
     waitFor("the picture in the chat", () -> myPictures() == 1);
 
     File plan = new File(activity.getCacheDir(), "plan.pdf");
@@ -190,7 +155,7 @@ public class LetterJobsTest extends TourDriver {
       out.write("%PDF-1.4 day plan".getBytes("UTF-8"));
     }
     attachmentButton(3).performClick();
-    pick(plan);
+    pickFile(plan);
     waitFor("the file in the chat", () -> inChat("plan.pdf"));
 
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
@@ -283,7 +248,7 @@ public class LetterJobsTest extends TourDriver {
     click(activity.getString(R.string.uikit_ok));
 
     attachmentButton(1).performClick();
-    pick(new File(activity.getCacheDir(), "gone.jpg"));
+    pickFile(new File(activity.getCacheDir(), "gone.jpg"));
     waitForText(activity.getString(R.string.letter_picker_file_is_not_exist));
     assertEquals(0, myPictures());
   }

@@ -46,7 +46,7 @@ public class RemindersTest extends TourDriver {
     click(activity.getString(R.string.home_tab_mine));
     click("Sign out");
     click(activity.getString(R.string.uikit_ok));
-    signIn("13900000043", "lead43");
+    openTourNews("13900000043", "lead43");
 
     clickToolbarAction(textIn(screen(TourNewsFragment.class), "Ridge Tour"));
     waitForText("Member Ge");

@@ -1,7 +1,5 @@
 package com.pritania.app.android.travel.ui.feature.team.tour;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -21,46 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Drives the tour screens: sign in, open the tour tab, toolbar actions, IME "done". */
 public abstract class TourDriver extends AppDriver {
 
-  /** Signs in from the welcome screen and opens the tour news tab. */
+  /** Signs in and opens the tour news tab. */
   protected void openTourNews(String phone, String password) throws Exception {
-    launch();
-    click("Sign in");
     signIn(phone, password);
-  }
-
-  /** Signs in on the login screen and opens the tour news tab. */
-  protected void signIn(String phone, String password) throws Exception {
-    input(activity.getString(R.string.hint_input_mobile), phone);
-    input(activity.getString(R.string.hint_input_password), password);
-    click("Sign in");
-    // The tabs are made again once my teams arrive, which shows the first tab; tap until shown.
-    for (int tries = 1; ; tries++) {
-      click(activity.getString(R.string.home_tab_tour));
-      try {
-        screen(TourNewsFragment.class);
-        return;
-      } catch (AssertionError e) {
-        if (tries == 3) {
-          throw e;
-        }
-      }
-    }
-  }
-
-  protected void input(String hint, String text) throws Exception {
-    waitFor("field " + hint, () -> field(hint) != null);
-    field(hint).setText(text);
-    idle();
-  }
-
-  private EditText field(String hint) {
-    for (View v : visibleViews()) {
-      if (v instanceof EditText && ((EditText) v).getHint() != null
-          && hint.contentEquals(((EditText) v).getHint())) {
-        return (EditText) v;
-      }
-    }
-    return null;
+    click(activity.getString(R.string.home_tab_tour));
+    screen(TourNewsFragment.class);
   }
 
   /** Types into the field and presses the keyboard's "done". */
@@ -127,20 +90,6 @@ public abstract class TourDriver extends AppDriver {
       }
     }
     throw new AssertionError("no toolbar action near " + v);
-  }
-
-  /** Taps the middle of the view showing this text, as a finger would (down, then up). */
-  protected void tap(String text) throws Exception {
-    View v = waitForText(text);
-    int[] xy = new int[2];
-    v.getLocationInWindow(xy);
-    float x = xy[0] + v.getWidth() / 2f;
-    float y = xy[1] + v.getHeight() / 2f;
-    long t = SystemClock.uptimeMillis();
-    View root = activity.getWindow().getDecorView();
-    root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-    root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    idle();
   }
 
   /** Taps the toolbar's back button, found from a text of the same toolbar. */

@@ -5,13 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.databinding.TourNewsItemBinding;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import me.iwf.photopicker.PhotoPicker;
 import org.robolectric.shadows.ShadowActivity;
@@ -42,12 +38,7 @@ public class TourPostTest extends TourDriver {
   public void travelogueWithPickedCover() throws Exception {
     openAsLeader("C24", "13900000024");
     click("Add travel");
-    File photo = new File(activity.getCacheDir(), "beach.jpg");
-    Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-    bitmap.eraseColor(Color.BLUE);
-    try (OutputStream out = new FileOutputStream(photo)) {
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-    }
+    File photo = jpeg(new File(activity.getCacheDir(), "beach.jpg"));
     click("Add cover");
     ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
     ArrayList<String> picked = new ArrayList<>();

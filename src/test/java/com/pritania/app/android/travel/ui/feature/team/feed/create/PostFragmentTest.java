@@ -2,11 +2,7 @@ package com.pritania.app.android.travel.ui.feature.team.feed.create;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 import android.databinding.DataBindingUtil;
@@ -16,8 +12,6 @@ import com.pritania.app.android.travel.databinding.PostFeedBinding;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.ui.feature.team.feed.TeamFeedDriver;
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import org.junit.Test;
 
@@ -38,7 +32,7 @@ public class PostFragmentTest extends TeamFeedDriver {
 
     type(R.id.team_issue_content, "Bus leaves at eight");
     pictureButton().performClick();
-    pickFile(photo());
+    pickFile(jpeg(new File(activity.getCacheDir(), "trip.jpg")));
     waitFor("the picked image", () -> visibleTexts().toString().contains("trip.jpg"));
     clickToolbarText(string(R.string.app_btn_ok));
     waitFor("the issue in the feed", () -> findText("Bus leaves at eight") != null
@@ -78,25 +72,4 @@ public class PostFragmentTest extends TeamFeedDriver {
     return binding.fileBoxButtons.secondButton;
   }
 
-  /** A picture file, as the file picker returns it. */
-  private File photo() throws Exception {
-    File file = new File(activity.getCacheDir(), "trip.jpg");
-    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-    bitmap.eraseColor(Color.BLUE);
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-    }
-    return file;
-  }
-
-  /** Returns from the file picker, started by the post screen, with one path. */
-  private void pickFile(File file) {
-    Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-    assertNotNull(started);
-    ArrayList<String> paths = new ArrayList<>();
-    paths.add(file.getAbsolutePath());
-    Intent data = new Intent().putStringArrayListExtra("EXTRA_FILE_PATHs", paths);
-    shadowOf(activity).receiveResult(started, 100, data);
-    idle();
-  }
 }

@@ -5,36 +5,17 @@ import static org.junit.Assert.assertEquals;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import com.pritania.app.android.travel.AppDriver;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.databinding.TaskItemBinding;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 
 /** Jobs 33, 34: my tasks by status; a task's detail, marked read when opened, and finishing it. */
 public class TaskJobsTest extends AppDriver {
 
-  private List<EditText> editTexts() {
-    List<EditText> out = new ArrayList<>();
-    for (View v : visibleViews()) {
-      if (v instanceof EditText) {
-        out.add((EditText) v);
-      }
-    }
-    return out;
-  }
-
   /** Signs in from the welcome screen and opens the tasks tab. */
   private void openTasks(String phone, String password) throws Exception {
-    launch();
-    click(R.id.welcome_btn_sign_in);
-    waitFor("login inputs", () -> editTexts().size() >= 2);
-    editTexts().get(0).setText(phone);
-    editTexts().get(1).setText(password);
-    idle();
-    click("Sign in");
+    signIn(phone, password);
     click(activity.getString(R.string.tour_task));
   }
 
