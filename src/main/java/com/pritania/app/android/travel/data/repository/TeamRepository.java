@@ -203,7 +203,8 @@ public class TeamRepository {
                 Log.d("ss", "saveCall, item: "+item.toString());
                 if(item!=null){
                     // With no current user the joined team is stored under an empty name.
-                    String name = currentUser()!=null? currentUser().getUserName():"";
+                    User user = currentUser();
+                    String name = user!=null? user.getUserName():"";
                     Teams team = new Teams(item.getTeamId(), name,
                             item.getPosition(),
                             item.getNickName(),
@@ -313,10 +314,11 @@ public class TeamRepository {
 
             protected void saveTeams(@NonNull TeamPageEntity item) {
                 List<Teams> teams = new ArrayList<>();
+                User user = currentUser();
                 // With no current user nothing is deleted or updated, and teams stays empty, so
                 // nothing is inserted either.
-                if (currentUser() != null) {
-                    List<Teams> local = localDao.getTeams(currentUser().getUserName());
+                if (user != null) {
+                    List<Teams> local = localDao.getTeams(user.getUserName());
                     // Every local team of this user that has no row with the same teamId in this
                     // page is deleted. A page that omits a team therefore removes it from the
                     // local list.
@@ -336,10 +338,10 @@ public class TeamRepository {
                     for (Teams t : item.getRows()) {
                         // Every row is tagged with the user's name as phone before the check
                         // below, so rows inserted afterwards belong to this user.
-                        t.setPhone(currentUser().getUserName());
-                        timber.log.Timber.d("---- teamId:%s, phone:%s", t.getTeamId(), currentUser().getUserName());
+                        t.setPhone(user.getUserName());
+                        timber.log.Timber.d("---- teamId:%s, phone:%s", t.getTeamId(), user.getUserName());
                         // 判断用户的团队是否存在
-                        Teams teams1 = localDao.getTeamByUser(t.getTeamId(), currentUser().getUserName());
+                        Teams teams1 = localDao.getTeamByUser(t.getTeamId(), user.getUserName());
                         if (teams1 != null) {
                             // 存在更新
                             teams1.setTeamName(t.getTeamName());
@@ -487,10 +489,11 @@ public class TeamRepository {
                 database.beginTransaction();
                 try {
                     List<Issues> issues = new ArrayList<>();
+                    String userName = currentUser().getUserName();
                     for(TeamIssuePageBean i : item.getRows()){
                         // Each issue is stored with the team id and the current user's name, so
                         // getIssuesByUser in loadFromDb can find it.
-                        issues.add(i.convertToIssues(data.getTeamId(), currentUser().getUserName()));
+                        issues.add(i.convertToIssues(data.getTeamId(), userName));
 
                         if(i.getCommentList() !=null && i.getCommentList().size()>0){
                             // 加载评论
@@ -1392,14 +1395,15 @@ public class TeamRepository {
                                 // 删除本地的团队相关数据
                                 database.beginTransaction();
                                 try {
+                                    String userName = currentUser().getUserName();
                                     Teams team = localDao.getTeamByUser(data.getTeamId(),
-                                            currentUser().getUserName());
+                                            userName);
                                     if (team != null) {
                                         Log.d("--", " del team team Id:" + data.getTeamId() + " beginTransaction save: " + team.toString());
 
-                                        localDao.deleteIssuesByUser(data.getTeamId(), currentUser().getUserName());
-                                        localDao.deleteArchivesByUser(data.getTeamId(), currentUser().getUserName());
-                                        localDao.deleteTeamsByUser(data.getTeamId(), currentUser().getUserName());
+                                        localDao.deleteIssuesByUser(data.getTeamId(), userName);
+                                        localDao.deleteArchivesByUser(data.getTeamId(), userName);
+                                        localDao.deleteTeamsByUser(data.getTeamId(), userName);
 
                                         database.setTransactionSuccessful();
                                     }
@@ -1542,12 +1546,13 @@ public class TeamRepository {
                     // With a null list the transaction ends unmarked, and callers only ever see
                     // the loading state.
                     if(archives!=null){
+                        User user = currentUser();
                         // insert
                         for(int i=0; i<archives.size(); i++){
                             // A missing phone is filled from the current user when there is one.
                             // With no user it stays empty.
-                            if(ObjectsUtil.isEmpty(archives.get(i).phone) && currentUser() !=null){
-                                archives.get(i).phone = currentUser().getUserName();
+                            if(ObjectsUtil.isEmpty(archives.get(i).phone) && user !=null){
+                                archives.get(i).phone = user.getUserName();
                             }
                             // createAt is overwritten for every archive, including ones that
                             // already had a value.
@@ -1754,7 +1759,8 @@ public class TeamRepository {
 
                 // This list is read before any insert from this page, so pruning only looks at
                 // archives that were stored beforehand.
-                List<Archive> archives = localDao.getArchivesByUser(data.getTeamId(), currentUser().getUserName());
+                String userName = currentUser().getUserName();
+                List<Archive> archives = localDao.getArchivesByUser(data.getTeamId(), userName);
 
                 // 更新或新增档案数据
                 for(int i=0; i<item.getRows().size(); i++){
@@ -1766,7 +1772,7 @@ public class TeamRepository {
                     // Existing rows are matched by the server row's team id, the current user and
                     // the file key. Only server-owned fields are refreshed, and local path,
                     // progress and upload state are kept.
-                    Archive update = localDao.getArchive(t.getTeamId(), currentUser().getUserName(), t.getFileKey());
+                    Archive update = localDao.getArchive(t.getTeamId(), userName, t.getFileKey());
                     if(update == null){
                         // The stored name is always QiniuTools.convertHexToString of the server
                         // file name, on insert and on update alike.
@@ -1777,7 +1783,7 @@ public class TeamRepository {
                         a.teamId = t.getTeamId();
                         a.fileKey = t.getFileKey();
                         a.id = t.getId();
-                        a.phone = currentUser().getUserName();
+                        a.phone = userName;
                         a.fileDomain = t.getAvatarDomain();
                         a.ext = t.getFileType();
                         // formType 1 makes these rows part of observeArchivesPage(..., 1) in
