@@ -1,7 +1,15 @@
 package com.pritania.app.android.travel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
@@ -16,8 +24,12 @@ import com.pritania.app.android.travel.ui.feature.team.tour.task.TaskListFragmen
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The start: the launcher intent opens MainActivity, on the welcome screen or, for a cached user, on home. */
+/**
+ * The start: the launcher intent opens MainActivity, on the welcome screen or, for a cached user, on home;
+ * the offline bar and spinner while the network is down.
+ */
 public class StartTest extends AppDriver {
 
   @Test
@@ -26,6 +38,23 @@ public class StartTest extends AppDriver {
     assertTrue(activity instanceof MainActivity);
     view(R.id.welcome_btn_sign_in);
     view(R.id.welcome_btn_register);
+  }
+
+  @Test
+  public void offlineBarAndSpinnerGoWhenTheNetworkComesBack() throws Exception {
+    launch();
+    ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkInfo online = connectivity.getActiveNetworkInfo();
+    shadowOf(connectivity).setActiveNetworkInfo(null);
+    activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    idle();
+    view(R.id.network_bar_status);
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    shadowOf(connectivity).setActiveNetworkInfo(online);
+    activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    idle();
+    assertNull(findView(R.id.network_bar_status));
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 
   @Test

@@ -314,12 +314,14 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
      * 网络状态监听
      */
     private void registerNetworkReceiver() {
+        LoadingDialog offlineDialog = new LoadingDialog(this);
         networkReceiver = new NetworkReceiver(connected -> {
             if (!connected) {
                 findViewById(R.id.network_bar_status).setVisibility(View.VISIBLE);
-                new LoadingDialog(this).showDialog();
+                offlineDialog.showDialog();
             } else {
                 findViewById(R.id.network_bar_status).setVisibility(View.GONE);
+                offlineDialog.hideDialog();
             }
         });
         IntentFilter intentFilter = new IntentFilter();

@@ -3,7 +3,9 @@ package com.pritania.app.android.travel.ui.feature.auth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import com.pritania.app.android.travel.AppDriver;
@@ -13,6 +15,7 @@ import com.pritania.app.android.travel.data.model.db.User;
 import com.pritania.app.android.travel.util.comm.CacheUtils;
 import com.google.gson.Gson;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import org.junit.Test;
 
 /** Jobs 2-5: welcome, log in (its error dialogs, the automatic re-login), register, forgotten password. */
@@ -123,7 +126,7 @@ public class AuthJobsTest extends AppDriver {
   }
 
   @Test
-  public void registerRefusesAKnownPhoneAndAWrongCode() throws Exception {
+  public void registerRefusesAKnownPhoneAndAWrongCodeThenTakesTheRightOne() throws Exception {
     server.seedUser("13800000006", "secret6", "孙七");
     launch();
     click(R.id.welcome_btn_register);
@@ -138,6 +141,11 @@ public class AuthJobsTest extends AppDriver {
     click("Register");
     seeDialog(text(R.string.register_sms_code_is_err));
     assertNull(cachedUser());
+    fill(null, server.lastSmsCode("13800000007"), null);
+    click("Register");
+    waitForHome();
+    assertEquals("13800000007", cachedUser().getUserName());
+    assertEquals(1, server.smsCodes("13800000007").size());
   }
 
   @Test
@@ -148,7 +156,11 @@ public class AuthJobsTest extends AppDriver {
     fill("13800000008");
     click(text(R.string.jx_input_txt_get_code));
     waitFor("the SMS", () -> server.lastSmsCode("13800000008") != null);
-    fill(null, server.lastSmsCode("13800000008"), "new-secret");
+    String code = server.lastSmsCode("13800000008");
+    fill(null, code.equals("000000") ? "111111" : "000000", "new-secret");
+    click("Reset password");
+    seeDialog(text(R.string.register_sms_code_is_err));
+    fill(null, code, null);
     click("Reset password");
     waitForText("Sign in");
     fill("13800000008", "new-secret");
@@ -157,7 +169,7 @@ public class AuthJobsTest extends AppDriver {
   }
 
   @Test
-  public void forgotChecksThePhone() throws Exception {
+  public void forgotChecksThePhoneThenSendsOneCode() throws Exception {
     openLogin();
     click("Forgot password");
     fill("1380000");
@@ -167,5 +179,12 @@ public class AuthJobsTest extends AppDriver {
     click(text(R.string.jx_input_txt_get_code));
     seeDialog(text(R.string.register_phone_is_not_exist));
     assertEquals(0, server.smsCodes("13800000010").size());
+    server.seedUser("13800000011", "secret11", "吴九");
+    fill("13800000011");
+    click(text(R.string.jx_input_txt_get_code));
+    waitFor("the SMS", () -> server.lastSmsCode("13800000011") != null);
+    click(R.id.iv_forget_reg_input_btn_back);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    assertEquals(1, server.smsCodes("13800000011").size());
   }
 }

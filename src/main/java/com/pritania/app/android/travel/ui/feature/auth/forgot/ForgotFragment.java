@@ -98,7 +98,6 @@ public class ForgotFragment extends Fragment implements AppBindings {
                     }
 
                     viewModel.requestPhoneCheck(phoneInput.getText());
-                    observeSendCode();
                 } else {
                     timber.log.Timber.d("------ 倒计时中点击无效！");
                 }
@@ -125,7 +124,6 @@ public class ForgotFragment extends Fragment implements AppBindings {
             KeyboardUtil.dismissKeyboard(getActivity(), view.getWindowToken());
 
             viewModel.requestSmsCode(codeInput.getText());
-            observeVerifyCode();
         });
 
         bindingHolder.getValue().backButton.setOnClickListener(view -> {
@@ -133,6 +131,8 @@ public class ForgotFragment extends Fragment implements AppBindings {
             getFragmentManager().popBackStackImmediate();
             navigator.popBackStack("forgot/");
         });
+        observeSendCode();
+        observeVerifyCode();
     }
 
     @Override

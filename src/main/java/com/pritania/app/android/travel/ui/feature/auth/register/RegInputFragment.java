@@ -86,7 +86,6 @@ public class RegInputFragment extends Fragment implements AppBindings {
                     if (phoneInput != null &&
                             ObjectsUtil.isNotEmpty(phoneInput.getText())) {
                         viewModel.requestPhoneCheck(phoneInput.getText());
-                        observePhoneExist();
                     } else {
                         toast.setMessage(getString(R.string.register_phone_is_not_empty)).show();
                     }
@@ -106,7 +105,6 @@ public class RegInputFragment extends Fragment implements AppBindings {
             } else {
                 KeyboardUtil.dismissKeyboard(getActivity(), v.getWindowToken());
                 viewModel.requestSmsCode(codeInput.getText());
-                observeSmsCodeCheck();
             }
         });
         //返回 welcome 页面
@@ -124,6 +122,8 @@ public class RegInputFragment extends Fragment implements AppBindings {
         });
 
         setupKeyboardListener();
+        observePhoneExist();
+        observeSmsCodeCheck();
     }
 
     /**
