@@ -34,6 +34,7 @@ public class MyPostsTest extends TourDriver {
     waitForText("Never mind.");
     clickToolbarAction("发布");
     waitForToast("发布成功");
+    waitForText(activity.getString(R.string.msg_post_history_is_empty)); // back on drafts: none left
   }
 
   @Test

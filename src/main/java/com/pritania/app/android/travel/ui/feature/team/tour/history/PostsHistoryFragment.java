@@ -67,8 +67,8 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
     DataBindingComponent bindingComponent = new FragmentBindingComponent(this);
 
     /**
-     * Rows from every fetched page accumulate here. Only the empty-view refresh clears it, so
-     * pull-to-refresh and delete reloads merge page 1 into the rows already shown.
+     * Rows from every fetched page accumulate here. A page 1 result replaces them, so every reload
+     * (a view made again, pull-to-refresh, delete) shows only the posts that now have the status.
      */
     private List<TourNews> newsList = new ArrayList();
     private BundleArguments arguments;
@@ -135,6 +135,8 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
         Bundle args = getArguments();
         arguments = args.getParcelable("team_context");
         requestParams = new HashMap<>();
+        // A view made again has a new scroll listener, which counts pages from 1.
+        pageNumber = 1;
 
         setupToolbar();
         setupRecyclerView();
@@ -324,6 +326,9 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
                 // Refreshed on every successful page, because loadNextPage compares against it.
                 totalPages = res.data.getPages();
                 // 合并重复数据
+                if (pageNumber == 1) {
+                    newsList.clear();
+                }
                 for (TourNews item : res.data.getRows()) {
                     boolean isExist = false;
                     for (TourNews subItem : newsList) {
