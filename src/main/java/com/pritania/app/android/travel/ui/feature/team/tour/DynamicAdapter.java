@@ -70,10 +70,11 @@ public class DynamicAdapter extends DataBoundListAdapter<TourDynamicBean, TourDy
 
     @Override
     protected boolean areContentsTheSame(TourDynamicBean oldItem, TourDynamicBean newItem) {
-        // Only issue id and action type are compared. A change in any other field does not rebind
-        // the row.
+        // Issue id, action type and the read flag are compared. A change in any other field does
+        // not rebind the row.
         return ObjectsUtil.equals(oldItem.getIssueId(), newItem.getIssueId())
-                && ObjectsUtil.equals(oldItem.getActionType(), newItem.getActionType());
+                && ObjectsUtil.equals(oldItem.getActionType(), newItem.getActionType())
+                && ObjectsUtil.equals(oldItem.getIsRead(), newItem.getIsRead());
     }
 
     @Override

@@ -64,7 +64,7 @@ public class MessageListFragment extends Fragment implements AppBindings {
     private List<TourNoticeBean> noticeItems = new ArrayList<>();
     /**
      * Starts true to match dynamicAdapter, which is attached first. The remind switch listener
-     * keeps it in step with the switch.
+     * keeps it in step with the switch, and onViewStateRestored once the switch is restored.
      */
     private boolean showDynamic = true;
     private int currentPage = 1;
@@ -174,6 +174,15 @@ public class MessageListFragment extends Fragment implements AppBindings {
     }
 
     @Override
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        // The switch gets its saved state back only now, after onViewCreated set the dynamics
+        // adapter; the list shown follows the switch, as requestData does.
+        showDynamic = bindingHolder.getValue().remindSwitch.isChecked();
+        bindingHolder.getValue().teamList.setAdapter(showDynamic ? dynamicAdapter : noticeAdapter);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Reloads page 1 each time the screen resumes.
@@ -250,9 +259,12 @@ public class MessageListFragment extends Fragment implements AppBindings {
                         }
                     }
                     this.totalPages = resource.data.getPages();
-                    // Rows are merged into noticeItems and never cleared here. A row already
-                    // matched by equalsTourNotice is skipped, so a reload of page 1 keeps earlier
-                    // rows and adds only new ones. The cost is rows times stored items.
+                    // A page 1 result replaces noticeItems, so the rows carry the read marks the
+                    // server has now. Later pages are merged, skipping a row already matched by
+                    // equalsTourNotice. The cost is rows times stored items.
+                    if (currentPage == 1) {
+                        noticeItems.clear();
+                    }
                     for (TourNoticeBean bean : resource.data.getRows()) {
                         boolean exist = false;
                         for (TourNoticeBean data1 : noticeItems) {
@@ -308,8 +320,11 @@ public class MessageListFragment extends Fragment implements AppBindings {
                         }
                     }
                     this.totalPages = resource.data.getPages();
-                    // Rows are merged into dynamicItems, skipping any that equalsTourDynamic
-                    // matches. Nothing is ever removed, so the list only grows.
+                    // As for notices: page 1 replaces dynamicItems, later pages are merged,
+                    // skipping any that equalsTourDynamic matches.
+                    if (currentPage == 1) {
+                        dynamicItems.clear();
+                    }
                     for (TourDynamicBean bean : resource.data.getRows()) {
                         boolean exist = false;
                         for (TourDynamicBean data1 : dynamicItems) {

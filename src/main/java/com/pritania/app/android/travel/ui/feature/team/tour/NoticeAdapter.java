@@ -67,9 +67,11 @@ public class NoticeAdapter extends DataBoundListAdapter<TourNoticeBean, NoticeIt
 
     @Override
     protected boolean areContentsTheSame(TourNoticeBean oldItem, TourNoticeBean newItem) {
-        // Only dynamic id and title are compared. Changes to other fields leave the row as it was.
+        // Dynamic id, title and the read flag are compared. Changes to other fields leave the row
+        // as it was.
         return ObjectsUtil.equals(oldItem.getDynamicId(), newItem.getDynamicId())
-                && ObjectsUtil.equals(oldItem.getTitle(), newItem.getTitle());
+                && ObjectsUtil.equals(oldItem.getTitle(), newItem.getTitle())
+                && ObjectsUtil.equals(oldItem.getIsRead(), newItem.getIsRead());
     }
 
     @Override

@@ -24,6 +24,7 @@ public class RemindersTest extends TourDriver {
     waitForText("Bring a coat.");
     activity.onBackPressed();
     idle();
+    waitFor("the notices again, marked read", () -> findText("Rain tomorrow") != null && findText("●") == null);
     activity.onBackPressed();
     idle();
     clickToolbarAction(textIn(screen(TourNewsFragment.class), "Valley Tour"));
@@ -55,6 +56,7 @@ public class RemindersTest extends TourDriver {
     waitForText("Up on the ridge.");
     activity.onBackPressed();
     idle();
+    waitFor("the like marked read on coming back", () -> findText("Member Ge") != null && findText("●") == null);
     activity.onBackPressed();
     idle();
     clickToolbarAction(textIn(screen(TourNewsFragment.class), "Ridge Tour"));
