@@ -325,6 +325,9 @@ public class TourNewsFragment extends Fragment implements AppBindings {
                     // Also updates the global current team, which the detail navigation and the
                     // notice screen read.
                     OnlineClassApp.launchTimestamp = teamId = selectedTeam.getTeamId();
+                    // Kept in this tab's own arguments, which onStart and loadTeamList read.
+                    teamArguments.setTeamId(selectedTeam.getTeamId());
+                    teamArguments.setTeamName(selectedTeam.getTeamName());
                     newsList.clear();
 
                     SimpleTeamEntity defaultTeam = new SimpleTeamEntity();

@@ -32,6 +32,14 @@ public class TourNewsTest extends TourDriver {
     click(R.id.iv_like);
     waitForToast("点赞成功!");
     assertEquals("1", ((TextView) view(R.id.tv_like)).getText().toString());
+
+    click(other);
+    waitForText(onLake ? "A steep climb." : "We walked around the lake.");
+    activity.onBackPressed();
+    idle();
+    textIn(screen(TourNewsFragment.class), onLake ? "Hill Tour" : "Lake Tour"); // the chosen team stays
+    waitForText(other);
+    waitFor("still only the chosen team's news", () -> findText(onLake ? "Day one at the lake" : "Up the hill") == null);
   }
 
   @Test
