@@ -67,8 +67,8 @@ public class ArchiveFragment extends Fragment implements AppBindings {
     private EzDownloadManager downloadManager;
 
     /**
-     * Set to true on the first successful save result and never reset, so only that first success
-     * shows the toast and refreshes the query.
+     * Set to true on a successful delete result and reset when the next delete is confirmed, so
+     * each delete's success shows the toast and refreshes the query once.
      */
     private boolean deleteDone = false;
     /**
@@ -144,8 +144,10 @@ public class ArchiveFragment extends Fragment implements AppBindings {
                 new ConfirmDialog(getContext(), getString(R.string.team_archive_del_alert)).show(new ConfirmDialog.ConfirmListener() {
                     @Override
                     public void onConfirm(boolean isConfirmed) {
-                        if (isConfirmed)
+                        if (isConfirmed) {
+                            deleteDone = false;
                             teamViewModel.saveArchive(archive);
+                        }
 
                     }
                 });
@@ -277,11 +279,13 @@ public class ArchiveFragment extends Fragment implements AppBindings {
 
         loadCounter.set(0);
 
-        // Receives the file paths chosen in the picker
+        // Receives the file paths chosen in the picker. The entry is dropped first: remove leaves
+        // its observers on it, so the listener of a pick backed out of would save the paths again.
+        LiveDataBus.remove(2003);
         LiveDataBus.observe(2003, this, metaData -> {
 
-            // Removing the observer first makes it one-shot, so a later post to 2003 is not
-            // handled until the next tap.
+            // Dropping the entry first makes it one-shot: a later post to 2003 goes to a new entry,
+            // not handled until the next tap.
             LiveDataBus.remove(2003);
             if (metaData != null) {
                 // The payload must be an ArrayList. Non-String elements fail when get(i) is passed

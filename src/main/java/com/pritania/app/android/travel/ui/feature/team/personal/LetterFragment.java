@@ -275,15 +275,13 @@ public class LetterFragment extends Fragment implements AppBindings {
                             totalPages = resource.data.getPages();
                             bindingHolder.getValue().setRefreshing(resource.data.getTotals() == 0);
 
-                            // merge the page into the kept list: update known messages, append new ones
+                            // merge the page into the kept list: update known contacts, append new ones
                             for (LetterListBean newBean : resource.data.getRows()) {
                                 boolean find = false;
                                 for (int i = 0; i < letters.size(); i++) {
-                                    // An entry matches only when both msgId and contactId agree. A
-                                    // new message from a known contact is appended as another
-                                    // entry.
-                                    if (ObjectsUtil.equals(letters.get(i).getMsgId(), newBean.getMsgId()) &&
-                                            ObjectsUtil.equals(letters.get(i).getContactId(), newBean.getContactId())) {
+                                    // One row per contact: a new message from a known contact
+                                    // updates that contact's row.
+                                    if (ObjectsUtil.equals(letters.get(i).getContactId(), newBean.getContactId())) {
                                         find = true;
 
                                         letters.get(i).setMsg(newBean.getMsg());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -35,6 +36,10 @@ public class ArchiveJobsTest extends TeamFeedDriver {
     File file = new File(activity.getCacheDir(), "plan.pdf");
     Files.write(file.toPath(), bytes);
 
+    // The first pick is backed out of.
+    click(R.id.fab_archive_add);
+    shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+        Activity.RESULT_CANCELED, null);
     click(R.id.fab_archive_add);
     pickFile(file);
     waitForText(string(R.string.team_archive_upload_list));
@@ -50,6 +55,8 @@ public class ArchiveJobsTest extends TeamFeedDriver {
     assertTrue("no upload progress shown", progress[0] > 0);
     toolbarButton(string(R.string.team_archive_upload_list), 0).performClick();
     idle();
+    waitForText("plan.pdf");
+    assertEquals("uploaded once", 1, count("plan.pdf"));
 
     click("plan.pdf");
     waitForText(string(R.string.team_archive_detail_btn_open_by_other));
@@ -114,10 +121,16 @@ public class ArchiveJobsTest extends TeamFeedDriver {
   @Test
   public void onlyTheUploaderOrALeaderMayDelete() throws Exception {
     seedTeam();
+    server.seedTeamFile(memberId, "notes.pdf", randomBytes(1000));
     server.seedTeamFile(leaderId, "rules.pdf", randomBytes(1000));
     openFiles(memberPhone);
-    waitFor("the file row", () -> activity.findViewById(R.id.tv_archive_del) != null);
-    activity.findViewById(R.id.tv_archive_del).performClick();
+    // A delete of my own file first; the refusal that follows still shows.
+    deleteButton("notes.pdf").performClick();
+    click(string(R.string.uikit_ok));
+    waitFor("the deletion toast",
+        () -> string(R.string.team_archive_del_completed).equals(ShadowToast.getTextOfLatestToast()));
+    waitFor("the row to go", () -> findText("notes.pdf") == null);
+    deleteButton("rules.pdf").performClick();
     click(string(R.string.uikit_ok));
     waitFor("the refusal",
         () -> "only the uploader or a leader may delete".equals(ShadowToast.getTextOfLatestToast()));
@@ -127,6 +140,23 @@ public class ArchiveJobsTest extends TeamFeedDriver {
   private void openFiles(String phone) throws Exception {
     openFeedAs(phone);
     click(string(R.string.feed_tab_archive));
+  }
+
+  /** The delete button of the row showing this name. */
+  private View deleteButton(String name) throws Exception {
+    View row = waitForText(name);
+    while (row.findViewById(R.id.tv_archive_del) == null) {
+      row = (View) row.getParent();
+    }
+    return row.findViewById(R.id.tv_archive_del);
+  }
+
+  private int count(String text) {
+    int n = 0;
+    for (String t : visibleTexts()) {
+      n += t.equals(text) ? 1 : 0;
+    }
+    return n;
   }
 
   private static byte[] randomBytes(int size) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.databinding.LetterRecordItemBinding;
 import com.pritania.app.android.travel.ui.feature.team.document.ArchiveDetailFragment;
 import com.pritania.app.android.travel.ui.feature.team.tour.TourDriver;
+import com.pritania.app.android.travel.util.QiniuTools;
 import com.pritania.app.android.travel.util.comm.FileUtil;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,6 +113,11 @@ public class LetterJobsTest extends TourDriver {
     return n;
   }
 
+  /** The number of rows in the chat list. */
+  private int chatItems() {
+    return ((RecyclerView) findView(R.id.rv_letter_chat)).getAdapter().getItemCount();
+  }
+
   /** The attachment bar's buttons, in order: voice, picture, camera, file. */
   private View attachmentButton(int index) {
     for (View v : visibleViews()) {
@@ -140,6 +147,12 @@ public class LetterJobsTest extends TourDriver {
     waitForText("Where do we meet?");
     click("Member Shi");
     waitFor("the letter in the chat", () -> inChat("Where do we meet?"));
+    type(R.id.et_letter_chat, "At the gate");
+    click(R.id.btn_letter_chat_send);
+    waitFor("the reply in the chat", () -> inChat("At the gate"));
+    activity.onBackPressed();
+    waitForText("At the gate");
+    assertNull("a second, stale row", findText("Where do we meet?"));
   }
 
   @Test
@@ -167,8 +180,17 @@ public class LetterJobsTest extends TourDriver {
     idle();
     waitFor("the photo in the chat", () -> myPictures() == 2);
 
+    int items = chatItems();
     click("plan.pdf");
     textIn(screen(ArchiveDetailFragment.class), "plan.pdf");
+    assertNull(findText(QiniuTools.convertStringToHex("plan.pdf")));
+    activity.onBackPressed();
+    waitFor("the chat", () -> findView(R.id.et_letter_chat) != null);
+    for (int i = 0; i < 40; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+      Thread.sleep(25);
+    }
+    assertEquals("nothing sent on coming back", items, chatItems());
   }
 
   /** Holds the record button for the given time and lets go. */

@@ -54,6 +54,7 @@ import com.pritania.app.android.travel.ui.common.listener.TouchListener;
 import com.pritania.app.android.travel.ui.feature.team.personal.LetterViewModel;
 import com.pritania.app.android.travel.util.CompressUtil;
 import com.pritania.app.android.travel.util.ObjectsUtil;
+import com.pritania.app.android.travel.util.QiniuTools;
 import com.pritania.app.android.travel.util.comm.CacheUtils;
 import com.pritania.app.android.travel.util.comm.FileUtil;
 import com.pritania.app.android.travel.util.comm.ScreenUtils;
@@ -135,6 +136,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
      * True while the list should follow the newest message as children attach or detach.
      */
     private boolean autoScrollToBottom = true;
+    private boolean receiversRegistered = false;
 
 
     @Override
@@ -161,7 +163,12 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
         // use, so it must run first.
         initChatList();
         initAttachmentPanel();
-        registerMessageReceivers();
+        // Once per fragment, not per view: the receivers outlive the view, and ones added again
+        // with a new view would get the last attachment again and send it once more.
+        if (!receiversRegistered) {
+            receiversRegistered = true;
+            registerMessageReceivers();
+        }
         observeLiveData();
 
 
@@ -954,7 +961,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
         archive.type = FileHasher.getFileType(message.getExt());
         archive.creator = arguments.getMemberName();
         archive.creatorId = arguments.getMemberId();
-        archive.name = message.getFileName();
+        archive.name = QiniuTools.convertHexToString(message.getFileName());
         // Set before setArchive so the archive observer sees it when the save result arrives.
         pendingVoiceSend = true;
         viewModel.setArchive(archive);
