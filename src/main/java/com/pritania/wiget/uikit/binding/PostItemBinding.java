@@ -16,7 +16,7 @@ import com.pritania.uikit.vo.SettingItem;
 /**
  * One settings row of jx_post_item: the item's title in titleText (in the item's text colour when
  * it has one) and its detail in detailText; a row click goes to the action, and showHomework
- * hides the row when false. setDetail and setBody are the item and the action under the names
+ * hides the row when true. setDetail and setBody are the item and the action under the names
  * PostFeedBinding uses. Dirty bits are 0x1 for item, 0x2 for action, 0x4 for showHomework and 0x8
  * for full invalidation.
  */
@@ -39,7 +39,7 @@ public class PostItemBinding extends ViewDataBinding {
     private SettingItem mItem;
     @Nullable
     private SettingItem.Attachment mAction;
-    private boolean mShowHomework = true;
+    private boolean mShowHomework;
     private long mDirtyFlags = -1L;
 
     public PostItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -143,7 +143,7 @@ public class PostItemBinding extends ViewDataBinding {
             this.mRootLayout.setOnClickListener(action == null ? null : action::onClick);
         }
         if ((dirtyFlags & 0xCL) != 0) {
-            this.mRootLayout.setVisibility(mShowHomework ? View.VISIBLE : View.GONE);
+            this.mRootLayout.setVisibility(mShowHomework ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -1,10 +1,13 @@
 package com.pritania.app.android.travel.ui.feature.team.feed.create;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TimePicker;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,6 +28,7 @@ public class PostFragmentTest extends TeamFeedDriver {
     openFeedAs(leaderPhone);
     click(R.id.feed_news_fab_add);
     click(string(R.string.post_title_notice));
+    assertNull("no deadline row on a notice", findText(string(R.string.post_item_title_deadline)));
     click(string(R.string.post_item_title_send_to_who));
     click("Mia");
     clickToolbarText(string(R.string.app_btn_ok));
@@ -48,9 +52,21 @@ public class PostFragmentTest extends TeamFeedDriver {
     openFeedAs(leaderPhone);
     click(R.id.feed_news_fab_add);
     type(R.id.team_issue_content, "Write a diary page");
+    click(string(R.string.post_item_title_deadline));
+    for (View v : visibleViews()) {
+      if (v instanceof DatePicker) {
+        ((DatePicker) v).updateDate(2031, 4, 6);
+      } else if (v instanceof TimePicker) {
+        ((TimePicker) v).setHour(18);
+        ((TimePicker) v).setMinute(30);
+      }
+    }
+    click(string(R.string.uikit_ok));
+    waitForText("31-05-06 18:30");
     clickToolbarText(string(R.string.app_btn_ok));
     waitFor("the issue in the feed", () -> findText("Write a diary page") != null
         && !(findText("Write a diary page") instanceof EditText));
+    waitForText(string(R.string.team_feed_news_deadline, "05-06 18:30"));
     assertEquals(Collections.singletonList("100100 Write a diary page due to [" + memberId + ", " + max + "]"),
         server.issues(teamId));
   }
