@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,11 +89,14 @@ public class IssueDetailJobsTest extends TeamFeedDriver {
     return false;
   }
 
-  /** Opens the leader's grading screen on the member's image, as the leader. */
+  /** Opens the leader's grading screen on the member's image (the last submitted), as the leader. */
   private void openScore() throws Exception {
     openIssueAs(leaderPhone);
     waitForText("My answer");
-    ViewGroup grid = view(R.id.ez_nine_grid_feed_details_manage);
+    ViewGroup grid = null;
+    for (View v : visibleViews()) {
+      grid = v.getId() == R.id.ez_nine_grid_feed_details_manage ? (ViewGroup) v : grid;
+    }
     grid.getChildAt(0).performClick();
     idle();
     waitForText(string(R.string.team_feed_score_progress, 1, 1));
@@ -100,6 +104,8 @@ public class IssueDetailJobsTest extends TeamFeedDriver {
 
   private void drawAndSubmit() throws Exception {
     click(R.id.tv_score_rating_change_edit_status);
+    assertEquals("Edit turned on", ContextCompat.getColor(activity, R.color.txt22A3EE),
+        this.<TextView>view(R.id.tv_score_rating_change_edit_status).getCurrentTextColor());
     View photo = view(R.id.iv_photo_edit_score_rating);
     long t = SystemClock.uptimeMillis();
     photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -142,6 +148,7 @@ public class IssueDetailJobsTest extends TeamFeedDriver {
     picked.putStringArrayListExtra("EXTRA_FILE_PATHs", paths);
     shadowOf(activity).receiveResult(picker, 100, picked);
     idle();
+    waitFor("the picked image", () -> visibleTexts().toString().contains(page.getName()));
     clickToolbarText(string(R.string.app_btn_ok));
     waitFor("the submission", () -> server.submission(issueId, memberId) != null);
     assertEquals("My answer [101102]", server.submission(issueId, memberId));
@@ -176,6 +183,7 @@ public class IssueDetailJobsTest extends TeamFeedDriver {
 
   @Test
   public void leaderGradesAnImageByHandwriting() throws Exception {
+    server.seedSubmission(issueId, otherId, "His answer", jpeg());
     server.seedSubmission(issueId, memberId, "My answer", jpeg());
     openScore();
     waitForText("Mia");
@@ -185,6 +193,14 @@ public class IssueDetailJobsTest extends TeamFeedDriver {
     assertTrue(remark, remark.matches(" \\[[0-9a-f]{32} rated\\]"));
     assertNotNull("graded image uploaded", server.uploaded(remark.substring(2, 34)));
     waitFor("the completion message", () -> dialogShows(string(R.string.team_feed_score_tools_someone_is_completed, "Mia")));
+    // then the next student: his rating carries his own graded image, once
+    waitForText("Bob");
+    drawAndSubmit();
+    waitFor("his completion message", () -> dialogShows(string(R.string.team_feed_score_tools_someone_is_completed, "Bob")));
+    String his = server.remarks(issueId, otherId).toString();
+    assertTrue(his, his.matches("\\[ \\[[0-9a-f]{32} rated\\]\\]") && !his.contains(remark.substring(2, 34)));
+    assertNotNull("his graded image uploaded", server.uploaded(his.substring(3, 35)));
+    assertEquals(1, server.remarks(issueId, memberId).size());
   }
 
   // ---------------------------------------------------------------- rules and error paths

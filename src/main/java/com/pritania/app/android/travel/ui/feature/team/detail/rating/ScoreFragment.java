@@ -302,8 +302,8 @@ public class ScoreFragment extends Fragment implements AppBindings {
 
         submitButton.setOnClickListener(v -> {
 
-            // A tag of "0" marks submit as inactive. resetEditButtons sets it, and the edit toggle
-            // switches it to "1".
+            // A tag of "0" marks submit as inactive. The layout and resetEditButtons set it, and the
+            // edit toggle switches it to "1".
             if ("0".equals(v.getTag())) {
                 return;
             }
@@ -900,7 +900,12 @@ public class ScoreFragment extends Fragment implements AppBindings {
                 // get sent.
                 annexes.clear();
                 int annexCount = 0;
+                // Records that submitHomework has stamped were sent already. The table changes
+                // again when they are stamped and when the next student's record is saved, and
+                // those emissions of this list must neither send nor move on.
+                boolean unsent = false;
                 for (int i = 0; i < models.size(); i++) {
+                    unsent |= models.get(i).createAt == 0;
                     if (ObjectsUtil.isNotEmpty(models.get(i).uploadKey)) {
                         annexCount++;
                         //创建annex
@@ -914,7 +919,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                     }
                 }
                 // 判断是否已经完成答题，全部完成后，发送给后台
-                if (imageCount == annexCount) {
+                if (unsent && imageCount == annexCount) {
                     sendRatingRequest();
                     currentCompleted = true;
                 }
@@ -922,7 +927,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                 // This cannot fire in the same pass as the send above, because sending needs at
                 // least imageCount records. With fewer records than images, the view moves to the
                 // next attachment.
-                if (models.size() < imageCount) {
+                if (unsent && models.size() < imageCount) {
                     currentCompleted = false;
                     navigator.moveNext();
                 }
