@@ -30,9 +30,10 @@ public class TokenRefreshInterceptor implements TokenInterceptor {
 
     /**
      * Refreshes the cached token and retries the request with the new one;
-     * otherwise answers with a 43001 response.
+     * otherwise answers with a 43001 response. One call at a time: a refresh token is good for
+     * one refresh, so a call that waited refreshes with the token the one before it cached.
      */
-    private Response refreshToken(Interceptor.Chain chain, Response response) {
+    private static synchronized Response refreshToken(Interceptor.Chain chain, Response response) {
         try {
             // Without a cached token no refresh call is made, and the 43001 response is returned.
             Token token = CacheUtils.getInstance(CacheUtils.getAuthCacheFile()).getParcelable("PREF_USER_TOKEN", Token.CREATOR);

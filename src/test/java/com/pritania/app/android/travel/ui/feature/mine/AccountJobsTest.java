@@ -13,6 +13,7 @@ import com.pritania.app.android.travel.data.network.TeamApi;
 import com.pritania.app.android.travel.data.remote.client.ApiClient;
 import com.pritania.app.android.travel.util.comm.CacheUtils;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +47,13 @@ public class AccountJobsTest extends AppDriver {
     signIn("13700000001", "secret1");
     String before = cache().getParcelable("PREF_USER_TOKEN", Token.CREATOR).getAccessToken();
     server.expireTokens();
-    List<SimpleTeamEntity> teams = ApiClient.getInstance().getRetrofit().create(TeamApi.class)
-        .getSimpleTeamList().execute().body();
+    // two calls at once, as the app's screens make them: both go on after the refresh
+    TeamApi api = ApiClient.getInstance().getRetrofit().create(TeamApi.class);
+    FutureTask<List<SimpleTeamEntity>> other = new FutureTask<>(() -> api.getSimpleTeamList().execute().body());
+    new Thread(other).start();
+    List<SimpleTeamEntity> teams = api.getSimpleTeamList().execute().body();
     assertEquals("北京研学团", teams.get(0).getName());
+    assertEquals("北京研学团", other.get().get(0).getName());
     assertNotEquals(before, cache().getParcelable("PREF_USER_TOKEN", Token.CREATOR).getAccessToken());
   }
 
