@@ -18,6 +18,7 @@ import com.pritania.app.android.travel.ui.feature.team.feed.TeamFeedDriver;
 import com.pritania.app.android.travel.util.comm.CacheUtils;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Random;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +57,7 @@ public class ArchiveJobsTest extends TeamFeedDriver {
     toolbarButton(string(R.string.team_archive_upload_list), 0).performClick();
     idle();
     waitForText("plan.pdf");
-    assertEquals("uploaded once", 1, count("plan.pdf"));
+    assertEquals("uploaded once", 1, Collections.frequency(visibleTexts(), "plan.pdf"));
 
     click("plan.pdf");
     waitForText(string(R.string.team_archive_detail_btn_open_by_other));
@@ -149,14 +150,6 @@ public class ArchiveJobsTest extends TeamFeedDriver {
       row = (View) row.getParent();
     }
     return row.findViewById(R.id.tv_archive_del);
-  }
-
-  private int count(String text) {
-    int n = 0;
-    for (String t : visibleTexts()) {
-      n += t.equals(text) ? 1 : 0;
-    }
-    return n;
   }
 
   private static byte[] randomBytes(int size) {
