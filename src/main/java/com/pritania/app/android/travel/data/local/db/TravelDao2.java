@@ -2156,7 +2156,7 @@ public class TravelDao2 extends TravelDao {
       // This runs the same filter as observeArchivesPage, but only once and on the calling thread.
       // uploadProgress = 100 is an exact comparison on a stored floating value, so a row at 99.99
       // does not satisfy it.
-      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Archive WHERE teamId = ? AND phone = ? AND formType = ? AND isUpload = 0 OR (isUpload =1 AND uploadProgress = 100 AND formType = ?) ORDER BY createAt DESC", 4);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Archive WHERE teamId = ? AND phone = ? AND ((formType = ? AND isUpload = 0) OR (isUpload =1 AND uploadProgress = 100 AND formType = ?)) ORDER BY createAt DESC", 4);
       int _argIndex = 1;
       if (teamId == null) {
          _statement.bindNull(_argIndex);
@@ -2254,7 +2254,7 @@ public class TravelDao2 extends TravelDao {
        final int formType) {
       // This is the observed form of getArchivesPage. The statement stays acquired until
       // finalize(), so its four bound arguments are fixed for the life of this LiveData.
-      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Archive WHERE teamId = ? AND phone = ? AND formType = ? AND isUpload = 0 OR (isUpload =1 AND uploadProgress = 100 AND formType = ?) ORDER BY createAt DESC ", 4);
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Archive WHERE teamId = ? AND phone = ? AND ((formType = ? AND isUpload = 0) OR (isUpload =1 AND uploadProgress = 100 AND formType = ?)) ORDER BY createAt DESC ", 4);
       int _argIndex = 1;
       if (teamId == null) {
          _statement.bindNull(_argIndex);
