@@ -8,6 +8,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.annotations.Expose;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * 私信聊天列表bean
@@ -217,6 +218,13 @@ public class LetterListBean implements Parcelable, Cloneable {
                 ObjectsUtil.equals(this.getAvatarKey(), that.getAvatarKey()) &&
                 ObjectsUtil.equals(this.getAvatarDomain(), that.getAvatarDomain()) &&
                 ObjectsUtil.equals(this.getAvatar(), that.getAvatar());
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{getLastTime(), getMsgType(), getTotalNoReadMsg(),
+                getMsg(), getContactId(), getContactName(), getMsgId(), getAvatarKey(),
+                getAvatarDomain()});
     }
 
     /**
