@@ -6,6 +6,7 @@ import com.pritania.app.android.travel.data.model.db.CommentBean;
 import com.pritania.app.android.travel.util.ObjectsUtil;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -220,5 +221,13 @@ public class PostCommentBean {
         // Logs on every successful full match.
         Logger.debug("-------------------- PostCommentBean equals =========== ");
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{
+                commentId, parentId, consumerId, consumerName, parentTopId, content,
+                producerId, producerName, producerDomain, producerAvatar, time
+        });
     }
 }
