@@ -1,6 +1,7 @@
 package com.pritania.app.android.travel.data.model.api;
 
 import com.pritania.app.android.travel.util.ObjectsUtil;
+import java.util.Arrays;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
@@ -148,6 +149,12 @@ public class TourDynamicBean implements Cloneable{
                 ObjectsUtil.equals(this.getAvatar(), bean.getAvatar())&&
                 ObjectsUtil.equals(this.getActionTargetType(), bean.getActionTargetType())&&
                 ObjectsUtil.equals(this.getActionTargetContent(), bean.getActionTargetContent());
+    }
+
+    @Override
+    public int hashCode(){
+        return Arrays.hashCode(new Object[]{actionType, issueId, actionContent, nickName, domain,
+                timelineId, isRead, produceTime, avatar, actionTargetType, actionTargetContent});
     }
 
     /**
