@@ -8,6 +8,8 @@ import com.pritania.app.android.travel.util.ObjectsUtil;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 public class CommentBean implements Parcelable {
 	@Expose
 	@NonNull
@@ -228,5 +230,11 @@ public class CommentBean implements Parcelable {
 			return false;
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[]{commentId, consumerId, producerId, issueId,
+				consumerName, content, producerName, time});
 	}
 }
