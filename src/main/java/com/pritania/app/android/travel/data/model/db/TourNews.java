@@ -3,6 +3,7 @@ package com.pritania.app.android.travel.data.model.db;
 import com.pritania.app.android.travel.data.model.api.LikeHadImagesBean;
 import com.pritania.app.android.travel.util.ObjectsUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -290,6 +291,16 @@ public class TourNews implements Cloneable {
                 && ObjectsUtil.equals(getProducerName(), that.getProducerName())
                 && ObjectsUtil.equals(getTitle(), that.getTitle())
                 && ObjectsUtil.equals(getContent(), that.getContent());
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses the same fields as equals, so likeHadImages is left out.
+        return Arrays.hashCode(new Object[]{
+                getIssueId(), getStatus(), getCreateTime(), getIssueType(), getLikeCount(),
+                getProducerId(), getViewCount(), getCommentCount(), getCover(), getCoverDomain(),
+                getIsLike(), getContentTex(), getProducerHadImagesDomain(), getProducerHadImages(),
+                getProducerName(), getTitle(), getContent()});
     }
 
     @Override
