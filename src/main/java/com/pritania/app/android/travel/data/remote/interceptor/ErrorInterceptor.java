@@ -150,7 +150,7 @@ public class ErrorInterceptor implements Interceptor {
 
                     timber.log.Timber.d("err code:%s,err:%s", errcode, errmsg);
 
-                    if (errmsg != null) {
+                    if (errmsg != null && errcode >= 0) {
                         return new Response.Builder()
                                 .protocol(Protocol.HTTP_1_1)
                                 .body(responseBody)
