@@ -21,8 +21,9 @@ public class HeaderInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
 
-        if (headers == null) {
-            headers = request.headers().newBuilder();
+        Headers.Builder requestHeaders = headers;
+        if (requestHeaders == null) {
+            requestHeaders = request.headers().newBuilder();
         }
 
         String urlTag = request.header("base_url");
@@ -31,10 +32,10 @@ public class HeaderInterceptor implements Interceptor {
             builder.removeHeader("base_url");
             HttpUrl newUrl = HttpUrl.parse(System.getProperty("travel.refresh.url", urlTag));
             return chain.proceed(builder.url(request.url().newBuilder().scheme(newUrl.scheme()).host(newUrl.host()).port(newUrl.port()).build())
-                    .headers(headers.build())
+                    .headers(requestHeaders.build())
                     .build());
         }
 
-        return chain.proceed(request.newBuilder().headers(headers.build()).build());
+        return chain.proceed(request.newBuilder().headers(requestHeaders.build()).build());
     }
 }
