@@ -400,8 +400,11 @@ public class FragmentBindingAdapters {
 						public void onImageInfoError(String msg, int code) {
 							// Code -222 comes from queryImageInfo on an exception or a missing
 							// executor, and shows the delete icon at 120x80dp. Any other code
-							// means the JSON parsed to null, and a 60% thumbnail is tried at
+							// means no image info was parsed, and a 60% thumbnail is tried at
 							// 200x200.
+							if (!fragment.isAdded()) {
+								return;
+							}
 							if (code == -222) {
 								ViewGroup.LayoutParams params = view.getLayoutParams();
 								//设置当前控件布局的高度
@@ -450,9 +453,9 @@ public class FragmentBindingAdapters {
 					String jsonImgaeInfo = response.body().string();
 
 					Gson gson = new Gson();
-					// Gson returns null for an empty body, which is routed to onImageInfoError
-					// with the HTTP message and code.
-					QNImageInfo imageInfo = gson.fromJson(jsonImgaeInfo, QNImageInfo.class);
+					// A non-successful status, or an empty body for which Gson returns null, is
+					// routed to onImageInfoError with the HTTP message and code.
+					QNImageInfo imageInfo = response.isSuccessful() ? gson.fromJson(jsonImgaeInfo, QNImageInfo.class) : null;
 					if (callback != null) {
 						appExecutors.getMainThread().execute(() -> {
 							if (imageInfo != null) {
