@@ -56,10 +56,11 @@ public class CircleCropTransform extends BitmapTransformation
         BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
 
         // Maps the shorter source side onto the circle's diameter, 2*48/100 = 0.96; the shader is
-        // anchored at the top-left, so a non-square source shows its top or left part.
+        // anchored at the circle's top-left, so a non-square source shows its top or left part.
         float scale = 2.0F * radius / Math.min(height, width);
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
+        matrix.postTranslate(centerX - radius, centerX - radius);
         shader.setLocalMatrix(matrix);
         paint.setShader(shader);
 
