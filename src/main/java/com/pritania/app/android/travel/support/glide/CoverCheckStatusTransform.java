@@ -41,16 +41,17 @@ public class CoverCheckStatusTransform extends BitmapTransformation
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest)
     {
         messageDigest.update(idBytes);
+        messageDigest.update(text.getBytes(Charset.forName("UTF-8")));
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof CoverCheckStatusTransform;
+        return o instanceof CoverCheckStatusTransform && text.equals(((CoverCheckStatusTransform) o).text);
     }
 
     @Override
     public int hashCode() {
-        return "com.pritania.app.android.travel.support.glide.transformations.CoverCheckStatusTransform".hashCode();
+        return "com.pritania.app.android.travel.support.glide.transformations.CoverCheckStatusTransform".hashCode() * 31 + text.hashCode();
     }
 
     private Bitmap drawCoverStatus(@NonNull Bitmap bitmap)
