@@ -41,9 +41,9 @@ public class DownloadCompletedTransform extends BitmapTransformation
         Bitmap result = Bitmap.createBitmap(width + paddingTop, height + paddingTop, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(bitmap, 0, 0, null);
-        // Places the badge so its bottom-right corner lies paddingRight past the source's
+        // Places the badge so its bottom-right corner lies paddingTop past the source's
         // bottom-right corner.
-        canvas.drawBitmap(badge, bitmap.getWidth() - badge.getWidth() + paddingRight, bitmap.getHeight() - badge.getHeight() + paddingRight, null);
+        canvas.drawBitmap(badge, bitmap.getWidth() - badge.getWidth() + paddingTop, bitmap.getHeight() - badge.getHeight() + paddingTop, null);
         canvas.save(Canvas.ALL_SAVE_FLAG);
         canvas.restore();
         return result;
