@@ -13,7 +13,7 @@ public final class LiveDataBus {
     private static SparseArray<ScopedLiveData> liveDataMap = new SparseArray<>();
 
     @NonNull
-    private static ScopedLiveData getOrCreate(int key) {
+    private static synchronized ScopedLiveData getOrCreate(int key) {
         ScopedLiveData liveData = liveDataMap.get(key);
         if (liveData == null) {
             liveData = new ScopedLiveData(key);
@@ -27,7 +27,7 @@ public final class LiveDataBus {
         getOrCreate(key).observe(owner, observer);
     }
 
-    public static void remove(int key) {
+    public static synchronized void remove(int key) {
         liveDataMap.remove(key);
     }
 
