@@ -73,7 +73,7 @@ public final class PushNotifier {
         intent.setAction("ali.push.action.click");
         intent.setPackage(context.getPackageName());
         intent.putExtra("ali_push_extra_message_key", cPushMessage);
-        return PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, cPushMessage.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
 
@@ -85,7 +85,7 @@ public final class PushNotifier {
         intent.setAction("ali.push.action.delete");
         intent.setPackage(context.getPackageName());
         intent.putExtra("ali_push_extra_message_key", cPushMessage);
-        return PendingIntent.getService(context, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getService(context, cPushMessage.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
