@@ -89,6 +89,7 @@ public class AttachmentUploader {
     }
 
     public interface UploadListener {
+        /** annex is null when the file was not uploaded. */
         void onComplete2(String localPathUrl, AnnexJsonsBean annex);
 
         void onProgress(String localPathUrl, double percent);
@@ -219,14 +220,23 @@ public class AttachmentUploader {
                 if(token_ != null) {
                     token = token_;
                 }
-                if(token != null) {
-                    executors.getMainThread().execute(() -> {
-                        uploadFiles(token.getStorageToken());
-                    });
-                }
             } catch (IOException e) {
-                // On IOException nothing is uploaded and the listener is not called.
                 e.printStackTrace();
+            }
+            if(token != null) {
+                executors.getMainThread().execute(() -> {
+                    uploadFiles(token.getStorageToken());
+                });
+            } else {
+                // Without a token (an IOException or an empty answer) nothing is uploaded; each
+                // attachment is reported with a null annex.
+                executors.getMainThread().execute(() -> {
+                    if(listener != null) {
+                        for(EzAttachmentInfo attachment : attachments) {
+                            listener.onComplete2(attachment.getUrl(), null);
+                        }
+                    }
+                });
             }
 
         });
@@ -278,8 +288,12 @@ public class AttachmentUploader {
                         // 主线程回调
                         executors.getMainThread().execute(() -> {
                             if(listener != null) {
-                                // responseInfo is not checked, so onComplete2 is also called for
-                                // failed uploads, carrying the key the upload returned.
+                                // A failed upload is reported with a null annex; a successful one
+                                // carries the key the upload returned.
+                                if(responseInfo == null || !responseInfo.isOK()) {
+                                    listener.onComplete2(attachment.getUrl(), null);
+                                    return;
+                                }
                                 annexJsonsBean.setKey(s);
                                 annexJsonsBean.setDuration(attachment.getDuration());
                                 listener.onComplete2(attachment.getUrl(), annexJsonsBean);
