@@ -111,8 +111,9 @@ public class QiniuUploader implements Uploader {
                 .create(TeamApi.class)
                 .getFileUploadToken();
         try {
-            // A null token or an IOException ends the call without any listener callback.
-            UploadFileToken fileToken = callUploadToken.execute().body();
+            // A null token or an IOException is reported to the listener as a failure.
+            retrofit2.Response<UploadFileToken> tokenResponse = callUploadToken.execute();
+            UploadFileToken fileToken = tokenResponse.body();
 
             if(fileToken != null) {
                 // item.getKey() is converted with toString(), so it must not be null.
@@ -132,9 +133,11 @@ public class QiniuUploader implements Uploader {
                 }, option);
             } else {
                 Log.d("- uploader -", "-- upload: qn token is null ");
+                listener.onFailure(item, tokenResponse.code(), tokenResponse.message());
             }
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure(item, ResponseInfo.NetworkError, e.getMessage());
 
         }
     }
