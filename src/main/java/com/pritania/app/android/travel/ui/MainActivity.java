@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
         if(shouldExit){
             finish();
         }
-        else if(backPressArmed){
+        else if(backPressArmed && stackCount == 1){
             finish();
         }
         else{
