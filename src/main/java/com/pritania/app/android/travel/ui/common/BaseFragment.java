@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
         if (rootView == null) {
             return;
         }
-        if (ready || !userVisible) {
+        if (ready || !isVisibleToUser) {
             if (userVisible) {
                 onVisibilityChanged(false);
                 userVisible = false;
