@@ -234,6 +234,7 @@ public class ForgotFragment extends Fragment implements AppBindings {
 
     private void observeReset() {
         loadingDialog.showDialog();
+        viewModel.getRegisterResult().removeObservers(this);
         viewModel.getRegisterResult().observe(this, resource -> {
             if (resource.status != Status.LOADING) {
                 loadingDialog.hideDialog();
