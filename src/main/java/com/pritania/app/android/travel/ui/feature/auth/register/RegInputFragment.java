@@ -54,6 +54,7 @@ public class RegInputFragment extends Fragment implements AppBindings {
     private MessageDialog toast;
     CountDownTimer countDownTimer;
     private boolean codeCounting = false;
+    private boolean loginObserved = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -186,6 +187,10 @@ public class RegInputFragment extends Fragment implements AppBindings {
 
     private void observeLogin() {
         loadingDialog.show();
+        if (loginObserved) {
+            return;
+        }
+        loginObserved = true;
         viewModel.getLoginResult().observe(this, (data) -> {
             if (data.status == Status.LOADING) {
                 loadingDialog.show();
