@@ -320,6 +320,11 @@ public class MineFragment extends Fragment implements AppBindings {
 
         @Override
         public void onComplete2(String location, AnnexJsonsBean result) {
+            if (result == null) {
+                loadingDialog.dismiss();
+                Toast.makeText(getContext(), getString(R.string.err_retry), Toast.LENGTH_SHORT).show();
+                return;
+            }
             updateAvatar(result.getKey());
         }
     };
@@ -398,6 +403,8 @@ public class MineFragment extends Fragment implements AppBindings {
                 } catch (Exception ex) {
 
                 }
+            } else if (resource.status != Status.LOADING) {
+                loadingDialog.dismiss();
             }
         });
 
@@ -439,7 +446,7 @@ public class MineFragment extends Fragment implements AppBindings {
             public void onClick(DialogInterface dialog, int which) {
                 // A nickname is accepted only if it is non-empty, differs from the current one,
                 // and is at most 8 characters. Otherwise an error toast is shown.
-                if (ObjectsUtil.isNotEmpty(nickNameEdit.getText().toString()) && !ObjectsUtil.equals(user.getNickName(), nickNameEdit.getText().toString()) && nickNameEdit.getText().length() < 9) {
+                if (ObjectsUtil.isNotEmpty(nickNameEdit.getText().toString()) && (user == null || !ObjectsUtil.equals(user.getNickName(), nickNameEdit.getText().toString())) && nickNameEdit.getText().length() < 9) {
                     authViewModel.requestTrueName(nickNameEdit.getText().toString());
                 } else {
                     Toast.makeText(getContext(), getString(R.string.me_nickname_error), Toast.LENGTH_SHORT).show();
