@@ -148,7 +148,6 @@ public class TeamFragment extends Fragment implements AppBindings {
             } else {
                 if ((result != null) && (result.data != null)) {
                     this.teams = result.data;
-                    openPendingTeam();      // 此处可以重新打开。
 
                     bindingHolder.getValue().joinButton.setVisibility(View.VISIBLE);
                     teamArguments = new ArrayList<>();
@@ -158,6 +157,7 @@ public class TeamFragment extends Fragment implements AppBindings {
                         bundleArguments.setMemberId(team.getCurrentUserTeamMemberId());
                         teamArguments.add(bundleArguments);
                     }
+                    openPendingTeam();      // 此处可以重新打开。
                     bindingHolder.getValue().setHasTeams(result.data.isEmpty());
                     timber.log.Timber.d("----  team page list size: %s", result.data.size());
                     adapterHolder.getValue().setItems(result.data != null && !result.data.isEmpty() ? result.data : null);
@@ -244,6 +244,7 @@ public class TeamFragment extends Fragment implements AppBindings {
     }
 
     private void observeTotalMsg() {
+        viewModel.getNewFeedResult().removeObservers(this);
         viewModel.getNewFeedResult().observe(this, result -> {
             if (result.status == Status.SUCCESS) {
                 timber.log.Timber.d("------- 获取总数为：%s , teamId: %s", result.data.getTotalMsg(), selectedTeamId);
