@@ -83,6 +83,8 @@ public class ContactsMultiAdapter extends MultiDataBoundRvAdapter<MultiRvItem> {
         }
 
         // Role 1 goes to teachers. Role 2 and any other role are listed as students.
+        studentNames.clear();
+        teacherNames.clear();
         for (Contacts c : contacts) {
             if (c.getRole() == 2) {
                 studentNames.put(c.getMemberId().intValue(), c.getMemberName());
@@ -157,7 +159,7 @@ public class ContactsMultiAdapter extends MultiDataBoundRvAdapter<MultiRvItem> {
             for (int j = 0; j < studentNames.size(); j++) {
                 String name = studentNames.valueAt(j);
                 String pinyin = PinyinUtil.getSurnameFirstLetter(name);
-                if (surname == null || !surname.equals(pinyin)) {
+                if (!ObjectsUtil.equals(surname, pinyin)) {
                     continue;
                 }
 
@@ -240,7 +242,9 @@ public class ContactsMultiAdapter extends MultiDataBoundRvAdapter<MultiRvItem> {
                         // selected.
                         if (selectedContacts != null && selectedContacts.size() > 0) {
                             // 取消之前的选中, 并刷新item
-                            listener.onContactDeselected(selectedContacts.get(0));
+                            if (selectedContacts.get(0) != contact) {
+                                listener.onContactDeselected(selectedContacts.get(0));
+                            }
                             int index = indexOfMemberId(selectedContacts.get(0).getMemberId());
                             displayItems.get(index).setSelected(false);
                             notifyItemChanged(index);
