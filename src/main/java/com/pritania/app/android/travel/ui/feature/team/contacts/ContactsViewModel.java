@@ -46,7 +46,8 @@ public class ContactsViewModel extends ViewModel {
      * 获取联系人信息（不强制刷新）
      */
     public void loadContacts(Long teamId) {
-        // Earlier entries are kept. Any existing entry for this team is reset to false.
+        // Clearing first leaves exactly one entry, so this team is the one loaded, with false.
+        flags.clear();
         flags.put(teamId.intValue(), false);
         // set the next trigger
         trigger.setValue(flags);
