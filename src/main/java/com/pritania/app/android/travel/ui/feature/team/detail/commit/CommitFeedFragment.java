@@ -251,6 +251,8 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
             // With attachments, submitFeed runs only from uploadListener once every item has
             // completed. Without attachments it runs at once with an empty annexJsons.
             if(attachments != null && attachments.size() > 0){
+                uploadedCount = 0;
+                annexJsons = new ArrayList<>();
                 new AttachmentUploader(attachments,uploadService,uploadListener).start();
                 loadingDialog.setMessage(getString(R.string.loading_attachment_msg)).show();
             }else {
@@ -352,6 +354,7 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
             Logger.debug(" SendTeamIssueEntity -> %s",body.toString());
             viewModel.submitIssue(body);
             /** subscribe of submitResult */
+            viewModel.getSubmitResult().removeObservers(this);
             viewModel.getSubmitResult().observe(this, error ->{
                 // LOADING shows the dialog and any other status hides it. SUCCESS leaves the
                 // screen, and ERROR shows the server message or a generic retry text.
@@ -395,6 +398,7 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
             Logger.debug("---------- 教师评语：%s",body.toString());
             /** subscribe of issueResult */
             viewModel.postIssue(body);
+            viewModel.getIssueResult().removeObservers(this);
             viewModel.getIssueResult().observe(this, error ->{
                 if(error.status == Status.LOADING) loadingDialog.show();
                 else loadingDialog.dismiss();
@@ -696,6 +700,11 @@ public class CommitFeedFragment extends Fragment implements AppBindings, EzAudio
 
         @Override
         public void onComplete2(String path, AnnexJsonsBean annexsBean) {
+            if (annexsBean == null) {
+                loadingDialog.dismiss();
+                Toast.makeText(getContext(), getString(R.string.err_retry), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Logger.debug("path :%s, complete, %s / %s \n %s",  path,
                     (preUploadedCount+uploadedCount), items.size(),annexsBean.toString());
 
