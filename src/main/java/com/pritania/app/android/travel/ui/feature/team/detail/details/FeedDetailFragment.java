@@ -273,7 +273,8 @@ public class FeedDetailFragment extends Fragment implements AppBindings {
 								// it in this observer.
 								for(int i=0; i<status.getRead().getContentList().size(); ++i) {
 									bindingHolder.getValue().rateUserName.setText(status.getRead().getContentList().get(i).getTeacherName());
-									bindingHolder.getValue().rateAt.setText(TimeUtil.formatDisplayTime(Long.valueOf(status.getRead().getContentList().get(i).getReadTime())));
+									if (ObjectsUtil.isNotEmpty(status.getRead().getContentList().get(i).getReadTime()))
+										bindingHolder.getValue().rateAt.setText(TimeUtil.formatDisplayTime(Long.valueOf(status.getRead().getContentList().get(i).getReadTime())));
 									if (ObjectsUtil.isNotEmpty(status.getRead().getContentList().get(i).getContent()) && destroyed == false) {
 										addText( bindingHolder.getValue().rateBox,status.getRead().getContentList().get(i).getContent() );
 									}
@@ -358,7 +359,8 @@ public class FeedDetailFragment extends Fragment implements AppBindings {
 										// the last entry, while each entry's content is appended.
 										for(int i=0; i<status.getRead().getContentList().size(); ++i) {
 											bindingHolder.getValue().rateUserName.setText(status.getRead().getContentList().get(i).getTeacherName());
-											bindingHolder.getValue().rateAt.setText(TimeUtil.formatDisplayTime(Long.valueOf(status.getRead().getContentList().get(i).getReadTime())));
+											if (ObjectsUtil.isNotEmpty(status.getRead().getContentList().get(i).getReadTime()))
+												bindingHolder.getValue().rateAt.setText(TimeUtil.formatDisplayTime(Long.valueOf(status.getRead().getContentList().get(i).getReadTime())));
 											if (ObjectsUtil.isNotEmpty(status.getRead().getContentList().get(i).getContent()) && destroyed == false) {
 												addText( bindingHolder.getValue().rateBox,status.getRead().getContentList().get(i).getContent() );
 											}
@@ -376,7 +378,9 @@ public class FeedDetailFragment extends Fragment implements AppBindings {
 							// Same guard as in the feed observer: after the first full render,
 							// later emissions stop appending views to the boxes.
 							destroyed = true;
-						}catch (Exception ignore){}
+						}catch (Exception e){
+							Timber.e(e, "submit detail render failed");
+						}
 					}
 				} else {
 					Toast.makeText(getContext(),resource.message, Toast.LENGTH_SHORT).show();
@@ -415,7 +419,7 @@ public class FeedDetailFragment extends Fragment implements AppBindings {
 					// key "k" give "d/k".
 					String url = att.getDomain() + File.separator + att.getFileKey();
 					// A file type of "0" is replaced by the type derived from the extension.
-					if(att.getFileType().equals("0")){
+					if("0".equals(att.getFileType())){
 						att.setFileType( String.valueOf(FileHasher.getFileType(att.getExt())) );
 					}
 					EzImage ezImage = new EzImage(url);
