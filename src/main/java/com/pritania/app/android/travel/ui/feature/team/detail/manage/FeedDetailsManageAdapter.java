@@ -96,6 +96,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
         List<EzAttachmentInfo> ezAttaInfos = new ArrayList<>();
         List<AttachmentBean> readAnnexes = new ArrayList<>();
 
+        binding.commentList.setVisibility(View.GONE);
         if (readContentBeans != null && readContentBeans.size() > 0) {
             List<CommentBean> comments = new ArrayList<>();
 
@@ -123,7 +124,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
                 }
             }
             // showComments is reached only when at least one entry had text. Otherwise the comment
-            // view is left untouched.
+            // view stays hidden.
             if (comments != null && comments.size() > 0) {
                 showComments(comments, binding.commentList);
             }
@@ -175,16 +176,22 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
         // An adapter is set only when there is something to show. Any exception from building or
         // setting it is discarded, and binding continues.
         if (images != null && images.size() > 0) {
+            binding.nineGridImage.setVisibility(View.VISIBLE);
             try {
                 binding.nineGridImage.setAdapter(new DetailManageEzNineGridImageViewAdapter(context, images, clickCallback, submitBean));
             } catch (Exception e) {
             }
+        } else {
+            binding.nineGridImage.setVisibility(View.GONE);
         }
         if (ezAttaInfos != null && ezAttaInfos.size() > 0) {
+            binding.attachmentView.setVisibility(View.VISIBLE);
             try {
                 binding.attachmentView.setAdapter(new MyEzAttachmentAdapter(context, ezAttaInfos, clickCallback));
             } catch (Exception e) {
             }
+        } else {
+            binding.attachmentView.setVisibility(View.GONE);
         }
         binding.watermarkLayout.setShowWaterMark(submitBean.isIsRead());
 
@@ -200,7 +207,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
     }
 
     /**
-     * Two items count as the same when their issue ids are equal.
+     * Two items count as the same when their issue submission ids are equal.
      */
     @Override
     protected boolean areItemsTheSame(Object oldItem, Object newItem) {
@@ -208,7 +215,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
     }
 
     protected boolean isSameIssue(HomeworkSubmitBean oldBean, HomeworkSubmitBean newBean) {
-        return ObjectsUtil.equals(oldBean.getIssueId(), newBean.getIssueId());
+        return ObjectsUtil.equals(oldBean.getIssueSubmitId(), newBean.getIssueSubmitId());
     }
 
     @Override
