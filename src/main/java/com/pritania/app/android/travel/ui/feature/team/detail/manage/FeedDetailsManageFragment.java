@@ -327,7 +327,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
                         }
                     }
                     // Rosters and submissions are observed only when the team role is 1.
-                    if (teamContext.getTeamRole() == 1) {
+                    if (teamContext.getTeamRole() == 1 && detailResource.data != null) {
                         observeSubmitLists(detailResource.data.getIsSubmit());
                     }
                 } else {
@@ -864,6 +864,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
                 requestIssue.setContent(content);
                 requestIssue.setAnnexs("");
                 timber.log.Timber.d("---------- 教师评语：%s", requestIssue.toString());
+                viewModel.getSubmitError().removeObservers(this);
                 viewModel.requestSubmitError(requestIssue);
                 viewModel.getSubmitError().observe(this, result -> {
                     if (result.status == Status.LOADING) {
