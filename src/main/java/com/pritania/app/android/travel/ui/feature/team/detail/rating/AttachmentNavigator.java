@@ -130,6 +130,7 @@ public class AttachmentNavigator {
     if (homeworks == null || (homeworks != null && homeworks.size() == 0)) {
       if (listener != null)
         listener.onAttachmentEvent(7, null, 0, 0);
+      return;
     }
 
     if (attachments != null && attachmentIndex < attachments.size()) { // get attachment

@@ -365,6 +365,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
                     // at once instead of waiting for the user, so grading continues with the next
                     // student.
                     if (submitting) {
+                        navigator.reset();
                         navigator.jumpToHomework(nextHomeworkId);
                         return;
 
@@ -412,6 +413,7 @@ public class ScoreFragment extends Fragment implements AppBindings {
         if (nextHomeworkId != 0 && currentCompleted) {
             HomeworkSubmitBean submit = findSubmit(nextHomeworkId);
             selectSubmit(submit);
+            navigator.reset();
             navigator.jumpToHomework(nextHomeworkId);
             currentCompleted = false;
             return;
