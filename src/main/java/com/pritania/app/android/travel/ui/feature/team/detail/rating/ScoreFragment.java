@@ -565,8 +565,8 @@ public class ScoreFragment extends Fragment implements AppBindings {
             if (userRes.status == Status.LOADING) {
 
             } else if (userRes.status == Status.SUCCESS) {
-                Logger.debug(" user list size: %s", userRes.data.getTotals());
                 if (userRes.data != null) {
+                    Logger.debug(" user list size: %s", userRes.data.getTotals());
                     // With no rows or a zero total, only the drawer list is emptied. The navigator
                     // keeps its previous attachments.
                     if (userRes.data.getRows() != null && userRes.data.getTotals() > 0) {
@@ -890,6 +890,8 @@ public class ScoreFragment extends Fragment implements AppBindings {
             BitmapUtil.saveBitmap2file(bitmap, path);
             Logger.debug("--- save --");
             uploadAttachment(path, nonceStr);
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
