@@ -20,7 +20,9 @@ import com.xulaoyao.ezdownloadmanager.EzDownloadManager;
 import com.xulaoyao.ezdownloadmanager.DownloadStatusListener;
 
 import java.io.File;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -33,10 +35,10 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
   private final EzDownloadManager downloadManager;
   private EzDownloadRequest currentRequest;
   /**
-   * One counter is shared by every row. It holds the last progress reported by any request and is
-   * read on pause.
+   * One counter is shared by every row. It holds the last progress reported by any request.
    */
   private AtomicInteger progressCounter = new AtomicInteger(0);
+  private final Map<String, EzDownloadRequest> requests = new HashMap<>();
 
   public ArchiveAdapter(DataBindingComponent bindingComponent,
                         EzDownloadManager downloadManager,
@@ -85,17 +87,23 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
       String url = item.fileDomain + File.separator + item.fileKey;
       String filePath = CacheUtils.getDiskFileDir() + File.separator + item.fileKey + item.ext;
 
-      // A new request is built on every bind. The pause listener below captures this instance.
-      final EzDownloadRequest donwloadRequest = new EzDownloadRequest(Uri.parse(url));
+      // A running request is reused on bind; otherwise a new one is built. The pause listener
+      // below captures this instance.
+      EzDownloadRequest runningRequest = requests.get(url);
+      final EzDownloadRequest donwloadRequest = runningRequest != null ? runningRequest : new EzDownloadRequest(Uri.parse(url));
+      binding.pauseButton.setTag(runningRequest != null ? "1" : "0");
+      binding.pauseButton.setImageResource(runningRequest != null ? R.drawable.ic_archive_pause : R.drawable.ic_archive_download);
       donwloadRequest.setDestinationUri(Uri.fromFile(new File(filePath)));
 
       donwloadRequest.setDownloadContext(item);
       donwloadRequest.setResumable(true);
       // The first override forces the bar to 100, hides the controls and calls onDownloadComplete.
-      // The second updates the bar and progressCounter. The third has an empty body.
+      // The second updates the bar and progressCounter. The third returns the row to its paused
+      // state and calls onProgressChanged.
       donwloadRequest.setStatusListener(new DownloadStatusListener() {
         @Override
         public void onDownloadComplete(EzDownloadRequest request) {
+          requests.remove(url);
           binding.downloadProgressBar.setProgress(100);
           binding.pauseButton.setVisibility(View.GONE);
           binding.downloadProgressBar.setVisibility(View.GONE);
@@ -111,7 +119,15 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
 
         @Override
         public void onDownloadFailed(EzDownloadRequest request, int statusCode, String statusMessage) {
-
+          requests.remove(url);
+          binding.pauseButton.setTag("0");
+          binding.pauseButton.setImageResource(R.drawable.ic_archive_download);
+          binding.downloadProgressBar.setProgressDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(),
+              R.drawable.jx_progress_bar_download_gray_drawable,null));
+          if(listener != null){
+            item.downloadProgress = binding.downloadProgressBar.getProgress();
+            listener.onProgressChanged(item);
+          }
         }
       });
 
@@ -124,11 +140,11 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
               R.drawable.jx_progress_bar_download_gray_drawable,null));
           binding.pauseButton.setImageResource(R.drawable.ic_archive_download);
           downloadManager.pause(donwloadRequest.getDownloadId());
+          requests.remove(url);
 
           if(listener != null){
-            // The value comes from the shared counter, so onProgressChanged receives the last
-            // progress seen by any row.
-            item.downloadProgress = progressCounter.get();
+            // The value comes from this row's progress bar.
+            item.downloadProgress = binding.downloadProgressBar.getProgress();
             listener.onProgressChanged(item);
           }
         }else{
@@ -138,6 +154,7 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
           binding.downloadProgressBar.setProgressDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(),
               R.drawable.jx_progress_bar_upload_drawable,null));
           downloadManager.add(donwloadRequest);
+          requests.put(url, donwloadRequest);
 
           // Only the most recently started request across all rows is kept.
           currentRequest = donwloadRequest;
@@ -149,10 +166,10 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
     binding.downloadSizeText.setOnClickListener(view -> {
       if (listener != null) {
         listener.onRemove(item);
-        if(currentRequest != null){
-          // currentRequest belongs to the last started download in the adapter, not necessarily
-          // this row's.
-          downloadManager.cancel(currentRequest.getDownloadId());
+        EzDownloadRequest rowRequest = requests.remove(item.fileDomain + File.separator + item.fileKey);
+        if(rowRequest != null){
+          // rowRequest is this row's running download.
+          downloadManager.cancel(rowRequest.getDownloadId());
         }
       }
     });
