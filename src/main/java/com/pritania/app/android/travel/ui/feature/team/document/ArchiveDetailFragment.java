@@ -208,6 +208,7 @@ public class ArchiveDetailFragment extends Fragment implements  AppBindings {
 
                     binding.getValue().setArchive(res.data);
                     archive = res.data;
+                    downloadProgress = (int) archive.downloadProgress;
                     updateActionButtons(archive);
                     showPreview(archive);
 
@@ -344,6 +345,8 @@ public class ArchiveDetailFragment extends Fragment implements  AppBindings {
                             public void onDownloadFailed(EzDownloadRequest downloadRequest, int statusCode, String errMsg) {
                                 Archive downloadedArchive = (Archive) downloadRequest.getDownloadContext();
 
+                                binding.getValue().downloadBox.setVisibility(View.GONE);
+                                binding.getValue().downloadButton.setVisibility(View.VISIBLE);
                                 updateActionButtons(downloadedArchive);
                             }
 
@@ -383,7 +386,6 @@ public class ArchiveDetailFragment extends Fragment implements  AppBindings {
             binding.getValue().downloadButton.setVisibility(View.VISIBLE);
             binding.getValue().otherTypeText.setVisibility(View.VISIBLE);
             binding.getValue().downloadBox.setVisibility(View.GONE);
-            updateActionButtons(archive);
 
             //下载任务取消
             downloadManager.cancelAll();
@@ -392,6 +394,7 @@ public class ArchiveDetailFragment extends Fragment implements  AppBindings {
                 archive.downloadProgress = downloadProgress;
                 teamViewModel.requestArchive(archive);
             }
+            updateActionButtons(archive);
 
         });
     }
