@@ -85,7 +85,8 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter {
 
                 @Override
                 public void onFailure(UploadItem task, int statusCode, String responseBody) {
-
+                    binding.pauseButton.setTag("0");
+                    binding.pauseButton.setImageResource(R.drawable.ic_archive_upload);
                 }
             });
             uploadTask.setName(archive.name);
