@@ -277,6 +277,8 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
                 for (EzAttachmentInfo info : attachments) {
                     Timber.d("---->>>> upload : \n %s", info.toString());
                 }
+                uploadedCount.set(0);
+                annexes = new ArrayList<>();
                 AttachmentUploader uploader = new AttachmentUploader(attachments, uploadStore, uploadListener);
                 uploader.setContext(getContext());
                 uploader.start();
@@ -296,6 +298,11 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
 
         @Override
         public void onComplete2(String path, final AnnexJsonsBean value) {
+            if (value == null) {
+                loadingDialog.dismiss();
+                Toast.makeText(getContext(), getString(R.string.err_retry), Toast.LENGTH_SHORT).show();
+                return;
+            }
             Timber.d("path :%s, complete, %s / %s",
                     path,
                     existingCount.get() + uploadedCount.get(),
@@ -518,10 +525,9 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
         Timber.d(" SendTeamIssueEntity -> %s", entity.toString());
         /** 开始提交 */
         viewModel.submitEntity(entity);
-        //清空输入框
-        binding.getValue().issueContent.setText("");
         // The LOADING status keeps the dialog up. Any other status closes it before success or
         // error is handled.
+        viewModel.getEntityResult().removeObservers(this);
         viewModel.getEntityResult().observe(this, result -> {
             if (result.status == Status.LOADING) {
                 loadingDialog.show();
@@ -530,6 +536,8 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
             }
             // On success the fragment pops itself and then opens the feed.
             if (result.status == Status.SUCCESS) {
+                //清空输入框
+                binding.getValue().issueContent.setText("");
                 //退出当前Fragment回到圈子界面
                 getFragmentManager().popBackStack();
                 //刷新圈子页面
@@ -579,7 +587,7 @@ public class PostFragment extends Fragment implements AppBindings, EzAudioInputV
                     replyToggleItem.setVisibility(View.GONE);
                 }
                 binding.getValue().contentTitle.setText(getString(R.string.post_item_title_content_ask, getString(R.string.post_title_announcement)));
-                binding.getValue().issueContent.setHint(getString(R.string.post_item_title_content_ask_txt_max_size_txt, getString(R.string.post_title_notice)));
+                binding.getValue().issueContent.setHint(getString(R.string.post_item_title_content_ask_txt_max_size_txt, getString(R.string.post_title_announcement)));
             }
         }
 
