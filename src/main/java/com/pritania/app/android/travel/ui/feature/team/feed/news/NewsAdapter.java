@@ -76,7 +76,7 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
         }
 
         // The watermark is set only for another user's issue of type 100100 outside teacher mode.
-        // Other rows leave the watermark view untouched.
+        // Other rows hide the watermark.
         if (!Objects.equals(item.getProducerId(), currentUserId)
                 && !isTeacherMode
                 && (item.getIssueType() == 100100
@@ -92,12 +92,14 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
             }
             boolean showSchool = item.getIssueStatus() > 3;
             binding.bodyLayout.setShowWaterMark(showSchool);
+        } else {
+            binding.bodyLayout.setShowWaterMark(false);
         }
 
         if (item.getIssueType() == 100100) {
-            // Subject names must match exactly. An unlisted subject keeps the text the row already
-            // had.
-            switch (item.getIssueSubject()) {
+            // Subject names must match exactly. A missing or unlisted subject clears the glyph
+            // text.
+            switch (item.getIssueSubject() == null ? "" : item.getIssueSubject()) {
                 case "语文":
                     binding.subjectText.setText(R.string.jx_online_font_chinese);
                     break;
@@ -125,6 +127,9 @@ public class NewsAdapter extends DataBoundListAdapter<TeamIssuePageBean, FeedNew
                     break;
                 case "地理":
                     binding.subjectText.setText(R.string.jx_online_font_geographic);
+                    break;
+                default:
+                    binding.subjectText.setText("");
                     break;
             }
         }
