@@ -421,7 +421,7 @@ public class NewsFragment extends Fragment implements AppBindings {
       }
 
       // Send is enabled only for 1 to 100 characters.
-      boolean enabled = !reachMaxLength && text.length() != 0;
+      boolean enabled = s.length() <= 100 && s.length() != 0;
       bindingHolder.getValue().mSendButton.setSelected(enabled);
       // 更新状态
       bindingHolder.getValue().mSendButton.setEnabled(enabled);
@@ -445,11 +445,16 @@ public class NewsFragment extends Fragment implements AppBindings {
       comment.setContent(bindingHolder.getValue().mCommentInput.getText().toString());
       // 发送结果，触发观察
       viewModel.sendComment(comment);
-      observeSendComment();
     });
+    observeSendComment();
   }
 
   private void observeSendComment() {
+    // Once per fragment: onActivityCreated runs again when the view is made again, and a new
+    // observer would first get the last result.
+    if (viewModel.getSendCommentResult().hasObservers()) {
+      return;
+    }
     viewModel.getSendCommentResult().observe(this, (resource -> {
       if (resource.status != Status.LOADING) {
         // 发送成功
