@@ -123,6 +123,9 @@ public class NewRssFragment extends Fragment implements AppBindings{
                     viewModel.requestIssue(arguments.getTeamId());
                 }
             }
+            viewModel.getNewMembers().removeObservers(this);
+            viewModel.getCommentMsgs().removeObservers(this);
+            viewModel.getActionError().removeObservers(this);
             viewModel.getNewMembers().observe(this,(resource)->{
                 binding.getValue().refreshLayout.setRefreshing(
                         resource.status == Status.LOADING
