@@ -202,6 +202,7 @@ public class JoinTeamFragment extends Fragment implements AppBindings {
 
 
     private void observeSubjects() {
+        viewModel.getSubjects().removeObservers(this);
         viewModel.getSubjects().observe(this, repoResource -> {
             if (null != repoResource && null != repoResource.data) {
                 Logger.debug("---> get subject size:" + repoResource.data.size());
@@ -223,6 +224,7 @@ public class JoinTeamFragment extends Fragment implements AppBindings {
      */
     private void checkTeamCode() {
         loadingDialog.show();
+        viewModel.getTeamCheck().removeObservers(this);
         viewModel.getTeamCheck().observe(this, repoResource -> {
             if (repoResource.status == Status.LOADING) {
                 loadingDialog.show();
@@ -262,6 +264,7 @@ public class JoinTeamFragment extends Fragment implements AppBindings {
     private void joinTeam() {
 
         loadingDialog.show();
+        viewModel.getJoinResult().removeObservers(this);
         viewModel.getJoinResult().observe(this, repoResource -> {
             if (repoResource.status == Status.LOADING) {
                 loadingDialog.show();
