@@ -76,6 +76,8 @@ public class FeedOtherListAdapter extends DataBoundListAdapter<IssueByTypeBean, 
 
                 // Water mark
                 bindWaterMark(binding, item);
+            } else {
+                bindWaterMark(binding, item);
             }
 
         } catch (Exception ex) {
@@ -95,7 +97,7 @@ public class FeedOtherListAdapter extends DataBoundListAdapter<IssueByTypeBean, 
 
             String subject = item.getIssueSubject();
             // For homework the subject must be non-null, because a string switch on null throws
-            // outside the try. An unknown subject leaves subjectView's text as it was.
+            // outside the try. An unknown subject clears subjectView's text.
             switch (subject) {
                 case "语文":
                     binding.subjectView.setText(R.string.jx_online_font_chinese);
@@ -125,6 +127,7 @@ public class FeedOtherListAdapter extends DataBoundListAdapter<IssueByTypeBean, 
                     binding.subjectView.setText(R.string.jx_online_font_math);
                     break;
                 default:
+                    binding.subjectView.setText("");
                     break;
             }
         }
