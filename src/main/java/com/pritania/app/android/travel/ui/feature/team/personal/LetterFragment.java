@@ -129,8 +129,7 @@ public class LetterFragment extends Fragment implements AppBindings {
         setupToolbar();
 
         setupList();
-
-        observePushEvents();
+        // onResume, which always follows, adds the push observers.
     }
 
     @Override
@@ -138,6 +137,7 @@ public class LetterFragment extends Fragment implements AppBindings {
         super.onStart();
         // Emptied so the next response rebuilds the list from scratch.
         letters.clear();
+        page = 1;
 
         observeLetters();
     }
@@ -261,6 +261,7 @@ public class LetterFragment extends Fragment implements AppBindings {
             // teamArguments, so later screens use the same id.
             viewModel.requestLetters(OnlineClassApp.launchTimestamp, page);
             teamArguments.setTeamId(OnlineClassApp.launchTimestamp);
+            viewModel.getLettersResult().removeObservers(this);
             viewModel.getLettersResult().observe(this, resource -> {
                 // Results can arrive after the binding is gone.
                 if (bindingHolder.getValue() == null) return;
