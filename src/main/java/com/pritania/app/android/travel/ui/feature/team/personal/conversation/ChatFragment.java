@@ -128,6 +128,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
      */
     private AnimationDrawable playingAnimation = new AnimationDrawable();
     private TextView playingTextView;
+    private boolean playingIsRight;
     private String audioFilePath;
     private String photoPath;
     private EzImageSee imagePreview;
@@ -437,6 +438,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
     private void observeLiveData() {
         if (arguments != null) {
             viewModel.requestMemberLetters(arguments.getTeamId(), arguments.getMemberId());
+            viewModel.getMemberResult().removeObservers(this);
             viewModel.getMemberResult().observe(this, resource -> {
                 if (resource.status != Status.LOADING) {
                     binding.getValue().refreshLayout.setRefreshing(false);
@@ -448,6 +450,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
                     }
                 }
             });
+            viewModel.getRecordListResult().removeObservers(this);
             viewModel.getRecordListResult().observe(this, resource -> {
                 if (resource.status == Status.SUCCESS) {
                     if (resource.data != null && resource.data.size() > 0) {
@@ -466,6 +469,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
         }
 
 
+        viewModel.getArchiveResult().removeObservers(this);
         viewModel.getArchiveResult().observe(this, resource -> {
             if (resource.status == Status.SUCCESS) {
                 // Only a click on a stored message sets pendingVoiceSend, so saving an uploaded
@@ -534,6 +538,11 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
     private AttachmentUploader.UploadListener uploadCallback = new AttachmentUploader.UploadListener() {
         @Override
         public void onComplete2(String url, AnnexJsonsBean bean) {
+            if (bean == null) {
+                loadingDialog.dismiss();
+                Toast.makeText(getContext(), getString(R.string.err_retry), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Counts queued attachments whose url and type match the finished upload. Since each
             // upload holds a single attachment, the first matching completion reaches the total
@@ -888,6 +897,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
         if (arguments != null) {
             if (ObjectsUtil.isNotEmpty(content)) {
                 viewModel.sendMessage(arguments.getTeamId(), arguments.getMemberId(), msgType, content, duration);
+                viewModel.getSendResult().removeObservers(this);
                 viewModel.getSendResult().observe(this, resource -> {
                     if (resource.status != Status.LOADING) {
                         if (resource.status == Status.SUCCESS) {
@@ -990,7 +1000,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
             if (playingAnimation.isRunning()) {
                 playingAnimation.stop();
             }
-            setVoiceIcon(playingTextView, !fileReceiver);
+            setVoiceIcon(playingTextView, playingIsRight);
         }
         animationDrawable.setBounds(0, 0, animationDrawable.getMinimumWidth(), animationDrawable.getMinimumHeight());
 
@@ -1008,6 +1018,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
         // icon.
         playingAnimation = animationDrawable;
         playingTextView = voiceTextView;
+        playingIsRight = !fileReceiver;
         boolean isReceived = !fileReceiver;
         AudioPlaybackManager.play(getContext(), bean.getFileUrl(), new MediaPlayer.OnCompletionListener() {
             @Override
