@@ -212,10 +212,11 @@ public class ChatMultiAdapter extends MultiDataBoundRvAdapter<LetterRecordBean> 
     @Override
     protected boolean areContentsTheSame(LetterRecordBean oldMessage,
                                          LetterRecordBean newMessage) {
-        return ObjectsUtil.equals(oldMessage.getAvatar(), newMessage.getAvatarKey())
+        return ObjectsUtil.equals(oldMessage.getAvatar(), newMessage.getAvatar())
                 && ObjectsUtil.equals(oldMessage.getMsg(), newMessage.getMsg())
                 && ObjectsUtil.equals(oldMessage.getMsgType(), newMessage.getMsgType())
-                && ObjectsUtil.equals(oldMessage.getMsgTime(), newMessage.getMsgTime());
+                && ObjectsUtil.equals(oldMessage.getMsgTime(), newMessage.getMsgTime())
+                && ObjectsUtil.equals(oldMessage.getIsTimeVisible(), newMessage.getIsTimeVisible());
     }
 
     /**
