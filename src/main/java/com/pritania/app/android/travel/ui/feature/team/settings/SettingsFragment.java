@@ -198,6 +198,7 @@ public class SettingsFragment extends Fragment implements AppBindings {
         if (teamArguments != null) {
             viewModel.requestTeamInfo(teamArguments.getTeamId());
 
+            viewModel.getInfoResult().removeObservers(this);
             viewModel.getInfoResult().observe(this, resource -> {
                 // A non-empty message from the resource is shown in place of the generic retry
                 // text.
