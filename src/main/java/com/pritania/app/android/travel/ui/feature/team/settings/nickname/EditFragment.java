@@ -121,6 +121,7 @@ public class EditFragment extends Fragment implements AppBindings {
      */
     private void submitNickname(String nickname) {
 
+        viewModel.getMessageResult().removeObservers(this);
         viewModel.sendMessage(arguments.getTeamId(), nickname);
         viewModel.getMessageResult().observe(this, response -> {
             if (response.status == Status.LOADING) {
