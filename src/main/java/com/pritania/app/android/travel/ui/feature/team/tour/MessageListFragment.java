@@ -234,6 +234,9 @@ public class MessageListFragment extends Fragment implements AppBindings {
     }
 
     private void observeData() {
+        viewModel.getKeywordResult().removeObservers(this);
+        viewModel.getNotices().removeObservers(this);
+        viewModel.getDynamics().removeObservers(this);
         // Observed so that the read mark of a tapped notice (searchKeyword) is sent.
         viewModel.getKeywordResult().observe(this, result -> { });
         viewModel.getNotices().observe(this, resource -> {
@@ -257,6 +260,9 @@ public class MessageListFragment extends Fragment implements AppBindings {
                         } else {
                             bindingHolder.getValue().setSwitchOn(true);
                         }
+                    }
+                    if (resource.data == null) {
+                        return;
                     }
                     this.totalPages = resource.data.getPages();
                     // A page 1 result replaces noticeItems, so the rows carry the read marks the
@@ -318,6 +324,9 @@ public class MessageListFragment extends Fragment implements AppBindings {
                         if (showDynamic) {
                             bindingHolder.getValue().setSwitchOn(true);
                         }
+                    }
+                    if (resource.data == null) {
+                        return;
                     }
                     this.totalPages = resource.data.getPages();
                     // As for notices: page 1 replaces dynamicItems, later pages are merged,
