@@ -42,8 +42,8 @@ public class TourNewsAdapter extends DataBoundListAdapter<TourNews, TourNewsItem
 
     ViewModelProvider.Factory viewModelFactory;
     private TourViewModel viewModel;
-    private static View likeView;
-    private static TextView likeCountView;
+    private View likeView;
+    private TextView likeCountView;
     private final Fragment fragment;
 
     public interface NewsClickListener {
@@ -179,10 +179,10 @@ public class TourNewsAdapter extends DataBoundListAdapter<TourNews, TourNewsItem
         ImageView likeView = binding.getRoot().findViewById(R.id.iv_like);
         TextView likeCount = binding.getRoot().findViewById(R.id.tv_like);
         likeView.setOnClickListener(v -> {
-            // Kept in static fields so the single observer registered in the constructor can
+            // Kept in fields so the observer this adapter registers in its constructor can
             // update the row tapped most recently; an earlier tap is overwritten by a later one.
-            TourNewsAdapter.likeView = v;
-            TourNewsAdapter.likeCountView = likeCount;
+            TourNewsAdapter.this.likeView = v;
+            TourNewsAdapter.this.likeCountView = likeCount;
             Logger.error("点赞了");
 
             viewModel.performIssueAction(item.getIssueId(), OnlineClassApp.launchTimestamp);
@@ -233,12 +233,16 @@ public class TourNewsAdapter extends DataBoundListAdapter<TourNews, TourNewsItem
         // Bound to the fragment's lifecycle and registered once per adapter, not once per row.
         viewModel.getIssueActionResult().observe(fragment, likeResult -> {
             Logger.error("点赞了返回..." + likeResult.toString());
-            if (likeResult.status == Status.SUCCESS) {
+            // Each view gets its own adapter, and a new adapter is sent the last result again, so
+            // a result is counted once, for the row tapped in this adapter.
+            if (likeResult.status == Status.SUCCESS && likeCountView != null) {
                 // The like count shown is read back from the text of the last tapped row's count
                 // view and raised by one, so "12" becomes "13"; that text must parse as an
                 // integer.
                 int count = Integer.parseInt(likeCountView.getText().toString()) + 1;
                 likeCountView.setText(String.valueOf(count));
+                likeView = null;
+                likeCountView = null;
                 Toast.makeText(fragment.getActivity(), "点赞成功!", Toast.LENGTH_SHORT).show();
             }
         });
