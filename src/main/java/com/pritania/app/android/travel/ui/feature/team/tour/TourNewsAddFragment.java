@@ -57,6 +57,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 游记新增页面.
@@ -90,6 +91,9 @@ public class TourNewsAddFragment extends Fragment implements View.OnLayoutChange
     private String coverPath = "";
 
     private LoadingDialog loadingDialog;
+
+    /** 正在上传的图片数量. */
+    private final AtomicInteger pendingUploads = new AtomicInteger(0);
 
     /** 游记请求参数. */
     private TourNewsInput newsInput;
@@ -387,6 +391,7 @@ public class TourNewsAddFragment extends Fragment implements View.OnLayoutChange
         File tmpFile = new File(imagePath);
         // A missing file is skipped silently, and no loading dialog is shown for it.
         if (!tmpFile.exists()) return;
+        pendingUploads.incrementAndGet();
         loadingDialog.setMessage(getString(R.string.tour_image_uploading)).showLoading();
 
         CompressUtil.getInstance(getContext()).setAppExecutors(appExecutors)
@@ -411,8 +416,15 @@ public class TourNewsAddFragment extends Fragment implements View.OnLayoutChange
 
         @Override
         public void onComplete2(String localPath, AnnexJsonsBean response) {
-            Logger.error("upload file Success! path : " + localPath + ", key : " + response.getKey());
-            loadingDialog.hideLoading();
+            if (response == null) {
+                Toast.makeText(getContext(), getString(R.string.err_retry), Toast.LENGTH_SHORT).show();
+            } else {
+                Logger.error("upload file Success! path : " + localPath + ", key : " + response.getKey());
+            }
+            if (pendingUploads.decrementAndGet() <= 0) {
+                pendingUploads.set(0);
+                loadingDialog.hideLoading();
+            }
         }
 
     };
@@ -538,6 +550,7 @@ public class TourNewsAddFragment extends Fragment implements View.OnLayoutChange
                                 if (ObjectsUtil.isEmpty(strFirst)) {
                                     // 删除该空文本框
                                     binding.getValue().contentLayout.removeView(layoutPre);
+                                    paragraphViews.remove(layoutPre);
                                 }
                             }
                         }
