@@ -137,6 +137,8 @@ public class TourNewsDetailAdapter extends MultiDataBoundRvAdapter<PostDetail> {
                         listener.onImageClick(url, item.getPostContent().getWidth(), item.getPostContent().getHeight());
                     }
                 });
+            } else {
+                imageBinding.getRoot().setOnClickListener(null);
             }
         }
     }
