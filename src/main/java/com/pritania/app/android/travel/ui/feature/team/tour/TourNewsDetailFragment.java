@@ -356,7 +356,7 @@ public class TourNewsDetailFragment extends Fragment implements TextView.OnEdito
                                     url = content.getContent();
                                 }
                                 int heightReal = SizeUtils.measuredImageHeightByMaxWidth(content.getWidth(), content.getHeight(), ScreenUtils.getScreenWidth());
-                                avatarUrl = avatarUrl + "?imageView2/1/w/" + ScreenUtils.getScreenWidth() + "/h/" + heightReal;
+                                url = url + "?imageView2/1/w/" + ScreenUtils.getScreenWidth() + "/h/" + heightReal;
                                 // The same URL is not stored twice under a new view id.
                                 if (imageUrls.indexOfValue(url) == -1) {
                                     imageUrls.put(viewId, url);
