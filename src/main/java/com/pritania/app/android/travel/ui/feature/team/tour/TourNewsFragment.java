@@ -190,6 +190,7 @@ public class TourNewsFragment extends Fragment implements AppBindings {
                 loadingMore = false;
                 binding.getValue().teamListSrl.setRefreshing(true);
                 requestParams.put("teamId", teamId);//可能是默认值也可能是用户选了team之后的值
+                pageNumber = 1;
                 requestParams.put("pageNumber",pageNumber);
                 viewModel.loadNewsPage(requestParams);
                 scrollListener.getValue().resetState();
@@ -386,7 +387,8 @@ public class TourNewsFragment extends Fragment implements AppBindings {
     }
     private void observeNewsList() {
         // Bound to the activity lifecycle, so results can arrive while the binding is unavailable.
-        // The null check skips those.
+        // The null check skips those. The observer of an earlier view is dropped first.
+        viewModel.getNewsPage().removeObservers(getActivity());
         viewModel.getNewsPage().observe(getActivity(), res -> {
             if (binding.getValue() == null) return;
             binding.getValue().setTransfer(res);
