@@ -120,8 +120,8 @@ public class TourNoticeAddFragment extends Fragment implements AppBindings {
             }
             content.setContent(binding.getValue().etContent.getText().toString());
             contentList.add(content);
-            // The dialog is shown only after validation passes. It is dismissed only when a
-            // SUCCESS result arrives.
+            // The dialog is shown only after validation passes. It is dismissed when a
+            // SUCCESS or ERROR result arrives.
             loadingDialog.setMessage("正在提交数据...").show();
             Gson gson = new Gson();
             // Example payload shape: one element with seq 1, type 101100 and the entered text.
@@ -133,13 +133,16 @@ public class TourNoticeAddFragment extends Fragment implements AppBindings {
     }
 
     private void observePublishResult() {
-        // Only SUCCESS is handled. The form stays open after a successful post.
+        // SUCCESS and ERROR are handled. The form stays open after a successful post.
         viewModel.getAddNewsResult().observe(this, resultWrapper -> {
             Logger.info("load data! getUserLiveDataRet "+ resultWrapper.status);
             if (resultWrapper.status == Status.SUCCESS) {
                 Logger.error("add news success "+ resultWrapper.toString());
                 loadingDialog.dismiss();
                 Toast.makeText(getContext(),"发布通知成功!",Toast.LENGTH_SHORT).show();
+            } else if (resultWrapper.status == Status.ERROR) {
+                loadingDialog.dismiss();
+                Toast.makeText(getContext(),"发布通知失败!",Toast.LENGTH_SHORT).show();
             }
         });
     }
