@@ -96,15 +96,17 @@ public class PostHistoryAdapter extends DataBoundListAdapter<TourNews, PostHisto
     }
 
     /**
-     * Counts and status are left out, so changes to them alone reach getChangePayload instead of a
-     * full rebind.
+     * Counts and status are compared too, so changes to them alone reach getChangePayload.
      */
     protected boolean isSameContent(TourNews oldItem, TourNews newItem) {
         return ObjectsUtil.equals(oldItem.getContent(), newItem.getContent())
                 && ObjectsUtil.equals(oldItem.getTitle(), newItem.getTitle())
                 && ObjectsUtil.equals(oldItem.getCover(), newItem.getCover())
                 && ObjectsUtil.equals(oldItem.getCoverDomain(), newItem.getCoverDomain())
-                && ObjectsUtil.equals(oldItem.getCreateTime(), newItem.getCreateTime());
+                && ObjectsUtil.equals(oldItem.getCreateTime(), newItem.getCreateTime())
+                && ObjectsUtil.equals(oldItem.getCommentCount(), newItem.getCommentCount())
+                && ObjectsUtil.equals(oldItem.getLikeCount(), newItem.getLikeCount())
+                && ObjectsUtil.equals(oldItem.getStatus(), newItem.getStatus());
     }
 
     @Override
