@@ -179,7 +179,7 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
             public void onEdit(TourNews news) {
                 Timber.d("----------》》 编辑操作：%s", news);
                 BundleArguments bundleArgs = new BundleArguments();
-                bundleArgs.setTeamId(OnlineClassApp.launchTimestamp);
+                bundleArgs.setTeamId(arguments.getTeamId());
                 bundleArgs.setIssueId(news.getIssueId());
                 bundleArgs.setIsSelect(1);
                 navigator.showTourNewsAdd(bundleArgs);
@@ -189,7 +189,7 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
             public void onWithdraw(TourNews news) {
                 Timber.d("----------》》 打开详情：%s", news);
                 BundleArguments bundleArgs = new BundleArguments();
-                bundleArgs.setTeamId(OnlineClassApp.launchTimestamp);
+                bundleArgs.setTeamId(arguments.getTeamId());
                 bundleArgs.setIssueId(news.getIssueId());
                 // File.separator is "/" on Android, so it joins the domain and the image path. The
                 // fixed query string is appended to the path.
@@ -296,6 +296,11 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
      * 观察订阅数据
      */
     private void observeViewModel() {
+        // Observed once per fragment: an observer added for a view made again would first get the
+        // last results, and the last delete would toast and reload again.
+        if (viewModel.getNewsPage().hasObservers()) {
+            return;
+        }
         viewModel.getNewsPage().observe(this, res -> {
             // Updates are skipped when the holder has no binding.
             if (binding.getValue() == null) {
