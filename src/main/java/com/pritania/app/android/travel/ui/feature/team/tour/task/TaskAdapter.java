@@ -71,11 +71,11 @@ public class TaskAdapter extends DataBoundListAdapter<TaskBean, TaskItemBinding>
 
     @Override
     protected boolean areContentsTheSame(TaskBean oldItem, TaskBean newItem) {
-        // The content comparison checks publisher, title and publish time. Read state is not
-        // compared here.
+        // The content comparison checks publisher, title, publish time and read state.
         return ObjectsUtil.equals(oldItem.getPublisherId(), newItem.getPublisherId())
                 && ObjectsUtil.equals(oldItem.getTitle(), newItem.getTitle())
-                && ObjectsUtil.equals(oldItem.getPublishTime(), newItem.getPublishTime());
+                && ObjectsUtil.equals(oldItem.getPublishTime(), newItem.getPublishTime())
+                && ObjectsUtil.equals(oldItem.isRead(), newItem.isRead());
     }
 
     @Override
