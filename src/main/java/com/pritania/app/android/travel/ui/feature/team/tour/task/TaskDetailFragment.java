@@ -145,10 +145,11 @@ public class TaskDetailFragment extends Fragment implements AppBindings {
                 binding.getValue().statusIcon.clearAnimation();
             }
             if (result.status == Status.SUCCESS) {
-                // task is only set by a successful detail load, so this assumes the detail arrived
-                // before the finish result.
-                task.setStatus(1l);
-                binding.getValue().getTask().setStatus(1l);
+                // task is only set by a successful detail load, so it may still be missing here.
+                if (task != null) {
+                    task.setStatus(1l);
+                    binding.getValue().getTask().setStatus(1l);
+                }
             }
         });
     }
