@@ -286,19 +286,21 @@ public class TaskListFragment extends Fragment implements AppBindings {
                 } else {
                     binding.getValue().setEnabled(false);
                 }
-                totalPages = resource.data.getPages();
-                // Merges new rows and skips any that equalsTask matches in tasks, so a page
-                // re-delivered after a reset is not added twice.
-                for (TaskBean bean : resource.data.getRows()) {
-                    boolean exist = false;
-                    for (TaskBean temp : tasks) {
-                        if (temp.equalsTask(bean)) {
-                            exist = true;
-                            break;
+                if (resource.data != null) {
+                    totalPages = resource.data.getPages();
+                    // Merges new rows and skips any that equalsTask matches in tasks, so a page
+                    // re-delivered after a reset is not added twice.
+                    for (TaskBean bean : resource.data.getRows()) {
+                        boolean exist = false;
+                        for (TaskBean temp : tasks) {
+                            if (temp.equalsTask(bean)) {
+                                exist = true;
+                                break;
+                            }
                         }
-                    }
-                    if (!exist) {
-                        tasks.add(bean);
+                        if (!exist) {
+                            tasks.add(bean);
+                        }
                     }
                 }
                 // If the list is still empty after the merge, the empty view is shown and the
