@@ -64,9 +64,11 @@ public class EzDropDownListNormalAdapter extends RecyclerView.Adapter {
             // when tapped.
             realBinding.getRoot().setOnClickListener(view -> {
                 // Moves the selected flag from the old row to this one and refreshes both.
-                if (selectedPosition != -1 && selectedPosition != position) {
-                    this.items.get(selectedPosition).setSelected(false);
-                    notifyItemChanged(selectedPosition);
+                if (selectedPosition != position) {
+                    if (selectedPosition != -1) {
+                        this.items.get(selectedPosition).setSelected(false);
+                        notifyItemChanged(selectedPosition);
+                    }
                     this.items.get(position).setSelected(true);
                     notifyItemChanged(position);
                     selectedPosition = position;
