@@ -618,6 +618,7 @@ public final class TimeUtil {
 		curDay.set(Calendar.HOUR_OF_DAY, 0);
 		curDay.set(Calendar.MINUTE, 0);
 		curDay.set(Calendar.SECOND, 0);
+		curDay.set(Calendar.MILLISECOND, 0);
 
 		Calendar yesDay = Calendar.getInstance();
 		yesDay.setTime(curDate);
@@ -626,6 +627,7 @@ public final class TimeUtil {
 		yesDay.set(Calendar.HOUR_OF_DAY, 0);
 		yesDay.set(Calendar.MINUTE, 0);
 		yesDay.set(Calendar.SECOND, 0);
+		yesDay.set(Calendar.MILLISECOND, 0);
 
 		Calendar beforDay = Calendar.getInstance();
 		beforDay.setTime(curDate);
@@ -634,6 +636,7 @@ public final class TimeUtil {
 		beforDay.set(Calendar.HOUR_OF_DAY, 0);
 		beforDay.set(Calendar.MINUTE, 0);
 		beforDay.set(Calendar.SECOND, 0);
+		beforDay.set(Calendar.MILLISECOND, 0);
 
 		int month = calMsg.get(Calendar.MONTH);
 		int day = calMsg.get(Calendar.DATE);
