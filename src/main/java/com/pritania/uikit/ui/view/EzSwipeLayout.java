@@ -53,7 +53,7 @@ public class EzSwipeLayout extends LinearLayout {
         super.onFinishInflate();
         contentView = getChildAt(0);
         actionView = getChildAt(1);
-        actionView.setVisibility(GONE);
+        actionView.setVisibility(INVISIBLE);
     }
 
     @Override
@@ -159,18 +159,18 @@ public class EzSwipeLayout extends LinearLayout {
 
         /**
          * Moves the other child by the same dx so the two stay side by side. dragOffset records
-         * the new left of the dragged child.
+         * how far the content has moved from its resting left.
          */
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-            dragOffset = left;
             if (changedView == contentView) {
                 actionView.offsetLeftAndRight(dx);
             } else {
                 contentView.offsetLeftAndRight(dx);
             }
+            dragOffset = contentView.getLeft() - getPaddingLeft();
 
-            if (actionView.getVisibility() == GONE) {
+            if (actionView.getVisibility() != VISIBLE) {
                 actionView.setVisibility(VISIBLE);
             }
 
@@ -181,9 +181,9 @@ public class EzSwipeLayout extends LinearLayout {
         public int clampViewPositionHorizontal(View child, int left, int dx) {
 
             if (child == contentView) {
-                // Content left stays within [-paddingLeft - dragDistance, 0]. Example: no padding
-                // and an action width of 120 gives -120 to 0.
-                return Math.min(Math.max(-getPaddingLeft() - dragDistance, left), 0);
+                // Content left stays within [paddingLeft - dragDistance, paddingLeft]. Example: no
+                // padding and an action width of 120 gives -120 to 0.
+                return Math.min(Math.max(getPaddingLeft() - dragDistance, left), getPaddingLeft());
             } else {
                 // The action view's left stays between the point where it is fully revealed and
                 // just past the content's right edge.
@@ -233,7 +233,7 @@ public class EzSwipeLayout extends LinearLayout {
                 }
             }
 
-            int finalLeft = isActionViewShowing ? -dragDistance : 0;
+            int finalLeft = isActionViewShowing ? getPaddingLeft() - dragDistance : getPaddingLeft();
             dragHelper.smoothSlideViewTo(contentView, finalLeft, 0);
             ViewCompat.postInvalidateOnAnimation(EzSwipeLayout.this);
         }
