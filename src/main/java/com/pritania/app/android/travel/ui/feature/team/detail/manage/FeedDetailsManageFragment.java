@@ -831,7 +831,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
                 editEnd = binding.getValue().etRate.getSelectionEnd();
                 boolean canSend = false;
                 // The limit is 100 characters counted as UTF-16 chars. Anything longer is trimmed
-                // back to exactly 100 and sending stays disabled for this pass.
+                // back to exactly 100, which can be sent.
                 if (temp.length() > 100) {  // 按字符数截取
                     Toast.makeText(getContext(), getString(R.string.err_input_is_max, 100), Toast.LENGTH_SHORT).show();
                     // Cuts the overflow out just before the cursor. For example, 103 characters
@@ -844,6 +844,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
                     // The text is now shorter, so the saved cursor is clamped to the new length;
                     // setSelection past the end would throw.
                     binding.getValue().etRate.setSelection(Math.min(selection, binding.getValue().etRate.length()));
+                    canSend = true;
                 } else if (temp.length() != 0) {
                     canSend = true;
                 }

@@ -394,6 +394,7 @@ public class ChatFragment extends Fragment implements View.OnLayoutChangeListene
                     // normal branch and sets the button state.
                     binding.getValue().inputText.setText(s);
                     binding.getValue().inputText.setSelection(tempSelection);
+                    enabled = true;
                 } else if (temp.length() == 0) {
                     enabled = false;
                 } else {
