@@ -104,7 +104,7 @@ public class TeamFragment extends Fragment implements AppBindings {
         });
 
         loadTeams();
-        registerPushListeners();
+        // onResume, which always follows, adds the push observers.
     }
 
     @Override

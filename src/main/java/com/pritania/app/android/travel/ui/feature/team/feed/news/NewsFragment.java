@@ -96,7 +96,7 @@ public class NewsFragment extends Fragment implements AppBindings {
     // Reset before observeData, so the first feed result smooth-scrolls the list to the top.
     scrollPosition = 0;
     observeData();
-    observePushEvents();
+    // onResume, which always follows, adds the push observers.
     observeNewMsg();
   }
 
