@@ -408,6 +408,9 @@ public class TourNewsFragment extends Fragment implements AppBindings {
                 } else {
                     binding.getValue().setShowEmpty(false);
                 }
+                if (res.data == null) {
+                    return;
+                }
                 //分页累加时需要
                 totalPages = res.data.getPages();
 

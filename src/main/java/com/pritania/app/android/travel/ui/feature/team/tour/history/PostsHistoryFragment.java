@@ -328,6 +328,9 @@ public class PostsHistoryFragment extends Fragment implements AppBindings {
                     binding.getValue().setHasMore(false);
                 }
 
+                if (res.data == null) {
+                    return;
+                }
                 // Refreshed on every successful page, because loadNextPage compares against it.
                 totalPages = res.data.getPages();
                 // 合并重复数据
