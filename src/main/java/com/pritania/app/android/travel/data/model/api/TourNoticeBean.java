@@ -3,6 +3,8 @@ package com.pritania.app.android.travel.data.model.api;
 import com.pritania.app.android.travel.util.ObjectsUtil;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Arrays;
+
 /**
  * Notice item. Cloneable lets clone() make a field-by-field copy; every field is a Long or String,
  * so the copy shares no mutable state with the original.
@@ -166,6 +168,13 @@ public class TourNoticeBean implements Cloneable {
                  !ObjectsUtil.equals(getTitle(), that.getTitle()) ||
                  !ObjectsUtil.equals(getProduceTime(), that.getProduceTime())
         );
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{getIssueId(), getDynamicId(), getNickName(), getTeamId(),
+                getDomain(), getTimelineId(), getIsRead(), getContentTex(), getProducerId(), getAvatar(),
+                getTitle(), getProduceTime()});
     }
 
 

@@ -150,5 +150,11 @@ public class JoinTeamViewModel extends ViewModel {
             }
             return position != null ? position.equals(joinRequest.position) : joinRequest.position == null;
         }
+
+        @Override
+        public int hashCode() {
+            int result = teamId != null ? teamId.hashCode() : 0;
+            return 31 * result + (position != null ? position.hashCode() : 0);
+        }
     }
 }
