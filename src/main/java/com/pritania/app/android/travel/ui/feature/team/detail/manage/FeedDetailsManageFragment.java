@@ -687,7 +687,7 @@ public class FeedDetailsManageFragment extends Fragment implements AppBindings, 
                 if (ObjectsUtil.isNotEmpty(item.getDomain())) {
                     String currentUrl = item.getDomain() + File.separator + item.getFileKey();
                     // A file type of "0" is replaced by the code derived from the extension.
-                    if (item.getFileType().equals("0")) {
+                    if ("0".equals(item.getFileType())) {
                         item.setFileType(String.valueOf(FileHasher.getFileType(item.getExt())));
                     }
                     imageList.add(new EzImage(currentUrl));
