@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: the launcher intent opens MainActivity, on the welcome screen or, for a cached user, on home;
@@ -77,5 +78,19 @@ public class StartTest extends AppDriver {
       assertTrue(tabs.get(i).isInstance(shown));
       assertTrue(shown.isAdded());
     }
+  }
+
+  @Test
+  public void backOnHomeAsksForASecondPressButAScreenOpenedAfterGoesBackToHome() throws Exception {
+    server.seedTeam("游学二队", "T1002", null, "13900000002", "lead02", "领队");
+    signIn("13900000002", "lead02");
+    activity.onBackPressed();
+    assertEquals(activity.getString(R.string.app_back_msg), ShadowToast.getTextOfLatestToast());
+    click("游学二队");
+    waitForText(activity.getString(R.string.feed_tab_news));
+    activity.onBackPressed();
+    idle();
+    assertFalse(activity.isFinishing());
+    waitForText("游学二队");
   }
 }

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.data.model.api.Token;
 import com.pritania.app.android.travel.data.model.db.User;
@@ -165,6 +166,24 @@ public class PushJobsTest extends TourDriver {
 
     controller.start().resume();
     waitForText("Meet at nine");
+  }
+
+  @Test
+  public void eachNotificationOpensItsOwnMessage() throws Exception {
+    seed();
+    signInToTheTeamList();
+    controller.pause().stop();
+    pushTask("Bring hats");
+    pushTask("Bring maps");
+    idle();
+
+    assertEquals(2, notifications().size());
+    for (Notification shown : notifications()) {
+      shown.contentIntent.send();
+      Intent click = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+      CPushMessage message = click.getParcelableExtra("ali_push_extra_message_key");
+      assertTrue(message.getContent().contains(shown.extras.getString(Notification.EXTRA_TEXT)));
+    }
   }
 
   @Test

@@ -3,6 +3,7 @@ package com.pritania.app.android.travel.ui.feature.team.document;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,9 @@ public class ArchiveJobsTest extends TeamFeedDriver {
   @Test
   public void uploadsAPickedFileToTheTeamFiles() throws Exception {
     seedTeam();
+    String otherTeam = "Other " + teamName;
+    long other = server.seedTeam(otherTeam, "O" + teamId, null, leaderPhone.replace("138", "137"), "secret1", "Oli");
+    server.seedMember(other, memberPhone, "secret1", "Mia", 2);
     openFiles(memberPhone);
     waitForText(string(R.string.msg_archive_is_empty));
     // Over the SDK's 4 MB threshold, so it goes up in blocks, with chunk records.
@@ -63,6 +67,13 @@ public class ArchiveJobsTest extends TeamFeedDriver {
     waitForText(string(R.string.team_archive_detail_btn_open_by_other));
     String key = fragment("team_archive_detail/").getArguments().getString("arg_archive");
     assertArrayEquals(bytes, server.uploaded(key));
+
+    // My other team's files don't list it.
+    restart();
+    click(otherTeam);
+    click(string(R.string.feed_tab_archive));
+    waitForText(string(R.string.msg_archive_is_empty));
+    assertNull(findText("plan.pdf"));
   }
 
   /** Job 23: the leader downloads a member's file, opens it, shares it and deletes it. */
@@ -96,6 +107,25 @@ public class ArchiveJobsTest extends TeamFeedDriver {
     waitFor("the deletion toast",
         () -> string(R.string.team_archive_del_completed).equals(ShadowToast.getTextOfLatestToast()));
     waitForText(string(R.string.msg_archive_is_empty));
+  }
+
+  /** A download left unfinished on the detail screen goes on from the row in the list. */
+  @Test
+  public void aDownloadLeftUnfinishedGoesOnFromTheList() throws Exception {
+    seedTeam();
+    byte[] bytes = randomBytes(3_000_000);
+    String key = server.seedTeamFile(memberId, "plan.pdf", bytes);
+    openFiles(leaderPhone);
+    click("plan.pdf");
+    waitFor("the download button", () -> findView(R.id.btn_download) != null);
+    view(R.id.btn_download).performClick();
+    view(R.id.iv_download_cancel).performClick();
+    activity.onBackPressed();
+    waitFor("the row's download button", () -> findView(R.id.btn_archive_download_pause) != null);
+    view(R.id.btn_archive_download_pause).performClick();
+    File file = new File(CacheUtils.getDiskFileDir(), key + ".pdf");
+    waitFor("the whole file", () -> file.length() == bytes.length);
+    assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
   }
 
   /** A file that can't be uploaded stays in the upload list, off the team's files, until removed. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 import com.pritania.app.android.travel.R;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 31: a leader's posts by status; open, edit, delete. */
 public class MyPostsTest extends TourDriver {
@@ -35,6 +36,7 @@ public class MyPostsTest extends TourDriver {
     clickToolbarAction("发布");
     waitForToast("发布成功");
     waitForText(activity.getString(R.string.msg_post_history_is_empty)); // back on drafts: none left
+    assertEquals("the delete isn't told again", "发布成功", ShadowToast.getTextOfLatestToast());
   }
 
   @Test

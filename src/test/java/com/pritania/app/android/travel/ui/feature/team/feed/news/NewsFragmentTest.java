@@ -2,6 +2,7 @@ package com.pritania.app.android.travel.ui.feature.team.feed.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 import android.widget.EditText;
@@ -60,5 +61,6 @@ public class NewsFragmentTest extends TeamFeedDriver {
     idle();
     assertEquals(string(R.string.err_input_is_max, 100), ShadowToast.getTextOfLatestToast());
     assertEquals(100, input.getText().length());
+    assertTrue("send disabled for 100 characters", send.isEnabled());
   }
 }
