@@ -34,17 +34,17 @@ public class ArchiveItemBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     @NonNull
-    public final TextView nameText;
+    public final TextView timeText;
     @NonNull
     public final ImageView thumbnailImage;
     @NonNull
     public final TextView sizeText;
     @NonNull
-    public final TextView timeText;
+    public final TextView nameText;
     @NonNull
     private final EzSwipeLayout swipeLayout;
     @NonNull
-    private final TextView deleteText;
+    private final TextView creatorText;
     @NonNull
     public final RelativeLayout itemLayout;
 
@@ -65,7 +65,7 @@ public class ArchiveItemBinding extends ViewDataBinding {
     @NonNull
     public final ProgressBar downloadProgressBar;
     @NonNull
-    public final TextView downloadSizeText;
+    public final TextView deleteText;
     private long dirtyFlags = -1;
     public ArchiveItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -74,23 +74,23 @@ public class ArchiveItemBinding extends ViewDataBinding {
         // is reported here at construction instead of at the first bind.
         ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
 
-        this.nameText = (TextView) bindings[3];
-        this.nameText.setTag(null);
+        this.timeText = (TextView) bindings[3];
+        this.timeText.setTag(null);
         this.thumbnailImage = (ImageView) bindings[1];
         this.thumbnailImage.setTag(null);
         this.sizeText = (TextView) bindings[4];
         this.sizeText.setTag(null);
-        this.timeText = (TextView) bindings[2];
-        this.timeText.setTag(null);
+        this.nameText = (TextView) bindings[2];
+        this.nameText.setTag(null);
         this.pauseButton = (ImageButton)bindings[7];
         this.downloadSizeLayout = (LinearLayout)bindings[8];
         this.swipeLayout = (EzSwipeLayout) bindings[0];
         this.swipeLayout.setTag(null);
-        this.deleteText = (TextView) bindings[5];
-        this.deleteText.setTag(null);
+        this.creatorText = (TextView) bindings[5];
+        this.creatorText.setTag(null);
         this.downloadProgressBar = (ProgressBar)bindings[9];
         this.itemLayout = (RelativeLayout) bindings[6];
-        this.downloadSizeText = (TextView) bindings[10];
+        this.deleteText = (TextView) bindings[10];
         setRootTag(root);
         invalidateAll();
     }
@@ -215,12 +215,12 @@ public class ArchiveItemBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, createTimeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, createTimeText);
             // The download progress is passed along too; a null archive gives 0.0.
             this.mBindingComponent.getFragmentBindingAdapters().setCircleImage(this.thumbnailImage, imageSource, downloadProgress);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, sizeLabel);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, displayName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.deleteText, archiveCreator);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, displayName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.creatorText, archiveCreator);
         }
     }
 

@@ -64,7 +64,7 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
     binding.setArchive(item);
 
     // set text action
-    binding.timeText.setOnClickListener((View view) -> {
+    binding.nameText.setOnClickListener((View view) -> {
       if (listener != null && item != null) listener.onOpen(item);
     });
 
@@ -163,7 +163,7 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
     }
 
     // remove item from current
-    binding.downloadSizeText.setOnClickListener(view -> {
+    binding.deleteText.setOnClickListener(view -> {
       if (listener != null) {
         listener.onRemove(item);
         EzDownloadRequest rowRequest = requests.remove(item.fileDomain + File.separator + item.fileKey);
