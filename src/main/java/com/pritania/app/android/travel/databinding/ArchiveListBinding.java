@@ -32,9 +32,9 @@ public class ArchiveListBinding extends ViewDataBinding implements android.datab
     @NonNull
     public final FloatingActionButton addButton;
     @Nullable
-    private final RvItemBinding loadingStateBinding;
+    private final RvItemBinding emptyViewBinding;
     @Nullable
-    private final ItemStatusBinding emptyViewBinding;
+    private final ItemStatusBinding loadingStateBinding;
     @NonNull
     private final RelativeLayout emptyContainer;
     @NonNull
@@ -69,14 +69,14 @@ public class ArchiveListBinding extends ViewDataBinding implements android.datab
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 7, INCLUDES, VIEW_ID_MAP);
         this.addButton = (FloatingActionButton) bindings[6];
-        this.loadingStateBinding = (RvItemBinding) bindings[3];
-        setContainedBinding(this.loadingStateBinding);
+        this.emptyViewBinding = (RvItemBinding) bindings[3];
+        setContainedBinding(this.emptyViewBinding);
         this.emptyContainer = (RelativeLayout) bindings[0];
         this.emptyContainer.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
-        this.emptyViewBinding = (ItemStatusBinding) bindings[4];
-        setContainedBinding(this.emptyViewBinding);
+        this.loadingStateBinding = (ItemStatusBinding) bindings[4];
+        setContainedBinding(this.loadingStateBinding);
         this.archiveList = (RecyclerView) bindings[5];
         this.refreshLayout = (SwipeRefreshLayout) bindings[2];
         this.refreshLayout.setTag(null);
@@ -91,8 +91,8 @@ public class ArchiveListBinding extends ViewDataBinding implements android.datab
         synchronized (this) {
             this.dirtyFlags = 16;
         }
-        this.loadingStateBinding.invalidateAll();
         this.emptyViewBinding.invalidateAll();
+        this.loadingStateBinding.invalidateAll();
         requestRebind();
     }
 
@@ -103,10 +103,10 @@ public class ArchiveListBinding extends ViewDataBinding implements android.datab
                 return true;
             }
         }
-        if (this.loadingStateBinding.hasPendingBindings()) {
+        if (this.emptyViewBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.emptyViewBinding.hasPendingBindings()) {
+        if (this.loadingStateBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -222,20 +222,20 @@ public class ArchiveListBinding extends ViewDataBinding implements android.datab
         // instead of 256 and gives false, while a null status gives true.
         boolean refreshLayoutVisible = j != 0 && statusNotError && statusNotErrorAndNotUnknown;
         if ((dirtyFlags & 24) != 0) {
-            this.loadingStateBinding.getRoot().setVisibility(refreshingViewVISIBLEViewGONE);
+            this.emptyViewBinding.getRoot().setVisibility(refreshingViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 18) != 0) {
-            this.loadingStateBinding.setRvItem(commonItem);
+            this.emptyViewBinding.setRvItem(commonItem);
         }
         if ((dirtyFlags & 16) != 0) {
-            this.emptyViewBinding.setRetryListener(this.callback1);
+            this.loadingStateBinding.setRetryListener(this.callback1);
         }
         if (j != 0) {
-            this.emptyViewBinding.setResource(transferData);
+            this.loadingStateBinding.setResource(transferData);
             ViewBindingAdapters.setVisible(this.refreshLayout, refreshLayoutVisible);
         }
-        executeBindingsOn(this.loadingStateBinding);
         executeBindingsOn(this.emptyViewBinding);
+        executeBindingsOn(this.loadingStateBinding);
     }
 
     /**
