@@ -38,9 +38,9 @@ public class LetterListItemBinding extends ViewDataBinding {
     @NonNull
 	public final TextView timeText;
     @NonNull
-	public final TextView nameText;
-    @NonNull
 	public final TextView messageText;
+    @NonNull
+	public final TextView nameText;
     // views
     @NonNull
 	private final RelativeLayout rootLayout;
@@ -64,10 +64,10 @@ public class LetterListItemBinding extends ViewDataBinding {
         this.avatarView.setTag(null);
         this.timeText = ((TextView) bindings[3]);
         this.timeText.setTag(null);
-        this.nameText = ((TextView) bindings[4]);
-        this.nameText.setTag(null);
-        this.messageText = ((TextView) bindings[2]);
+        this.messageText = ((TextView) bindings[4]);
         this.messageText.setTag(null);
+        this.nameText = ((TextView) bindings[2]);
+        this.nameText.setTag(null);
         this.rootLayout = ((RelativeLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.setRootTag(root);
@@ -162,8 +162,8 @@ public class LetterListItemBinding extends ViewDataBinding {
                 this.mBindingComponent.getFragmentBindingAdapters().setAvatar(avatarView, letterListBeanGetAvatar);
             }
             android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, timeUtilFormatDisplayT);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, letterListBeanGetMsg);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, letterListBeanGetConta);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, letterListBeanGetMsg);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, letterListBeanGetConta);
         }
     }
 
