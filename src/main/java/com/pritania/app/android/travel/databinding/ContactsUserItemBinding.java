@@ -31,7 +31,7 @@ public class ContactsUserItemBinding extends ViewDataBinding {
     public final TextView title;
     public final ImageView icon;
     private final LinearLayout root;
-    private final ImageView arrow;
+    private final ImageView avatar;
     private long dirtyFlags = -1L;
     private MultiRvItem item;
 
@@ -47,8 +47,8 @@ public class ContactsUserItemBinding extends ViewDataBinding {
         this.icon.setTag(null);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        this.arrow = (ImageView) bindings[2];
-        this.arrow.setTag(null);
+        this.avatar = (ImageView) bindings[2];
+        this.avatar.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -107,14 +107,14 @@ public class ContactsUserItemBinding extends ViewDataBinding {
 
         long dirtyFlags_2 = dirtyFlags & 3L;
         boolean shouldIconShow = false;
-        int setImageResource = 0;
-        String iconResource = null;
+        int iconVisibility = 0;
+        String avatarUrl = null;
         String title = null;
         if (dirtyFlags_2 != 0L) {
             // A null item leaves the title and image null and the icon hidden.
             if (itemDate != null) {
                 shouldIconShow = itemDate.isIconVisible();
-                iconResource = itemDate.getImage();
+                avatarUrl = itemDate.getImage();
                 title = itemDate.getTitle();
             }
 
@@ -127,14 +127,14 @@ public class ContactsUserItemBinding extends ViewDataBinding {
             }
 
             // A hidden icon uses GONE, so it takes no space in the row.
-            setImageResource = shouldIconShow ? View.VISIBLE : View.GONE;
+            iconVisibility = shouldIconShow ? View.VISIBLE : View.GONE;
         }
 
         if ((dirtyFlags & 3L) != 0L) {
             TextViewBindingAdapter.setText(this.title, title);
-            this.icon.setVisibility(setImageResource);
-            // The item's image string is loaded into arrow. icon only has its visibility set.
-            this.mBindingComponent.getFragmentBindingAdapters().setAvatar(this.arrow, iconResource);
+            this.icon.setVisibility(iconVisibility);
+            // The item's image string is loaded into avatar. icon only has its visibility set.
+            this.mBindingComponent.getFragmentBindingAdapters().setAvatar(this.avatar, avatarUrl);
         }
     }
 
