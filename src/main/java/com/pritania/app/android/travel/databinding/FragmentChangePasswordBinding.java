@@ -33,7 +33,7 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
     private final LinearLayout formContainer;
 
     @Nullable
-    private JxEditText.OnTextChangedListener firstWatcher;
+    private JxEditText.OnTextChangedListener secondWatcher;
 
     @Nullable
     private JxEditText firstEditText;
@@ -51,19 +51,19 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
     private ToolbarConfig formViewModel;
 
     @Nullable
-    private JxEditText.OnTextChangedListener secondWatcher;
+    private JxEditText.OnTextChangedListener firstWatcher;
 
     /**
      * Watcher holders are kept so that rebinding reuses one wrapper per field instead of
      * allocating a new one.
      */
-    private FirstInputWatcher firstWatcherHolder;
-
     private SecondInputWatcher secondWatcherHolder;
 
+    private FirstInputWatcher firstWatcherHolder;
+
     /**
-     * Bit 0x1 is firstWatcher, 0x2 firstEditText, 0x4 secondEditText, 0x8 formViewModel, 0x10
-     * secondWatcher and 0x20 a full rebind.
+     * Bit 0x1 is secondWatcher, 0x2 firstEditText, 0x4 secondEditText, 0x8 formViewModel, 0x10
+     * firstWatcher and 0x20 a full rebind.
      */
     private long dirtyFlags = -1L;
 
@@ -146,7 +146,7 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
         // Ids 113, 41, 112, 10 and 42 must match the notifyPropertyChanged calls in the setters.
         boolean variableSet = true;
         if (113 == variableId) {
-            setFirstWatcher((JxEditText.OnTextChangedListener) variable);
+            setSecondWatcher((JxEditText.OnTextChangedListener) variable);
         } else if (41 == variableId) {
             setFirstEditText((JxEditText) variable);
         } else if (112 == variableId) {
@@ -154,16 +154,16 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
         } else if (10 == variableId) {
             setFormViewModel((ToolbarConfig) variable);
         } else if (42 == variableId) {
-            setSecondWatcher((JxEditText.OnTextChangedListener) variable);
+            setFirstWatcher((JxEditText.OnTextChangedListener) variable);
         } else {
             variableSet = false;
         }
         return variableSet;
     }
 
-    public void setFirstWatcher(@Nullable JxEditText.OnTextChangedListener firstWatcher) {
+    public void setSecondWatcher(@Nullable JxEditText.OnTextChangedListener secondWatcher) {
 
-        this.firstWatcher = firstWatcher;
+        this.secondWatcher = secondWatcher;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -201,9 +201,9 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setSecondWatcher(@Nullable JxEditText.OnTextChangedListener secondWatcher) {
+    public void setFirstWatcher(@Nullable JxEditText.OnTextChangedListener firstWatcher) {
 
-        this.secondWatcher = secondWatcher;
+        this.firstWatcher = firstWatcher;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -218,43 +218,43 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final JxEditText.OnTextChangedListener firstWatcher = this.firstWatcher;
+        final JxEditText.OnTextChangedListener secondWatcher = this.secondWatcher;
         final JxEditText firstEditText = this.firstEditText;
         final JxEditText secondEditText = this.secondEditText;
         final ToolbarConfig formViewModel = this.formViewModel;
-        final JxEditText.OnTextChangedListener secondWatcher = this.secondWatcher;
-        FirstInputWatcher firstInputWatcherValue = null;
+        final JxEditText.OnTextChangedListener firstWatcher = this.firstWatcher;
         SecondInputWatcher secondInputWatcherValue = null;
+        FirstInputWatcher firstInputWatcherValue = null;
 
-        // Each mask pairs one variable's bit with 0x20; for example, 0x21 means firstWatcher
+        // Each mask pairs one variable's bit with 0x20; for example, 0x21 means secondWatcher
         // changed or a full rebind is pending. A change to one watcher leaves the other layout
         // untouched.
         if ((dirtyFlags & 0x21) != 0) {
 
             // A null watcher leaves the value null, which clears the layout's watcher.
-            if (firstWatcher != null) {
-                firstInputWatcherValue = (((firstWatcherHolder == null) ? (firstWatcherHolder = new FirstInputWatcher()) : firstWatcherHolder).setWatcher(firstWatcher));
+            if (secondWatcher != null) {
+                secondInputWatcherValue = (((secondWatcherHolder == null) ? (secondWatcherHolder = new SecondInputWatcher()) : secondWatcherHolder).setWatcher(secondWatcher));
             }
         }
         if ((dirtyFlags & 0x30) != 0) {
 
-            if (secondWatcher != null) {
-                secondInputWatcherValue = (((secondWatcherHolder == null) ? (secondWatcherHolder = new SecondInputWatcher()) : secondWatcherHolder).setWatcher(secondWatcher));
+            if (firstWatcher != null) {
+                firstInputWatcherValue = (((firstWatcherHolder == null) ? (firstWatcherHolder = new FirstInputWatcher()) : firstWatcherHolder).setWatcher(firstWatcher));
             }
         }
         if ((dirtyFlags & 0x28) != 0) {
             this.toolbar.setItem(formViewModel);
         }
         if ((dirtyFlags & 0x30) != 0) {
-            // The masks follow the watcher variable: secondWatcher (0x10) feeds firstInputLayout,
-            // and firstWatcher (0x1) feeds secondInputLayout further down.
-            this.firstInputLayout.setTextWatcher(secondInputWatcherValue);
+            // The masks follow the watcher variable: firstWatcher (0x10) feeds firstInputLayout,
+            // and secondWatcher (0x1) feeds secondInputLayout further down.
+            this.firstInputLayout.setTextWatcher(firstInputWatcherValue);
         }
         if ((dirtyFlags & 0x22) != 0) {
             this.firstInputLayout.setEditText(firstEditText);
         }
         if ((dirtyFlags & 0x21) != 0) {
-            this.secondInputLayout.setTextWatcher(firstInputWatcherValue);
+            this.secondInputLayout.setTextWatcher(secondInputWatcherValue);
         }
         if ((dirtyFlags & 0x24) != 0) {
             this.secondInputLayout.setEditText(secondEditText);
@@ -262,24 +262,6 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
         executeBindingsOn(this.toolbar);
         executeBindingsOn(this.firstInputLayout);
         executeBindingsOn(this.secondInputLayout);
-    }
-
-    public static class SecondInputWatcher implements JxEditText.OnTextChangedListener {
-
-        private JxEditText.OnTextChangedListener value;
-
-        @Override
-        public void onTextChanged(CharSequence text, int start, int before, int count) {
-            // value is non-null while this wrapper is in use, because setWatcher returns null for
-            // a null watcher.
-            this.value.onTextChanged(text, start, before, count);
-        }
-
-        public FragmentChangePasswordBinding.SecondInputWatcher setWatcher(
-                JxEditText.OnTextChangedListener value) {
-            this.value = value;
-            return ((value) == null) ? null : this;
-        }
     }
 
     public static class FirstInputWatcher implements JxEditText.OnTextChangedListener {
@@ -294,6 +276,24 @@ public class FragmentChangePasswordBinding extends ViewDataBinding {
         }
 
         public FragmentChangePasswordBinding.FirstInputWatcher setWatcher(
+                JxEditText.OnTextChangedListener value) {
+            this.value = value;
+            return ((value) == null) ? null : this;
+        }
+    }
+
+    public static class SecondInputWatcher implements JxEditText.OnTextChangedListener {
+
+        private JxEditText.OnTextChangedListener value;
+
+        @Override
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
+            // value is non-null while this wrapper is in use, because setWatcher returns null for
+            // a null watcher.
+            this.value.onTextChanged(text, start, before, count);
+        }
+
+        public FragmentChangePasswordBinding.SecondInputWatcher setWatcher(
                 JxEditText.OnTextChangedListener value) {
             this.value = value;
             return ((value) == null) ? null : this;

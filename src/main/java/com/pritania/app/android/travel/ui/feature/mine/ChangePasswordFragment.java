@@ -148,7 +148,7 @@ public class ChangePasswordFragment extends Fragment implements AppBindings {
             loadingDialog.show();
         });
 
-        binding.getValue().setSecondWatcher(new JxEditText.OnTextChangedListener() {
+        binding.getValue().setFirstWatcher(new JxEditText.OnTextChangedListener() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (ObjectsUtil.isNotEmpty(newPasswordInput.getText())) {
@@ -156,7 +156,7 @@ public class ChangePasswordFragment extends Fragment implements AppBindings {
                 }
             }
         });
-        binding.getValue().setFirstWatcher(new JxEditText.OnTextChangedListener() {
+        binding.getValue().setSecondWatcher(new JxEditText.OnTextChangedListener() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (ObjectsUtil.isNotEmpty(confirmPasswordInput.getText())) {
