@@ -46,7 +46,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
     public final ImageView headerBackground;
 
     @Nullable
-    private JxEditText phoneEditText;
+    private JxEditText passwordEditText;
 
     @NonNull
     private final LinearLayout rootLayout;
@@ -55,7 +55,7 @@ public class FragmentLoginBinding extends ViewDataBinding {
     private final EditTextBinding phoneInput;
 
     @Nullable
-    private JxEditText passwordEditText;
+    private JxEditText phoneEditText;
 
     @Nullable
     private final EditTextBinding passwordInput;
@@ -161,9 +161,9 @@ public class FragmentLoginBinding extends ViewDataBinding {
         // Ids 82, 115, 86 and 1 must match the notifyPropertyChanged calls in the setters; any
         // other id returns false.
         if (82 == variableId) {
-            setPhoneEditText((JxEditText) variable);
-        } else if (115 == variableId) {
             setPasswordEditText((JxEditText) variable);
+        } else if (115 == variableId) {
+            setPhoneEditText((JxEditText) variable);
         } else if (86 == variableId) {
             setResource((Resource) variable);
         } else if (1 == variableId) {
@@ -174,9 +174,9 @@ public class FragmentLoginBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setPhoneEditText(@Nullable JxEditText phoneEditText) {
+    public void setPasswordEditText(@Nullable JxEditText passwordEditText) {
 
-        this.phoneEditText = phoneEditText;
+        this.passwordEditText = passwordEditText;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -184,9 +184,9 @@ public class FragmentLoginBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setPasswordEditText(@Nullable JxEditText passwordEditText) {
+    public void setPhoneEditText(@Nullable JxEditText phoneEditText) {
 
-        this.passwordEditText = passwordEditText;
+        this.phoneEditText = phoneEditText;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -221,8 +221,8 @@ public class FragmentLoginBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final JxEditText phoneEditText = this.phoneEditText;
         final JxEditText passwordEditText = this.passwordEditText;
+        final JxEditText phoneEditText = this.phoneEditText;
         final Resource resource = this.resource;
         final LoginFragment fragment = this.fragment;
         LoginFragmentClickListener loginButtonOnClick = null;
@@ -256,10 +256,10 @@ public class FragmentLoginBinding extends ViewDataBinding {
             this.loginButton.setVisibility(loginButtonVisibility);
         }
         if ((dirtyFlags & 0x12) != 0) {
-            this.phoneInput.setEditText(passwordEditText);
+            this.phoneInput.setEditText(phoneEditText);
         }
         if ((dirtyFlags & 0x11) != 0) {
-            this.passwordInput.setEditText(phoneEditText);
+            this.passwordInput.setEditText(passwordEditText);
         }
         executeBindingsOn(this.phoneInput);
         executeBindingsOn(this.passwordInput);

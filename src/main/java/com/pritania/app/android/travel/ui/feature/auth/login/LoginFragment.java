@@ -108,8 +108,8 @@ public class LoginFragment extends Fragment implements AppBindings {
         passwordInput = new JxEditText(R.drawable.ic_auth_password, getResources().getString(R.string.hint_input_password),
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
-        bindingHolder.getValue().setPasswordEditText(phoneInput);
-        bindingHolder.getValue().setPhoneEditText(passwordInput);
+        bindingHolder.getValue().setPhoneEditText(phoneInput);
+        bindingHolder.getValue().setPasswordEditText(passwordInput);
 
         bindingHolder.getValue().forgotButton.setOnClickListener(view -> navigator.showForgot());
         bindingHolder.getValue().regButton.setOnClickListener(view -> navigator.showRegister());
