@@ -21,7 +21,7 @@ import com.pritania.wiget.uikit.binding.EditTextBinding;
 
 /**
  * Binds the register screen: three included input layouts under bodyLayout, plus one click
- * callback. Dirty bits: 4 phoneInput, 8 phoneInputHandler, 16 passwordInput, 32 codeInput, 64 full
+ * callback. Dirty bits: 4 phoneInput, 8 phoneInputHandler, 16 codeInput, 32 passwordInput, 64 full
  * rebind.
  */
 public class RegisterBinding extends ViewDataBinding implements android.databinding.generated.callback.InputCallback.Listener {
@@ -38,11 +38,11 @@ public class RegisterBinding extends ViewDataBinding implements android.databind
     @NonNull
     public final LinearLayout bodyLayout;
     @Nullable
+    public final EditTextBinding phoneInputView;
+    @Nullable
+    private final EditTextBinding passwordInputView;
+    @Nullable
     public final EditTextBinding codeInputView;
-    @Nullable
-    private final EditTextBinding passwordInputBinding;
-    @Nullable
-    public final EditTextBinding passwordInputView;
     @NonNull
     public final ScrollView scrollView;
     @NonNull
@@ -59,9 +59,9 @@ public class RegisterBinding extends ViewDataBinding implements android.databind
     @Nullable
     private JxEditText.InputCallback phoneInputHandler;
     @Nullable
-    private JxEditText passwordInput;
-    @Nullable
     private JxEditText codeInput;
+    @Nullable
+    private JxEditText passwordInput;
 
     static {
         // The includes hang off slot 1 (bodyLayout) and take slots 2, 3 and 4. The size of 11 must
@@ -88,15 +88,15 @@ public class RegisterBinding extends ViewDataBinding implements android.databind
         this.backButton = (ImageButton) bindings[7];
         this.bodyLayout = (LinearLayout) bindings[1];
         this.bodyLayout.setTag(null);
-        this.passwordInputBinding = (EditTextBinding) bindings[4];
-        setContainedBinding(this.passwordInputBinding);
+        this.passwordInputView = (EditTextBinding) bindings[4];
+        setContainedBinding(this.passwordInputView);
         this.loginButtonText = (TextView) bindings[10];
         this.registerButton = (Button) bindings[9];
-        this.passwordInputView = (EditTextBinding) bindings[3];
-        setContainedBinding(this.passwordInputView);
-        this.headerBackground = (ImageView) bindings[6];
-        this.codeInputView = (EditTextBinding) bindings[2];
+        this.codeInputView = (EditTextBinding) bindings[3];
         setContainedBinding(this.codeInputView);
+        this.headerBackground = (ImageView) bindings[6];
+        this.phoneInputView = (EditTextBinding) bindings[2];
+        setContainedBinding(this.phoneInputView);
         this.scrollView = (ScrollView) bindings[5];
         setRootTag(root);
         this.callback1 = new android.databinding.generated.callback.InputCallback(this, 1);
@@ -110,9 +110,9 @@ public class RegisterBinding extends ViewDataBinding implements android.databind
             this.dirtyFlags = 64L;
         }
         // The included bindings are invalidated too, so a full rebind also reaches them.
+        this.phoneInputView.invalidateAll();
         this.codeInputView.invalidateAll();
         this.passwordInputView.invalidateAll();
-        this.passwordInputBinding.invalidateAll();
         requestRebind();
     }
 
@@ -126,13 +126,13 @@ public class RegisterBinding extends ViewDataBinding implements android.databind
                 return true;
             }
         }
+        if (this.phoneInputView.hasPendingBindings()) {
+            return true;
+        }
         if (this.codeInputView.hasPendingBindings()) {
             return true;
         }
         if (this.passwordInputView.hasPendingBindings()) {
-            return true;
-        }
-        if (this.passwordInputBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -149,11 +149,11 @@ public class RegisterBinding extends ViewDataBinding implements android.databind
         } else if (16 == variableId) {
             setPhoneInputHandler((JxEditText.InputCallback) variable);
         } else if (15 == variableId) {
-            setPasswordInput((JxEditText) variable);
+            setCodeInput((JxEditText) variable);
         } else if (82 != variableId) {
             return false;
         } else {
-            setCodeInput((JxEditText) variable);
+            setPasswordInput((JxEditText) variable);
         }
         return true;
     }
@@ -178,8 +178,8 @@ public class RegisterBinding extends ViewDataBinding implements android.databind
         super.requestRebind();
     }
 
-    public void setPasswordInput(@Nullable JxEditText passwordInput) {
-        this.passwordInput = passwordInput;
+    public void setCodeInput(@Nullable JxEditText codeInput) {
+        this.codeInput = codeInput;
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
@@ -187,8 +187,8 @@ public class RegisterBinding extends ViewDataBinding implements android.databind
         super.requestRebind();
     }
 
-    public void setCodeInput(@Nullable JxEditText codeInput) {
-        this.codeInput = codeInput;
+    public void setPasswordInput(@Nullable JxEditText passwordInput) {
+        this.passwordInput = passwordInput;
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
@@ -207,28 +207,28 @@ public class RegisterBinding extends ViewDataBinding implements android.databind
         }
         JxEditText phoneInput = this.phoneInput;
         JxEditText.InputCallback phoneInputHandler = this.phoneInputHandler;
-        JxEditText passwordInput = this.passwordInput;
         JxEditText codeInput = this.codeInput;
+        JxEditText passwordInput = this.passwordInput;
         // Each mask pairs a variable bit with 64, e.g. 68 = 64|4 and 80 = 64|16. A view therefore
         // updates on its own change or on a full rebind.
         long j = dirtyFlags & 68;
         long j2 = dirtyFlags & 80;
         if ((dirtyFlags & 96) != 0) {
-            this.passwordInputBinding.setEditText(codeInput);
+            this.passwordInputView.setEditText(passwordInput);
         }
         if (j2 != 0) {
-            this.passwordInputView.setEditText(passwordInput);
+            this.codeInputView.setEditText(codeInput);
         }
         // the click callback is only bound on a full rebind
         if ((dirtyFlags & 64) != 0) {
-            this.passwordInputView.setClickListener(this.callback1);
+            this.codeInputView.setClickListener(this.callback1);
         }
         if (j != 0) {
-            this.codeInputView.setEditText(phoneInput);
+            this.phoneInputView.setEditText(phoneInput);
         }
+        executeBindingsOn(this.phoneInputView);
         executeBindingsOn(this.codeInputView);
         executeBindingsOn(this.passwordInputView);
-        executeBindingsOn(this.passwordInputBinding);
     }
 
     /**

@@ -74,8 +74,8 @@ public class RegInputFragment extends Fragment implements AppBindings {
         passwordInput = new JxEditText(R.drawable.ic_auth_password, getResources().getString(R.string.hint_input_password),
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         binding.getValue().setPhoneInput(phoneInput);
-        binding.getValue().setPasswordInput(codeInput);
-        binding.getValue().setCodeInput(passwordInput);
+        binding.getValue().setCodeInput(codeInput);
+        binding.getValue().setPasswordInput(passwordInput);
         loadingDialog = new LoadingDialog(getContext());
         toast = new MessageDialog(getContext());
 
@@ -261,7 +261,7 @@ public class RegInputFragment extends Fragment implements AppBindings {
                 try {
                     timber.log.Timber.d("--- CountDownButtonHelper time = %s text = %s", millisUntilFinished, (millisUntilFinished + 15) / 1000);
                     codeInput.setRightText(getString(R.string.reg_input_get_code, (millisUntilFinished + 15) / 1000));
-                    binding.getValue().setPasswordInput(codeInput);
+                    binding.getValue().setCodeInput(codeInput);
                     codeCounting = true;
                 } catch (Exception e) {
                 }
@@ -270,7 +270,7 @@ public class RegInputFragment extends Fragment implements AppBindings {
             @Override
             public void onFinish() {
                 codeInput.setRightText(getString(R.string.jx_input_txt_get_code));
-                binding.getValue().setPasswordInput(codeInput);
+                binding.getValue().setCodeInput(codeInput);
                 codeCounting = false;
             }
         }.start();
