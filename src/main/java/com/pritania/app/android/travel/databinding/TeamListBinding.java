@@ -23,7 +23,7 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
     private static final SparseIntArray sViewsWithIds;
     static {
         // 7 slots: team_empty_fragment goes in slot 3 inside the root, and loading_state goes in
-        // slot 4 inside emptyContainer (index 1). The join button and list take slots 5 and 6.
+        // slot 4 inside listContainer (index 1). The join button and list take slots 5 and 6.
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
         sIncludes.setIncludes(
                 0,
@@ -45,7 +45,7 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
     @NonNull
     private final android.widget.LinearLayout rootLayout;
     @NonNull
-    private final android.widget.LinearLayout emptyContainer;
+    private final android.widget.LinearLayout listContainer;
     @Nullable
     private final com.pritania.app.android.travel.databinding.ItemStatusBinding loadingBinding;
     @NonNull
@@ -56,7 +56,7 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
     public final android.support.v4.widget.SwipeRefreshLayout swipeRefresh;
     // variables
     @Nullable
-    private Boolean hasTeams;
+    private Boolean noTeams;
     @Nullable
     private Refreshable refreshHandler;
     @Nullable
@@ -76,8 +76,8 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
         setContainedBinding(this.emptyBinding);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.emptyContainer = (android.widget.LinearLayout) bindings[1];
-        this.emptyContainer.setTag(null);
+        this.listContainer = (android.widget.LinearLayout) bindings[1];
+        this.listContainer.setTag(null);
         this.loadingBinding = (com.pritania.app.android.travel.databinding.ItemStatusBinding) bindings[4];
         setContainedBinding(this.loadingBinding);
         this.joinButton = (android.widget.ImageButton) bindings[5];
@@ -91,8 +91,8 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
     }
 
     /**
-     * Bits: 0x1 hasTeams, 0x2 refreshHandler, 0x8 resource, 0x10 handler, 0x20 full rebind.
-     * 0x40/0x80 mean hasTeams is false / true, and 0x100/0x200 mean status is ERROR / not ERROR.
+     * Bits: 0x1 noTeams, 0x2 refreshHandler, 0x8 resource, 0x10 handler, 0x20 full rebind.
+     * 0x40/0x80 mean noTeams is false / true, and 0x100/0x200 mean status is ERROR / not ERROR.
      */
     private long dirtyFlags = 0xffffffffffffffffL;
 
@@ -126,7 +126,7 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (108 == variableId) {
-            setHasTeams((Boolean) variable);
+            setNoTeams((Boolean) variable);
         }
         else if (88 == variableId) {
             setRefreshHandler((Refreshable) variable);
@@ -146,8 +146,8 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
             return variableSet;
     }
 
-    public void setHasTeams(@Nullable Boolean hasTeams) {
-        this.hasTeams = hasTeams;
+    public void setNoTeams(@Nullable Boolean noTeams) {
+        this.noTeams = noTeams;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -200,25 +200,25 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Boolean hasTeams = this.hasTeams;
+        java.lang.Boolean noTeams = this.noTeams;
         com.pritania.app.android.travel.ui.common.Refreshable refreshHandler = this.refreshHandler;
         com.pritania.app.android.travel.data.transfer.Status resourceStatus = null;
         com.pritania.app.android.travel.data.transfer.Resource resource = this.resource;
         com.pritania.app.android.travel.vo.EmptyStateViewModel handler = this.handler;
-        boolean hasTeamsIsEmpty = false;
+        boolean listVisible = false;
         int emptyBinding1 = 0;
         boolean resourceStatusError = false;
-        boolean hasTeamsViewInvisible = false;
+        boolean noTeamsValue = false;
         boolean resourceStatusNotUnknown = false;
         boolean swipeRefreshVisible = false;
 
-        // 0x21 means hasTeams or a full rebind. Null hasTeams unboxes to false.
+        // 0x21 means noTeams or a full rebind. Null noTeams unboxes to false.
         if ((dirtyFlags & 0x21L) != 0) {
 
-                // unbox hasTeams, null counts as false
-                hasTeamsViewInvisible = safeUnbox(hasTeams);
+                // unbox noTeams, null counts as false
+                noTeamsValue = safeUnbox(noTeams);
             if((dirtyFlags & 0x21L) != 0) {
-                if(hasTeamsViewInvisible) {
+                if(noTeamsValue) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -226,10 +226,10 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
                 }
             }
 
-                // read hasTeams ? View.VISIBLE : View.GONE
-                emptyBinding1 = ((hasTeamsViewInvisible) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read !hasTeams
-                hasTeamsIsEmpty = safeUnbox(Boolean.valueOf(!hasTeamsViewInvisible));
+                // read noTeams ? View.VISIBLE : View.GONE
+                emptyBinding1 = ((noTeamsValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // read !noTeams
+                listVisible = safeUnbox(Boolean.valueOf(!noTeamsValue));
         }
         // 0x28 means resource or a full rebind.
         if ((dirtyFlags & 0x28L) != 0) {
@@ -263,7 +263,7 @@ public class TeamListBinding extends ViewDataBinding implements android.databind
         if ((dirtyFlags & 0x21L) != 0) {
 
                 this.emptyBinding.getRoot().setVisibility(emptyBinding1);
-                ViewBindingAdapters.setVisible(this.emptyContainer, hasTeamsIsEmpty);
+                ViewBindingAdapters.setVisible(this.listContainer, listVisible);
         }
         if ((dirtyFlags & 0x30L) != 0) {
 

@@ -81,7 +81,7 @@ public class TeamFragment extends Fragment implements AppBindings {
         }
         ToolbarConfig toolbarConfig = new ToolbarConfig(teamParam);
         bindingHolder.getValue().setTeam(toolbarConfig);
-        bindingHolder.getValue().setHasTeams(false);
+        bindingHolder.getValue().setNoTeams(false);
 
         bindingHolder.getValue().joinButton.setOnClickListener(retryClickListener);
         bindingHolder.getValue().setHandler(statusListener);
@@ -139,7 +139,7 @@ public class TeamFragment extends Fragment implements AppBindings {
                 bindingHolder.getValue().swipeRefresh.setRefreshing(true);
                 return;
             }
-            bindingHolder.getValue().setHasTeams(false);
+            bindingHolder.getValue().setNoTeams(false);
             bindingHolder.getValue().swipeRefresh.setRefreshing(false);
             if (result.status == Status.ERROR) {
                 if (result.code == 43001) {
@@ -158,11 +158,11 @@ public class TeamFragment extends Fragment implements AppBindings {
                         teamArguments.add(bundleArguments);
                     }
                     openPendingTeam();      // 此处可以重新打开。
-                    bindingHolder.getValue().setHasTeams(result.data.isEmpty());
+                    bindingHolder.getValue().setNoTeams(result.data.isEmpty());
                     timber.log.Timber.d("----  team page list size: %s", result.data.size());
                     adapterHolder.getValue().setItems(result.data != null && !result.data.isEmpty() ? result.data : null);
                 } else {
-                    bindingHolder.getValue().setHasTeams(true);
+                    bindingHolder.getValue().setNoTeams(true);
                     adapterHolder.getValue().setItems(Collections.emptyList());
                     bindingHolder.getValue().joinButton.setVisibility(View.GONE);
                 }
