@@ -409,7 +409,7 @@ public class OnlineClassDb_Impl extends OnlineClassDb {
   }
 
   /**
-   * Same double-checked locking as the other getter. At most one TravelDao2 is ever built per
+   * Same double-checked locking as the other getter. At most one TravelDao_Impl is ever built per
    * database instance.
    */
   @Override
@@ -419,7 +419,7 @@ public class OnlineClassDb_Impl extends OnlineClassDb {
     } else {
       synchronized(this) {
         if(teamDao == null) {
-          teamDao = new TravelDao2(this);
+          teamDao = new TravelDao_Impl(this);
         }
         return teamDao;
       }

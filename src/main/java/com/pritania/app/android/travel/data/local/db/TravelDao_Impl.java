@@ -30,7 +30,7 @@ import java.util.Set;
  * row by the same fields that the lookups below filter on. For Teams that is phone and teamId, for
  * Archive it is phone, teamId and fileKey, and for CheckRating it is issueSubmitId and studentKey.
  */
-public class TravelDao2 extends TravelDao {
+public class TravelDao_Impl extends TravelDao {
    /**
     * Every adapter and shared statement below is bound to this one database. They all share its
     * transactions and its invalidation tracker, so a write through any of them wakes the LiveData
@@ -89,7 +89,7 @@ public class TravelDao2 extends TravelDao {
     * This constructor only builds the adapters and runs no SQL. Each statement is compiled the
     * first time its adapter or shared statement is used.
     */
-   public TravelDao2(RoomDatabase __db) {
+   public TravelDao_Impl(RoomDatabase __db) {
       this.database = __db;
       this.__insertionAdapterOfTeams = new EntityInsertionAdapter<Teams>(__db) {
          @Override
