@@ -25,7 +25,7 @@ public final class AppInitializer {
     }
 
     public static void init(OnlineClassApp app) {
-        AppComponent2.builder().application(app).build().inject(app);
+        DaggerAppComponent.builder().application(app).build().inject(app);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -186,7 +186,7 @@ import javax.inject.Provider;
  * Application component: holds the app-wide providers, the view-model factories and the
  * activity and fragment injectors.
  */
-public final class AppComponent2 implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
     private Provider<MainActivityModule.MainActivitySubcomponent.MainActivitySubcomponentBuilder> mainActivitySubcomponentBuilderProvider;
 
     private Provider<AppExecutors> supportProvider;
@@ -243,7 +243,7 @@ public final class AppComponent2 implements AppComponent {
      * Private: instances come only from builder(), whose build checks that the application is set
      * and supplies the AppModule.
      */
-    private AppComponent2(Builder builder) {
+    private DaggerAppComponent(Builder builder) {
         initialize(builder);
     }
 
@@ -421,7 +421,7 @@ public final class AppComponent2 implements AppComponent {
 
     /**
      * Component for one MainActivity. It holds the seeded activity and one builder provider per
-     * fragment class. App-wide singletons are reached through the enclosing AppComponent2 fields,
+     * fragment class. App-wide singletons are reached through the enclosing DaggerAppComponent fields,
      * so they are shared across activities and fragments.
      */
     private final class MainActivitySubcomponentImpl
@@ -2845,7 +2845,7 @@ public final class AppComponent2 implements AppComponent {
             if (application == null) {
                 throw new IllegalStateException(Application.class.getCanonicalName() + " must be set");
             }
-            return new AppComponent2(this);
+            return new DaggerAppComponent(this);
         }
 
         /**
