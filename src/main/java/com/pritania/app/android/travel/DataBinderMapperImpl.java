@@ -49,10 +49,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.feed_detail_fragment, "feed_detail_fragment", FeedDetailBinding::new);
         add(R.layout.feed_detail_score_drawer_item, "feed_detail_score_drawer_item", HomeworkSubmitItemBinding::new);
         add(R.layout.feed_details_content_attachment_item, "feed_details_content_attachment_item", AttachmentItemBinding::new);
-        add(R.layout.feed_details_fragment, "feed_details_fragment", FeedDetailBinding2::new);
+        add(R.layout.feed_details_fragment, "feed_details_fragment", FeedDetailsBinding::new);
         add(R.layout.feed_details_item, "feed_details_item", TeamFeedDetailItemBinding::new);
         add(R.layout.feed_details_manage_fragment, "feed_details_manage_fragment", FeedDetailManageBinding::new);
-        add(R.layout.feed_details_manage_list_item, "feed_details_manage_list_item", HomeworkSubmitItemBinding2::new);
+        add(R.layout.feed_details_manage_list_item, "feed_details_manage_list_item", FeedDetailsManageItemBinding::new);
         add(R.layout.feed_empty_fragment, "feed_empty_fragment", FeedEmptyBinding::new);
         add(R.layout.feed_fragment, "feed_fragment", FeedListBinding::new);
         add(R.layout.feed_news_fragment, "feed_news_fragment", FeedNewsBinding::new);
@@ -99,11 +99,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.team_settings_fragment, "team_settings_fragment", SettingBinding::new);
         add(R.layout.toolbar_default, "toolbar_default", ToolbarDefaultBinding::new);
         add(R.layout.tour_dynamic_list_item, "tour_dynamic_list_item", TourDynamicItemBinding::new);
-        add(R.layout.tour_message_list_fragment, "tour_message_list_fragment", TeamListBinding2::new);
+        add(R.layout.tour_message_list_fragment, "tour_message_list_fragment", MessageListBinding::new);
         add(R.layout.tour_news_add_fragment, "tour_news_add_fragment", PostCreateBinding::new);
         add(R.layout.tour_news_comment_item, "tour_news_comment_item", PostCommentBinding::new);
         add(R.layout.tour_news_detail_fragment, "tour_news_detail_fragment", PostDetailBinding::new);
-        add(R.layout.tour_news_fragment, "tour_news_fragment", TeamListBinding3::new);
+        add(R.layout.tour_news_fragment, "tour_news_fragment", TourNewsBinding::new);
         add(R.layout.tour_news_list_item, "tour_news_list_item", TourNewsItemBinding::new);
         add(R.layout.tour_notice_add_fragment, "tour_notice_add_fragment", EditPostBinding::new);
         add(R.layout.tour_notice_list_item, "tour_notice_list_item", NoticeItemBinding::new);

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import com.pritania.app.android.travel.OnlineClassApp;
 import com.pritania.app.android.travel.R;
-import com.pritania.app.android.travel.databinding.TeamListBinding2;
+import com.pritania.app.android.travel.databinding.MessageListBinding;
 import com.pritania.app.android.travel.di.AppBindings;
 import com.pritania.app.android.travel.data.model.api.TourDynamicBean;
 import com.pritania.app.android.travel.data.model.api.TourDynamicEntity;
@@ -47,7 +47,7 @@ import java.util.List;
  * The UI controller for the message list screen.
  */
 public class MessageListFragment extends Fragment implements AppBindings {
-    FragmentValueHolder<TeamListBinding2> bindingHolder;
+    FragmentValueHolder<MessageListBinding> bindingHolder;
     ViewModelProvider.Factory viewModelFactory;
     UserRepository userRepository;
     FragmentValueHolder<DynamicAdapter> dynamicAdapterHolder;
@@ -92,7 +92,7 @@ public class MessageListFragment extends Fragment implements AppBindings {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        TeamListBinding2 binding = DataBindingUtil.inflate(inflater,
+        MessageListBinding binding = DataBindingUtil.inflate(inflater,
                 R.layout.tour_message_list_fragment, container, false, bindingComponent);
         bindingHolder = new FragmentValueHolder<>(this, binding);
         layoutManager = new LinearLayoutManager(getContext());

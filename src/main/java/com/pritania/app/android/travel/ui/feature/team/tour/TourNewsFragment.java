@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 
 import com.pritania.app.android.travel.OnlineClassApp;
 import com.pritania.app.android.travel.R;
-import com.pritania.app.android.travel.databinding.TeamListBinding3;
+import com.pritania.app.android.travel.databinding.TourNewsBinding;
 import com.pritania.app.android.travel.di.AppBindings;
 import com.pritania.app.android.travel.data.model.api.SimpleTeamEntity;
 import com.pritania.app.android.travel.data.model.context.BundleArguments;
@@ -60,7 +60,7 @@ public class TourNewsFragment extends Fragment implements AppBindings {
     ScreenNavigator navigator;
     ViewModelProvider.Factory viewModelFactory;
 
-    FragmentValueHolder<TeamListBinding3> binding;
+    FragmentValueHolder<TourNewsBinding> binding;
     FragmentValueHolder<TourNewsAdapter> adapterHolder;
 
     EzDropDownList teamDropDown;//弹出菜单
@@ -106,7 +106,7 @@ public class TourNewsFragment extends Fragment implements AppBindings {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TeamListBinding3 teamBinding = DataBindingUtil.inflate(inflater, R.layout.tour_news_fragment, container, false, bindingComponent);
+        TourNewsBinding teamBinding = DataBindingUtil.inflate(inflater, R.layout.tour_news_fragment, container, false, bindingComponent);
         binding = new FragmentValueHolder<>(this, teamBinding);
 
         layoutManager = new LinearLayoutManager(getContext());

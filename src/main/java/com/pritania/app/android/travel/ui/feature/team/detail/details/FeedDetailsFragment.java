@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.data.model.context.BundleArguments;
 import com.pritania.app.android.travel.data.transfer.Status;
-import com.pritania.app.android.travel.databinding.FeedDetailBinding2;
+import com.pritania.app.android.travel.databinding.FeedDetailsBinding;
 import com.pritania.app.android.travel.di.AppBindings;
 import com.pritania.app.android.travel.support.AppExecutors;
 import com.pritania.app.android.travel.support.FragmentValueHolder;
@@ -57,7 +57,7 @@ public class FeedDetailsFragment extends Fragment implements AppBindings {
     AppExecutors androidInjector;
     ViewModelProvider.Factory viewModelFactory;
 
-    FragmentValueHolder<FeedDetailBinding2> binding;
+    FragmentValueHolder<FeedDetailsBinding> binding;
     FragmentValueHolder<DataBoundListAdapter> adapterHolder;
 
     private FeedDetailsManageViewModel viewModel;
@@ -76,7 +76,7 @@ public class FeedDetailsFragment extends Fragment implements AppBindings {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FeedDetailBinding2 dataBinding = DataBindingUtil.inflate(inflater, R.layout.feed_details_fragment,
+        FeedDetailsBinding dataBinding = DataBindingUtil.inflate(inflater, R.layout.feed_details_fragment,
                 container,
                 false,
                 bindingComponent);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pritania.app.android.travel.R;
-import com.pritania.app.android.travel.databinding.HomeworkSubmitItemBinding2;
+import com.pritania.app.android.travel.databinding.FeedDetailsManageItemBinding;
 import com.pritania.app.android.travel.data.model.api.AttachmentBean;
 import com.pritania.app.android.travel.data.model.api.HomeworkSubmitBean;
 import com.pritania.app.android.travel.data.model.db.CommentBean;
@@ -31,10 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Binds each list item into a HomeworkSubmitItemBinding2. Every item must be a HomeworkSubmitBean,
+ * Binds each list item into a FeedDetailsManageItemBinding. Every item must be a HomeworkSubmitBean,
  * because bindItem and the diff callbacks cast it without checking.
  */
-public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, HomeworkSubmitItemBinding2> {
+public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, FeedDetailsManageItemBinding> {
     private final DataBindingComponent bindingComponent;
     private final Context context;
 
@@ -54,13 +54,13 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
     }
 
     @Override
-    protected HomeworkSubmitItemBinding2 createBinding(ViewGroup parent) {
+    protected FeedDetailsManageItemBinding createBinding(ViewGroup parent) {
         return inflateBinding(parent);
     }
 
-    protected HomeworkSubmitItemBinding2 inflateBinding(ViewGroup parent) {
+    protected FeedDetailsManageItemBinding inflateBinding(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        final HomeworkSubmitItemBinding2 delegate = DataBindingUtil.inflate(
+        final FeedDetailsManageItemBinding delegate = DataBindingUtil.inflate(
                 LayoutInflater.from(parent.getContext()),
                 R.layout.feed_details_manage_list_item, parent, false, bindingComponent);
 
@@ -76,7 +76,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
     }
 
     @Override
-    protected void bind(HomeworkSubmitItemBinding2 binding, Object item) {
+    protected void bind(FeedDetailsManageItemBinding binding, Object item) {
         bindSubmit(binding, (HomeworkSubmitBean) item);
     }
 
@@ -84,7 +84,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
      * Builds three things from one submission: comments from read content, the image grid, and the
      * non-image attachment list.
      */
-    protected void bindSubmit(HomeworkSubmitItemBinding2 binding, HomeworkSubmitBean submitBean) {
+    protected void bindSubmit(FeedDetailsManageItemBinding binding, HomeworkSubmitBean submitBean) {
         binding.setSubmitBean(submitBean);
 
         Logger.debug("   ************** --------> bind : %s", submitBean);
@@ -202,7 +202,7 @@ public class FeedDetailsManageAdapter extends DataBoundListAdapter<Object, Homew
         }
     }
 
-    public void bindViewHolder(DataBoundViewHolder<HomeworkSubmitItemBinding2> holder, int position, List<Object> payloads) {
+    public void bindViewHolder(DataBoundViewHolder<FeedDetailsManageItemBinding> holder, int position, List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
     }
 

@@ -24,7 +24,7 @@ import com.xulaoyao.ezninegridimage.EzNineGridImageView;
  * FragmentBindingAdapters, plus content, submit time and member name. The grid, attachment,
  * comment list and tvRate views are only mapped here, never bound.
  */
-public class HomeworkSubmitItemBinding2 extends ViewDataBinding {
+public class FeedDetailsManageItemBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final EzAttachmentView attachmentView;
@@ -48,10 +48,10 @@ public class HomeworkSubmitItemBinding2 extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_feed_rate_click, 8);
     }
 
-    public HomeworkSubmitItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public FeedDetailsManageItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.dirtyFlags = -1L;
-        Object[] bindings = mapBindings(bindingComponent, root, 9, HomeworkSubmitItemBinding2.sIncludes, HomeworkSubmitItemBinding2.sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, FeedDetailsManageItemBinding.sIncludes, FeedDetailsManageItemBinding.sViewsWithIds);
         // bindAvatar is reached through mBindingComponent. A component without
         // FragmentBindingAdapters is therefore rejected at construction rather than at the first
         // bind.

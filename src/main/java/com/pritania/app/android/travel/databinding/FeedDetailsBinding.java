@@ -25,7 +25,7 @@ import com.pritania.uikit.vo.AttachmentActionListener;
  * include and passes the ToolbarConfig to the toolbar include. Bits 0x2 retryHandler, 0x4 resource
  * and 0x8 feedDetail track the variables, and 0x20 marks a full rebind.
  */
-public class FeedDetailBinding2 extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
+public class FeedDetailsBinding extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
     @Nullable
@@ -71,7 +71,7 @@ public class FeedDetailBinding2 extends ViewDataBinding implements android.datab
         sViewsWithIds.put(R.id.btn_teacher_write_remark, 7);
     }
 
-    public FeedDetailBinding2(@NonNull DataBindingComponent bindingComponent,
+    public FeedDetailsBinding(@NonNull DataBindingComponent bindingComponent,
             @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 8,

@@ -24,7 +24,7 @@ import com.pritania.uikit.vo.CommonRvItem;
  * Binds the team list screen. Toolbar, empty view, load-more footer and loading state are included
  * bindings; the remind switch and RecyclerView are plain view references.
  */
-public class TeamListBinding2 extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
+public class MessageListBinding extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(9);
@@ -104,7 +104,7 @@ public class TeamListBinding2 extends ViewDataBinding implements android.databin
         viewIds.put(R.id.team_list_rv, 8);
     }
 
-    public TeamListBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public MessageListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 9, includes, viewIds);
         this.remindSwitch = (EzSwitchButton) bindings[7];

@@ -24,7 +24,7 @@ import com.pritania.uikit.vo.CommonRvItem;
  * Binding for the team list layout with four includes. The toolbar and the empty view sit under
  * the root; the load-more footer and the loading state sit under loadingRoot.
  */
-public class TeamListBinding3 extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
+public class TourNewsBinding extends ViewDataBinding implements android.databinding.generated.callback.Refreshable.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -107,7 +107,7 @@ public class TeamListBinding3 extends ViewDataBinding implements android.databin
      */
     private long dirtyFlags = -1L;
 
-    public TeamListBinding3(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
+    public TourNewsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View view) {
         super(bindingComponent, view, 1);
         final Object[] __res = ViewDataBinding.mapBindings(bindingComponent, view, 16, sIncludes, sViewsWithIds);
         this.imageView2 = (ImageView) __res[9];
