@@ -13,8 +13,8 @@ import com.pritania.wiget.uikit.binding.EditTextBinding;
 import com.pritania.wiget.uikit.binding.ImageButtonBarBinding;
 import com.pritania.wiget.uikit.binding.PostItemBinding;
 import com.pritania.wiget.uikit.binding.VoiceTimeItemBinding;
-import com.pritania.wiget.uikit.binding.VoiceTimeItemBinding2;
-import com.pritania.wiget.uikit.binding.VoiceTimeItemBinding3;
+import com.pritania.wiget.uikit.binding.RightVoiceTimeItemBinding;
+import com.pritania.wiget.uikit.binding.PostVoiceTimeItemBinding;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,8 +69,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.jx_edit_text_input, "jx_edit_text_input", EditTextBinding::new);
         add(R.layout.jx_file_box_button_layout, "jx_file_box_button_layout", ImageButtonBarBinding::new);
         add(R.layout.jx_letter_left_audio_voice, "jx_letter_left_audio_voice", VoiceTimeItemBinding::new);
-        add(R.layout.jx_letter_right_audio_voice, "jx_letter_right_audio_voice", VoiceTimeItemBinding2::new);
-        add(R.layout.jx_post_attachment_voice, "jx_post_attachment_voice", VoiceTimeItemBinding3::new);
+        add(R.layout.jx_letter_right_audio_voice, "jx_letter_right_audio_voice", RightVoiceTimeItemBinding::new);
+        add(R.layout.jx_post_attachment_voice, "jx_post_attachment_voice", PostVoiceTimeItemBinding::new);
         add(R.layout.jx_post_item, "jx_post_item", PostItemBinding::new);
         add(R.layout.kit_recycler_view_footer_load_more, "kit_recycler_view_footer_load_more", LoadMoreBinding::new);
         add(R.layout.letter_chat_fragment, "letter_chat_fragment", LetterChatBinding::new);

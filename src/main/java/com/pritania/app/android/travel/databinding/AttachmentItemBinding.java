@@ -18,7 +18,7 @@ import com.pritania.app.android.travel.support.binding.ViewBindingAdapters;
 import com.pritania.app.android.travel.util.QiniuTools;
 import com.pritania.uikit.vo.CommonRvItem;
 import com.pritania.uikit.vo.SettingItem;
-import com.pritania.wiget.uikit.binding.VoiceTimeItemBinding3;
+import com.pritania.wiget.uikit.binding.PostVoiceTimeItemBinding;
 
 /**
  * Binds an AttachmentBean to a file icon, a thumbnail, a file name and an included voice layout,
@@ -38,7 +38,7 @@ public class AttachmentItemBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @Nullable
-    private final VoiceTimeItemBinding3 voiceInclude;
+    private final PostVoiceTimeItemBinding voiceInclude;
     @NonNull
     private final ImageView thumbnail;
     @NonNull
@@ -71,7 +71,7 @@ public class AttachmentItemBinding extends ViewDataBinding {
         this.contentLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.voiceInclude = (VoiceTimeItemBinding3) bindings[5];
+        this.voiceInclude = (PostVoiceTimeItemBinding) bindings[5];
         setContainedBinding(this.voiceInclude);
         this.thumbnail = (ImageView) bindings[1];
         this.thumbnail.setTag(null);

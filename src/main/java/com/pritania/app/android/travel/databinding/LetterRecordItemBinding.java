@@ -17,7 +17,7 @@ import com.pritania.app.android.travel.util.QiniuTools;
 import com.pritania.app.android.travel.util.TimeUtil;
 import com.pritania.uikit.vo.CommonRvItem;
 import com.pritania.uikit.vo.SettingItem;
-import com.pritania.wiget.uikit.binding.VoiceTimeItemBinding2;
+import com.pritania.wiget.uikit.binding.RightVoiceTimeItemBinding;
 
 /**
  * 聊天列表的对话内容布局
@@ -25,7 +25,7 @@ import com.pritania.wiget.uikit.binding.VoiceTimeItemBinding2;
 public class LetterRecordItemBinding extends ViewDataBinding {
 	/**
 	 * The 11 matches the view count used when the constructor builds the bindings array. Slot 10,
-	 * listed here under slot 2, is the slot the constructor casts to VoiceTimeItemBinding2.
+	 * listed here under slot 2, is the slot the constructor casts to RightVoiceTimeItemBinding.
 	 */
 	@Nullable
 	private static final IncludedLayouts sIncludes = new IncludedLayouts(11);
@@ -66,7 +66,7 @@ public class LetterRecordItemBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rightContainer;
 	@Nullable
-	private final VoiceTimeItemBinding2 audioVoiceBinding;
+	private final RightVoiceTimeItemBinding audioVoiceBinding;
 	/**
 	 * Starts at -1 so every bit reads dirty. The constructor's invalidateAll() then narrows it to 0x8, the
 	 * full-rebind bit that every mask in executeBindings() includes.
@@ -87,7 +87,7 @@ public class LetterRecordItemBinding extends ViewDataBinding {
 		this.leftContainer.setTag(null);
 		this.rightContainer = ((LinearLayout) bindings[2]);
 		this.rightContainer.setTag(null);
-		this.audioVoiceBinding = ((VoiceTimeItemBinding2) bindings[10]);
+		this.audioVoiceBinding = ((RightVoiceTimeItemBinding) bindings[10]);
 		this.setContainedBinding(audioVoiceBinding);
 		this.sizeText = ((TextView) bindings[6]);
 		this.sizeText.setTag(null);

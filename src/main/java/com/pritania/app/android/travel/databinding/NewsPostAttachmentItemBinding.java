@@ -15,7 +15,7 @@ import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.support.binding.FragmentBindingAdapters;
 import com.pritania.uikit.vo.CommonRvItem;
 import com.pritania.uikit.vo.SettingItem;
-import com.pritania.wiget.uikit.binding.VoiceTimeItemBinding3;
+import com.pritania.wiget.uikit.binding.PostVoiceTimeItemBinding;
 
 /**
  * Binds one attachment row. Non-audio items show a thumbnail and name; audio items show the voice
@@ -48,7 +48,7 @@ public class NewsPostAttachmentItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView thumbnail;
   @Nullable
-  public final VoiceTimeItemBinding3 voiceInclude;
+  public final PostVoiceTimeItemBinding voiceInclude;
 
   @Nullable
   private SettingItem.Attachment mListener;
@@ -70,7 +70,7 @@ public class NewsPostAttachmentItemBinding extends ViewDataBinding {
     this.closeIcon = (ImageView) bindings[4];
     this.thumbnail = (ImageView) bindings[1];
     this.thumbnail.setTag(null);
-    this.voiceInclude = (VoiceTimeItemBinding3) bindings[3];
+    this.voiceInclude = (PostVoiceTimeItemBinding) bindings[3];
     this.setContainedBinding(voiceInclude);
     this.setRootTag(root);
     invalidateAll();

@@ -16,7 +16,7 @@ import com.pritania.app.android.travel.support.binding.FragmentBindingAdapters;
 import com.pritania.app.android.travel.vo.TeamFeedDetailRvItem;
 import com.pritania.uikit.vo.CommonRvItem;
 import com.pritania.uikit.vo.SettingItem;
-import com.pritania.wiget.uikit.binding.VoiceTimeItemBinding3;
+import com.pritania.wiget.uikit.binding.PostVoiceTimeItemBinding;
 
 /**
  * Binds one TeamFeedDetailRvItem into a row whose parts are switched on by subView and type, and
@@ -40,7 +40,7 @@ public class TeamFeedDetailItemBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout infoLayout;
     @Nullable
-    private final VoiceTimeItemBinding3 voiceInclude;
+    private final PostVoiceTimeItemBinding voiceInclude;
     @NonNull
     private final TextView titleText;
     @NonNull
@@ -79,7 +79,7 @@ public class TeamFeedDetailItemBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.infoLayout = (LinearLayout) bindings[1];
         this.infoLayout.setTag(null);
-        this.voiceInclude = (VoiceTimeItemBinding3) bindings[8];
+        this.voiceInclude = (PostVoiceTimeItemBinding) bindings[8];
         setContainedBinding(this.voiceInclude);
         this.titleText = (TextView) bindings[2];
         this.titleText.setTag(null);

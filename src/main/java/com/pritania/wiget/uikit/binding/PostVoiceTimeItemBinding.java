@@ -19,7 +19,7 @@ import com.pritania.uikit.vo.SettingItem;
  * Shows a voice clip's length in timeText and sizes the row from its duration; a row click goes to
  * the attachment. Dirty bits are 0x1 for item, 0x2 for rvItem and 0x4 for full invalidation.
  */
-public class VoiceTimeItemBinding3 extends ViewDataBinding {
+public class PostVoiceTimeItemBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -35,13 +35,13 @@ public class VoiceTimeItemBinding3 extends ViewDataBinding {
     @Nullable
     private CommonRvItem mRvItem;
     // listeners
-    private VoiceTimeClickListener3 mClickListener;
+    private VoiceTimeClickListener mClickListener;
     /**
      * -1 leaves every bit pending until invalidateAll in the constructor narrows it to 0x4.
      */
     private long mDirtyFlags = -1L;
 
-    public VoiceTimeItemBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public PostVoiceTimeItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.mRootLayout = ((LinearLayout) (bindings[0]));
@@ -119,11 +119,11 @@ public class VoiceTimeItemBinding3 extends ViewDataBinding {
         // and rebound; a null item removes the row's click listener.
         long dirtyFlags_0x5L = (dirtyFlags) & (0x5L);
         Long itemVoiceDuration = null;
-        VoiceTimeClickListener3 attachmentClickListener;
+        VoiceTimeClickListener attachmentClickListener;
         if (dirtyFlags_0x5L != 0L && attachment != null) {
-            VoiceTimeClickListener3 clickListener;
+            VoiceTimeClickListener clickListener;
             if (mClickListener == null) {
-                clickListener = new VoiceTimeClickListener3();
+                clickListener = new VoiceTimeClickListener();
                 mClickListener = clickListener;
             } else {
                 clickListener = mClickListener;
@@ -165,10 +165,10 @@ public class VoiceTimeItemBinding3 extends ViewDataBinding {
      * bind returns null for a null target so no listener is attached. onClick expects bind to have
      * received a non-null attachment.
      */
-    public static class VoiceTimeClickListener3 implements View.OnClickListener {
+    public static class VoiceTimeClickListener implements View.OnClickListener {
         private SettingItem.Attachment target;
 
-        public VoiceTimeClickListener3 bind(SettingItem.Attachment value) {
+        public VoiceTimeClickListener bind(SettingItem.Attachment value) {
             this.target = value;
             return (value == null) ? null : this;
         }

@@ -19,7 +19,7 @@ import com.pritania.uikit.vo.SettingItem;
  * Shows a voice clip's length in timeText and sizes the row from its duration; a row click goes to
  * the attachment. Dirty bits are 0x1 for item, 0x2 for rvItem and 0x4 for full invalidation.
  */
-public class VoiceTimeItemBinding2 extends ViewDataBinding {
+public class RightVoiceTimeItemBinding extends ViewDataBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -35,13 +35,13 @@ public class VoiceTimeItemBinding2 extends ViewDataBinding {
     @Nullable
     private CommonRvItem mRvItem;
     // listeners
-    private VoiceTimeClickListener2 mClickListener;
+    private VoiceTimeClickListener mClickListener;
     /**
      * -1 keeps the binding pending until the constructor's invalidateAll narrows it to 0x4.
      */
     private long mDirtyFlags = -1L;
 
-    public VoiceTimeItemBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public RightVoiceTimeItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.mRootLayout = ((LinearLayout) (bindings[0]));
@@ -119,11 +119,11 @@ public class VoiceTimeItemBinding2 extends ViewDataBinding {
         // rebound; a null item clears the row's click listener.
         long dirtyFlags_0x5L = (dirtyFlags) & (0x5L);
         Long itemVoiceDuration = null;
-        VoiceTimeClickListener2 attachmentClickListener;
+        VoiceTimeClickListener attachmentClickListener;
         if (dirtyFlags_0x5L != 0L && attachment != null) {
-            VoiceTimeClickListener2 clickListener;
+            VoiceTimeClickListener clickListener;
             if (mClickListener == null) {
-                clickListener = new VoiceTimeClickListener2();
+                clickListener = new VoiceTimeClickListener();
                 mClickListener = clickListener;
             } else {
                 clickListener = mClickListener;
@@ -165,10 +165,10 @@ public class VoiceTimeItemBinding2 extends ViewDataBinding {
      * bind returns null for a null target, so nothing is registered. onClick relies on a non-null
      * attachment from bind.
      */
-    public static class VoiceTimeClickListener2 implements View.OnClickListener {
+    public static class VoiceTimeClickListener implements View.OnClickListener {
         private SettingItem.Attachment target;
 
-        public VoiceTimeClickListener2 bind(SettingItem.Attachment value) {
+        public VoiceTimeClickListener bind(SettingItem.Attachment value) {
             this.target = value;
             return (value == null) ? null : this;
         }
