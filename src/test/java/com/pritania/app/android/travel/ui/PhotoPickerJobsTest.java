@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 43: a photo chosen in the photo picker comes back to the travelogue that asked for it. */
+/** A photo chosen in the photo picker comes back to the travelogue that asked for it. */
 public class PhotoPickerJobsTest extends TourDriver {
 
   @Test

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 43: a screen starts the file picker; the files chosen there come back through
+ * A screen starts the file picker; the files chosen there come back through
  * MainActivity.onActivityResult to the screen that asked.
  */
 public class PickerJobsTest extends TeamFeedDriver {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 45: at the start, with storage allowed, the app checks its update host for a newer release. */
+/** At the start, with storage allowed, the app checks its update host for a newer release. */
 public class UpdateJobsTest extends AppDriver {
 
   @Before

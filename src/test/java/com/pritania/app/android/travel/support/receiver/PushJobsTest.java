@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.StandInServer;
 
 /**
- * Jobs 40 and 41: a push the backend sends reaches the app through the push SDK, is shown as a
+ * A push the backend sends reaches the app through the push SDK, is shown as a
  * notification when the app is not on top, and refreshes the screens; the device id that push
  * registration gives reaches the server.
  */

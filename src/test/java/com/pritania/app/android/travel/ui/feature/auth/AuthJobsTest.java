@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Test;
 
-/** Jobs 2-5: welcome, log in (its error dialogs, the automatic re-login), register, forgotten password. */
+/** Welcome, log in (its error dialogs, the automatic re-login), register, forgotten password. */
 public class AuthJobsTest extends AppDriver {
 
   private String text(int id) {

@@ -10,7 +10,7 @@ import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.ui.widget.BadgeView;
 import org.junit.Test;
 
-/** Job 42: the home screen's unread counts on its tabs. */
+/** The home screen's unread counts on its tabs. */
 public class HomeBadgesTest extends AppDriver {
 
   private static boolean holds(View view, String text) {

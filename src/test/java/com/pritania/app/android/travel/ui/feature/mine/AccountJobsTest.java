@@ -17,7 +17,7 @@ import java.util.concurrent.FutureTask;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6, 38, 39: signed requests with token refresh, change password, log out. */
+/** Signed requests with token refresh, change password, log out. */
 public class AccountJobsTest extends AppDriver {
 
   private CacheUtils cache() {

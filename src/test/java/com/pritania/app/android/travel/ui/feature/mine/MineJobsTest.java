@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 35, 36, 37: my profile with its post counts, changing my avatar, changing my nickname. */
+/** My profile with its post counts, changing my avatar, changing my nickname. */
 public class MineJobsTest extends AppDriver {
 
   private static final String PASSWORD = "lead01";

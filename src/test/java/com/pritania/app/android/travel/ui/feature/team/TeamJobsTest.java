@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7, 8, 11, 20, 21, 22 from the app's start: my teams with unread counts and opening one,
+ * From the app's start: my teams with unread counts and opening one,
  * joining by code, contacts with the letter index, team settings, my nickname in a team, quitting.
  */
 public class TeamJobsTest extends AppDriver {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 14-18: an issue's detail as a member, submitting homework, managing an issue as its
+ * An issue's detail as a member, submitting homework, managing an issue as its
  * leader, remarks, and grading images by handwriting.
  */
 public class IssueDetailJobsTest extends TeamFeedDriver {

@@ -24,10 +24,10 @@ import java.util.Random;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23 and 24: a team's files: upload, list, download, open, share, delete. */
+/** A team's files: upload, list, download, open, share, delete. */
 public class ArchiveJobsTest extends TeamFeedDriver {
 
-  /** Job 24: a member picks a file; it goes up in chunks and reaches the team's files and the host. */
+  /** A member picks a file; it goes up in chunks and reaches the team's files and the host. */
   @Test
   public void uploadsAPickedFileToTheTeamFiles() throws Exception {
     seedTeam();
@@ -76,7 +76,7 @@ public class ArchiveJobsTest extends TeamFeedDriver {
     assertNull(findText("plan.pdf"));
   }
 
-  /** Job 23: the leader downloads a member's file, opens it, shares it and deletes it. */
+  /** The leader downloads a member's file, opens it, shares it and deletes it. */
   @Test
   public void downloadsOpensSharesAndDeletesATeamFile() throws Exception {
     seedTeam();

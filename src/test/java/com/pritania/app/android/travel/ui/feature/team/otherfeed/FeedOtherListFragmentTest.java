@@ -6,7 +6,7 @@ import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.ui.feature.team.feed.TeamFeedDriver;
 import org.junit.Test;
 
-/** Job 19: a team's issues of one type, from the team's settings. */
+/** A team's issues of one type, from the team's settings. */
 public class FeedOtherListFragmentTest extends TeamFeedDriver {
 
   @Test

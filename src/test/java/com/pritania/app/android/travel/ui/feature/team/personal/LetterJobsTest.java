@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 25, 26 and 44: my conversations, chat with a team member, voice messages. */
+/** My conversations, chat with a team member, voice messages. */
 @Config(shadows = LetterJobsTest.Microphone.class)
 public class LetterJobsTest extends TourDriver {
 

@@ -7,7 +7,7 @@ import com.pritania.app.android.travel.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 31: a leader's posts by status; open, edit, delete. */
+/** A leader's posts by status; open, edit, delete. */
 public class MyPostsTest extends TourDriver {
 
   @Test

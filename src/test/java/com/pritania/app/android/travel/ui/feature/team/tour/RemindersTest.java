@@ -3,7 +3,7 @@ package com.pritania.app.android.travel.ui.feature.team.tour;
 import com.pritania.app.android.travel.R;
 import org.junit.Test;
 
-/** Job 32: reminders, tour notices and activity for me, reached from tour news' menu. */
+/** Reminders, tour notices and activity for me, reached from tour news' menu. */
 public class RemindersTest extends TourDriver {
 
   @Test

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.pritania.app.android.travel.R;
 import org.junit.Test;
 
-/** Jobs 27 and 28: a team's tour news (switch team, like) and one item's detail. */
+/** A team's tour news (switch team, like) and one item's detail. */
 public class TourNewsTest extends TourDriver {
 
   @Test

@@ -13,7 +13,7 @@ import me.iwf.photopicker.PhotoPicker;
 import org.robolectric.shadows.ShadowActivity;
 import org.junit.Test;
 
-/** Jobs 29 and 30: a leader writes a travelogue and publishes a tour notice. */
+/** A leader writes a travelogue and publishes a tour notice. */
 public class TourPostTest extends TourDriver {
 
   private void openAsLeader(String code, String phone) throws Exception {

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.Collections;
 import org.junit.Test;
 
-/** Job 10: a leader posts an issue with recipients and an image, and sees it in the feed. */
+/** A leader posts an issue with recipients and an image, and sees it in the feed. */
 public class PostFragmentTest extends TeamFeedDriver {
 
   @Test

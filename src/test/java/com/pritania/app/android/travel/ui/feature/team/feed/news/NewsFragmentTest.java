@@ -11,7 +11,7 @@ import com.pritania.app.android.travel.ui.feature.team.feed.TeamFeedDriver;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 and 12: a team's feed with its comments and new-message count; commenting. */
+/** A team's feed with its comments and new-message count; commenting. */
 public class NewsFragmentTest extends TeamFeedDriver {
 
   @Test

@@ -10,7 +10,7 @@ import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.databinding.TaskItemBinding;
 import org.junit.Test;
 
-/** Jobs 33, 34: my tasks by status; a task's detail, marked read when opened, and finishing it. */
+/** My tasks by status; a task's detail, marked read when opened, and finishing it. */
 public class TaskJobsTest extends AppDriver {
 
   /** Signs in from the welcome screen and opens the tasks tab. */

@@ -6,7 +6,7 @@ import com.pritania.app.android.travel.R;
 import com.pritania.app.android.travel.ui.feature.team.feed.TeamFeedDriver;
 import org.junit.Test;
 
-/** Job 13: a team's new activity, new issues and new comments, marked read once seen. */
+/** A team's new activity, new issues and new comments, marked read once seen. */
 public class RssFragmentTest extends TeamFeedDriver {
 
   @Test
