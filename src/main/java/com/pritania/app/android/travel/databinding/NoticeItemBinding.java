@@ -53,19 +53,19 @@ public class NoticeItemBinding extends ViewDataBinding {
       // it.
       this.ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
       this.rootLayout = (ConstraintLayout)bindings[0];
-      this.rootLayout.setTag((Object)null);
+      this.rootLayout.setTag(null);
       this.unreadBadge = (TextView)bindings[2];
-      this.unreadBadge.setTag((Object)null);
+      this.unreadBadge.setTag(null);
       this.timeText = (TextView)bindings[5];
-      this.timeText.setTag((Object)null);
+      this.timeText.setTag(null);
       this.contentText = (TextView)bindings[6];
-      this.contentText.setTag((Object)null);
+      this.contentText.setTag(null);
       this.nickNameText = (TextView)bindings[3];
-      this.nickNameText.setTag((Object)null);
+      this.nickNameText.setTag(null);
       this.titleText = (TextView)bindings[4];
-      this.titleText.setTag((Object)null);
+      this.titleText.setTag(null);
       this.avatarImage = (ImageView)bindings[1];
-      this.avatarImage.setTag((Object)null);
+      this.avatarImage.setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
    }

@@ -82,20 +82,20 @@ public class PostHistoryBinding extends ViewDataBinding implements android.datab
       super(bindingComponent, root, 2);
       Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
       this.rootLayout = (LinearLayout)bindings[0];
-      this.rootLayout.setTag((Object)null);
+      this.rootLayout.setTag(null);
       // Slot 4 is the letter_empty_view include. This field drives its root visibility and row
       // item.
       this.toolbarBinding = (RvItemBinding)bindings[4];
       this.setContainedBinding(this.toolbarBinding);
       this.loadMoreContainer = (ConstraintLayout)bindings[1];
-      this.loadMoreContainer.setTag((Object)null);
+      this.loadMoreContainer.setTag(null);
       this.loadingStateBinding = (ItemStatusBinding)bindings[6];
       this.setContainedBinding(this.loadingStateBinding);
       this.footerBinding = (LoadMoreBinding)bindings[5];
       this.setContainedBinding(this.footerBinding);
       this.postHistoryList = (RecyclerView)bindings[7];
       this.refreshLayout = (SwipeRefreshLayout)bindings[2];
-      this.refreshLayout.setTag((Object)null);
+      this.refreshLayout.setTag(null);
       this.letterEmptyBinding = (ToolbarDefaultBinding)bindings[3];
       this.setContainedBinding(this.letterEmptyBinding);
       this.setRootTag(root);

@@ -42,11 +42,11 @@ public class PostImageBinding extends ViewDataBinding {
       // it.
       this.ensureBindingComponentIsNotNull(FragmentBindingAdapters.class);
       this.rootLayout = (LinearLayout)bindings[0];
-      this.rootLayout.setTag((Object)null);
+      this.rootLayout.setTag(null);
       this.contentText = (TextView)bindings[1];
-      this.contentText.setTag((Object)null);
+      this.contentText.setTag(null);
       this.imageView = (ImageView)bindings[2];
-      this.imageView.setTag((Object)null);
+      this.imageView.setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
    }

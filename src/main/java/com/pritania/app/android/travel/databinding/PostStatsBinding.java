@@ -53,17 +53,17 @@ public class PostStatsBinding extends ViewDataBinding {
       super(bindingComponent, root, 0);
       Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
       this.rootLayout = (ConstraintLayout)bindings[0];
-      this.rootLayout.setTag((Object)null);
+      this.rootLayout.setTag(null);
       this.createTimeText = (TextView)bindings[2];
-      this.createTimeText.setTag((Object)null);
+      this.createTimeText.setTag(null);
       // pbText and viewLabel keep their tags because mapBindings finds them by id rather than by
       // tag.
       this.pbText = (TextView)bindings[4];
       this.titleText = (TextView)bindings[1];
-      this.titleText.setTag((Object)null);
+      this.titleText.setTag(null);
       this.viewLabel = (TextView)bindings[5];
       this.readNumText = (TextView)bindings[3];
-      this.readNumText.setTag((Object)null);
+      this.readNumText.setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
    }

@@ -41,11 +41,11 @@ public class PostTitleBinding extends ViewDataBinding {
       super(bindingComponent, root, 0);
       Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
       this.rootLayout = (LinearLayout)bindings[0];
-      this.rootLayout.setTag((Object)null);
+      this.rootLayout.setTag(null);
       this.titleText = (TextView)bindings[2];
       // titleText keeps its tag because it is located by id, not by tag.
       this.readNumText = (TextView)bindings[1];
-      this.readNumText.setTag((Object)null);
+      this.readNumText.setTag(null);
       this.setRootTag(root);
       this.invalidateAll();
    }

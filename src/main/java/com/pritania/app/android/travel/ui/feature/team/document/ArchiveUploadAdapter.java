@@ -69,7 +69,7 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter {
         String path = archive.path;
         // Rows without a path show the archive but get no task and no button listeners.
         if (ObjectsUtil.isNotEmpty(path)) {
-            UploadItem uploadTask = new UploadItem(path).setKey((Object) archive.fileKey).setResumable(true).setCallback(new com.xulaoyao.upload.UploadCallback() {
+            UploadItem uploadTask = new UploadItem(path).setKey(archive.fileKey).setResumable(true).setCallback(new com.xulaoyao.upload.UploadCallback() {
                 @Override
                 public void onSuccess(UploadItem task) {
                     binding.progressBar.setProgress(100);

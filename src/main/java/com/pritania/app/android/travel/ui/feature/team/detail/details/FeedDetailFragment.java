@@ -596,7 +596,7 @@ public class FeedDetailFragment extends Fragment implements AppBindings {
 		LiveDataBus.observe(0,this,(__)->{
 			if( __ instanceof String ) {
 				Timber.d("------------ update ---- %s", __);
-				if ("student_submit_update_detail".equals((String)__)) {
+				if ("student_submit_update_detail".equals(__)) {
 					LiveDataBus.remove(0);
 					if( teamContext.getTeamRole() == 2 ) {
 						// Cleared so the image viewer list is rebuilt from the reloaded
