@@ -23,7 +23,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Lists archives, each row with its own download, pause toggle and remove action. Rows match on
@@ -33,11 +32,6 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
   private final DataBindingComponent bindingComponent;
   private final ArchiveActionListener listener;
   private final EzDownloadManager downloadManager;
-  private EzDownloadRequest currentRequest;
-  /**
-   * One counter is shared by every row. It holds the last progress reported by any request.
-   */
-  private AtomicInteger progressCounter = new AtomicInteger(0);
   private final Map<String, EzDownloadRequest> requests = new HashMap<>();
 
   public ArchiveAdapter(DataBindingComponent bindingComponent,
@@ -98,8 +92,8 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
       donwloadRequest.setDownloadContext(item);
       donwloadRequest.setResumable(true);
       // The first override forces the bar to 100, hides the controls and calls onDownloadComplete.
-      // The second updates the bar and progressCounter. The third returns the row to its paused
-      // state and calls onProgressChanged.
+      // The second updates the bar. The third returns the row to its paused state and calls
+      // onProgressChanged.
       donwloadRequest.setStatusListener(new DownloadStatusListener() {
         @Override
         public void onDownloadComplete(EzDownloadRequest request) {
@@ -114,20 +108,12 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
         @Override
         public void onProgress(EzDownloadRequest request, long downloadAmountStep, long downloadTotalLength, int downloadProgress) {
           binding.downloadProgressBar.setProgress(downloadProgress);
-          progressCounter.set(downloadProgress);
         }
 
         @Override
         public void onDownloadFailed(EzDownloadRequest request, int statusCode, String statusMessage) {
           requests.remove(url);
-          binding.pauseButton.setTag("0");
-          binding.pauseButton.setImageResource(R.drawable.ic_archive_download);
-          binding.downloadProgressBar.setProgressDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(),
-              R.drawable.jx_progress_bar_download_gray_drawable,null));
-          if(listener != null){
-            item.downloadProgress = binding.downloadProgressBar.getProgress();
-            listener.onProgressChanged(item);
-          }
+          showStopped(binding, item);
         }
       });
 
@@ -135,18 +121,9 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
         // Tag "1" marks a running download. The button must carry a tag before the first click,
         // because getTag() is dereferenced.
         if(v.getTag().toString().equals("1")){
-          v.setTag("0");
-          binding.downloadProgressBar.setProgressDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(),
-              R.drawable.jx_progress_bar_download_gray_drawable,null));
-          binding.pauseButton.setImageResource(R.drawable.ic_archive_download);
           downloadManager.pause(donwloadRequest.getDownloadId());
           requests.remove(url);
-
-          if(listener != null){
-            // The value comes from this row's progress bar.
-            item.downloadProgress = binding.downloadProgressBar.getProgress();
-            listener.onProgressChanged(item);
-          }
+          showStopped(binding, item);
         }else{
           // ready to be downloaded...
           v.setTag("1");
@@ -155,9 +132,6 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
               R.drawable.jx_progress_bar_upload_drawable,null));
           downloadManager.add(donwloadRequest);
           requests.put(url, donwloadRequest);
-
-          // Only the most recently started request across all rows is kept.
-          currentRequest = donwloadRequest;
         }
       });
     }
@@ -173,6 +147,21 @@ public class ArchiveAdapter extends DataBoundListAdapter<Archive, ArchiveItemBin
         }
       }
     });
+  }
+
+  /**
+   * Returns a row to its stopped state (download icon, gray bar) and reports its progress, which
+   * comes from this row's progress bar.
+   */
+  private void showStopped(ArchiveItemBinding binding, Archive item) {
+    binding.pauseButton.setTag("0");
+    binding.pauseButton.setImageResource(R.drawable.ic_archive_download);
+    binding.downloadProgressBar.setProgressDrawable(ResourcesCompat.getDrawable(binding.getRoot().getResources(),
+        R.drawable.jx_progress_bar_download_gray_drawable,null));
+    if(listener != null){
+      item.downloadProgress = binding.downloadProgressBar.getProgress();
+      listener.onProgressChanged(item);
+    }
   }
 
   @Override
