@@ -339,14 +339,14 @@ public class MainActivity extends AppCompatActivity implements HasSupportFragmen
         if (NetworkUtils.is4G()) {
             new UpdateManager.Builder()
                     .with(this)
-                    .url("http://updates.travel-app.example/download/travel_app/android/update.json")
+                    .url("https://updates.travel-app.example/download/travel_app/android/update.json")
                     .build()
                     .check();
         } else {
             new UpdateManager.Builder()
                     .with(this)
                     .autoDownload(true)
-                    .url("http://updates.travel-app.example/download/travel_app/android/update.json")
+                    .url("https://updates.travel-app.example/download/travel_app/android/update.json")
                     .build()
                     .check();
         }
