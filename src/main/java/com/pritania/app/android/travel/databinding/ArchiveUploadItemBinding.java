@@ -108,6 +108,11 @@ public class ArchiveUploadItemBinding extends ViewDataBinding {
             return variableSet;
     }
 
+    @Nullable
+    public Archive getArchive() {
+        return archive;
+    }
+
     public void setArchive(@Nullable Archive archive) {
         this.archive = archive;
         synchronized(this) {

@@ -14,14 +14,19 @@ import com.pritania.app.android.travel.util.ObjectsUtil;
 import com.xulaoyao.upload.UploadQueue;
 import com.xulaoyao.upload.UploadItem;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * List adapter for archives waiting to upload. Each bound row that has a path gets its own task.
+ * List adapter for archives waiting to upload. Each archive that has a path gets one task, which
+ * reports to the row that shows the archive.
  */
 public class ArchiveUploadAdapter extends DataBoundListAdapter {
 
     private final DataBindingComponent bindingComponent;
     private final ArchiveUploadListener listener;
     private UploadQueue downloadManager;
+    private final Map<String, UploadItem> tasks = new HashMap<>();
 
     @Override
     protected ViewDataBinding createBinding(ViewGroup parent) {
@@ -69,10 +74,12 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter {
         String path = archive.path;
         // Rows without a path show the archive but get no task and no button listeners.
         if (ObjectsUtil.isNotEmpty(path)) {
-            UploadItem uploadTask = new UploadItem(path).setKey(archive.fileKey).setResumable(true).setCallback(new com.xulaoyao.upload.UploadCallback() {
+            UploadItem known = tasks.get(archive.fileKey);
+            UploadItem uploadTask = (known != null ? known : new UploadItem(path).setKey(archive.fileKey).setResumable(true)).setCallback(new com.xulaoyao.upload.UploadCallback() {
                 @Override
                 public void onSuccess(UploadItem task) {
-                    binding.progressBar.setProgress(100);
+                    if (binding.getArchive() == archive)
+                        binding.progressBar.setProgress(100);
                     if (listener != null)
                         listener.onUploadComplete(archive);
                 }
@@ -80,19 +87,25 @@ public class ArchiveUploadAdapter extends DataBoundListAdapter {
                 @Override
                 public void onProgress(UploadItem task, long fileSize, long downloadedSize, double percent) {
                     // percent is scaled by 100, so 0.42 sets the bar to 42.
-                    binding.progressBar.setProgress((int) (percent * 100));
+                    if (binding.getArchive() == archive)
+                        binding.progressBar.setProgress((int) (percent * 100));
                 }
 
                 @Override
                 public void onFailure(UploadItem task, int statusCode, String responseBody) {
+                    if (binding.getArchive() != archive)
+                        return;
                     binding.pauseButton.setTag("0");
                     binding.pauseButton.setImageResource(R.drawable.ic_archive_upload);
                 }
             });
             uploadTask.setName(archive.name);
 
-            // A new task is created and passed on every time a row is bound.
-            downloadManager.add(uploadTask);
+            // Only a new task is queued; a row bound again keeps its archive's task.
+            if (known == null) {
+                tasks.put(archive.fileKey, uploadTask);
+                downloadManager.add(uploadTask);
+            }
             binding.pauseButton.setOnClickListener(v ->{
                 // The tag is "1" while running and "0" while paused. The layout must set an
                 // initial tag, because a null tag throws here.
