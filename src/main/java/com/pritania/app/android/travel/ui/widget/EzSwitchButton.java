@@ -206,6 +206,7 @@ public class EzSwitchButton extends View implements Checkable {
         if (checked != this.checked) {
             this.checked = checked;
             refreshDrawableState();
+            invalidate();
         }
         if (listener != null) {
             listener.onCheckedChanged(this.checked);

@@ -1,6 +1,8 @@
 package com.pritania.app.android.travel.ui.feature.team.tour.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
@@ -47,7 +49,9 @@ public class TaskJobsTest extends AppDriver {
     click(activity.getString(R.string.tour_task));
     // finished on the server: gone from the unfinished tasks, found among the finished ones
     waitForText(activity.getString(R.string.msg_task_is_empty));
+    shadowOf(this.<View>view(R.id.ez_switch_btn_task)).clearWasInvalidated();
     click(R.id.ez_switch_btn_task);
+    assertTrue("the switch redraws", shadowOf(this.<View>view(R.id.ez_switch_btn_task)).wasInvalidated());
     waitForText("Pack the bags");
   }
 
