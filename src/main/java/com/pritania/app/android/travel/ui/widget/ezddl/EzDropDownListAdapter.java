@@ -27,6 +27,11 @@ public class EzDropDownListAdapter
         void onItemClick(CommonItem item);
     }
 
+    public EzDropDownListAdapter(DataBindingComponent dataBindingComponent, ItemClickListener itemClickListener) {
+        this.dataBindingComponent = dataBindingComponent;
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     protected ViewDataBinding createBinding(ViewGroup parent) {
         return createItemBinding(parent);
