@@ -44,6 +44,7 @@ public class TourNewsAdapter extends DataBoundListAdapter<TourNews, TourNewsItem
     private TourViewModel viewModel;
     private View likeView;
     private TextView likeCountView;
+    private TourNews likedNews;
     private final Fragment fragment;
 
     public interface NewsClickListener {
@@ -183,13 +184,10 @@ public class TourNewsAdapter extends DataBoundListAdapter<TourNews, TourNewsItem
             // update the row tapped most recently; an earlier tap is overwritten by a later one.
             TourNewsAdapter.this.likeView = v;
             TourNewsAdapter.this.likeCountView = likeCount;
+            TourNewsAdapter.this.likedNews = item;
             Logger.error("点赞了");
 
             viewModel.performIssueAction(item.getIssueId(), OnlineClassApp.launchTimestamp);
-
-            // The item's count is raised locally at once, before any result arrives, and
-            // independently of the on-screen text updated by the observer.
-            item.setLikeCount(item.getLikeCount() + 1);
 
         });
     }
@@ -241,6 +239,9 @@ public class TourNewsAdapter extends DataBoundListAdapter<TourNews, TourNewsItem
                 // integer.
                 int count = Integer.parseInt(likeCountView.getText().toString()) + 1;
                 likeCountView.setText(String.valueOf(count));
+                // The item's count is raised only on success, so a row bound again shows it.
+                likedNews.setLikeCount(likedNews.getLikeCount() + 1);
+                likedNews = null;
                 likeView = null;
                 likeCountView = null;
                 Toast.makeText(fragment.getActivity(), "点赞成功!", Toast.LENGTH_SHORT).show();
