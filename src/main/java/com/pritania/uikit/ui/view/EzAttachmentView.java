@@ -40,15 +40,12 @@ public class EzAttachmentView extends ViewGroup {
     }
 
     /**
-     * Children are positioned only when this view's bounds change, and nothing is placed before an
-     * adapter is set. Visible children are stacked top to bottom; GONE children take no space.
+     * Nothing is placed before an adapter is set. Visible children are stacked top to bottom, from
+     * this view's own left edge; GONE children take no space.
      */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
-        if (!changed) {
-            return;
-        }
         if (attachmentInfos == null) {
             return;
         }
@@ -60,7 +57,7 @@ public class EzAttachmentView extends ViewGroup {
             if (childView.getVisibility() != GONE) {
                 int height = childView.getMeasuredHeight();
                 int width = childView.getMeasuredWidth();
-                childView.layout(l, currentTop, width, currentTop + height);
+                childView.layout(0, currentTop, width, currentTop + height);
                 currentTop += height;
             }
         }
@@ -85,9 +82,7 @@ public class EzAttachmentView extends ViewGroup {
         for (int index = 0; index < count; index++) {
             View child = getChildAt(index);
             if (child.getVisibility() != GONE) {
-                child.measure(
-                        maxContainerWidth - getPaddingLeft() - getPaddingRight(),
-                        maxContainerHeight + getPaddingTop() + getPaddingBottom());
+                measureChild(child, widthMeasureSpec, heightMeasureSpec);
                 maxContainerHeight += child.getMeasuredHeight();
                 maxContainerWidth = Math.max(maxContainerWidth, child.getMeasuredWidth());
             }
@@ -123,6 +118,9 @@ public class EzAttachmentView extends ViewGroup {
      */
     public void setAdapter(@NonNull final EzAttachmentAdapter adapter) {
         this.adapter = adapter;
+        // The previous adapter's components are dropped, so each call shows only this adapter's.
+        removeAllViews();
+        components.clear();
         attachmentInfos = adapter.getEzAttachmentInfoList();
         if (attachmentInfos != null && attachmentInfos.size() > 0) {
             for (int index = 0; index < attachmentInfos.size(); index++) {
@@ -139,8 +137,8 @@ public class EzAttachmentView extends ViewGroup {
     }
 
     /**
-     * Components are cached by index, so positions created earlier are reused. The click listener
-     * captures the index but reads the adapter's list at click time.
+     * Components are kept by index for the current adapter. The click listener captures the index
+     * but reads the adapter's list at click time.
      */
     private EzAttachmentComponent getComponent(final int index) {
         EzAttachmentComponent component = null;
