@@ -2,8 +2,11 @@ package com.pritania.app.android.travel.ui.feature.team.tour;
 
 import static org.junit.Assert.assertEquals;
 
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 import com.pritania.app.android.travel.R;
+import com.pritania.app.android.travel.databinding.TourNewsItemBinding;
 import org.junit.Test;
 
 /** A team's tour news (switch team, like) and one item's detail. */
@@ -64,5 +67,29 @@ public class TourNewsTest extends TourDriver {
 
     click(R.id.btn_like);
     waitForToast("点赞成功!");
+  }
+
+  /** A like the server refuses adds nothing, also once the row is scrolled away and back. */
+  @Test
+  public void aRefusedLikeIsNotCounted() throws Exception {
+    long team = server.seedTeam("Sea Tour", "S100", null, "13900000031", "lead31", "Leader Sun");
+    long leader = server.seedMember(team, "13900000031", "lead31", "Leader Sun", 1);
+    server.seedMember(team, "13900000032", "mem032", "Member Shu", 2);
+    long post = 0;
+    for (int i = 1; i <= 10; i++) {
+      post = server.seedPost(leader, 100107, "Day " + i, "Walk " + i + ".", 102102);
+    }
+    openTourNews("13900000032", "mem032");
+    RecyclerView list = screen(TourNewsFragment.class).findViewById(R.id.team_list_rv);
+    waitFor("a page of news", () -> list.getAdapter().getItemCount() == 10);
+    TourNewsItemBinding row = DataBindingUtil.findBinding(waitForText("Day 10"));
+    server.setPostStatus(post, 102103);
+    row.ivLike.performClick();
+    idle();
+    list.scrollBy(0, 5000);
+    list.scrollBy(0, -5000);
+    idle();
+    row = DataBindingUtil.findBinding(waitForText("Day 10"));
+    assertEquals("0", row.tvLikeCount.getText().toString());
   }
 }
