@@ -1538,13 +1538,18 @@ class Backend {
 
     /** Comments by others on the member's own issues, or replies to the member, not yet seen. */
     List<Comment> newComments(Member me) {
+        return commentsFor(me, true);
+    }
+
+    /** Comments by others on the member's own issues, or replies to the member; seen ones too unless unseenOnly. */
+    List<Comment> commentsFor(Member me, boolean unseenOnly) {
         List<Comment> l = new ArrayList<>();
         if (me == null) {
             return l;
         }
         for (Comment cm : comments.values()) {
             Issue i = issues.get(cm.issueId);
-            if (i != null && !i.dynamic && cm.teamId == me.teamId && !cm.seenBy.contains(me.id)
+            if (i != null && !i.dynamic && cm.teamId == me.teamId && !(unseenOnly && cm.seenBy.contains(me.id))
                     && (cm.consumerId == me.id || (cm.consumerId == 0 && i.producerId == me.id))) {
                 l.add(cm);
             }
@@ -1610,9 +1615,12 @@ class Backend {
         if (me == null) {
             return notMember();
         }
+        // The lists keep what is marked read: the app marks the messages read while its lists load.
         List<Object> rows = new ArrayList<>();
-        for (Issue i : newIssues(me)) {
-            rows.add(issueMsgBean(i, i.content, i.time, me));
+        for (Issue i : teamIssues(me, 0)) {
+            if (i.producerId != me.id) {
+                rows.add(issueMsgBean(i, i.content, i.time, me));
+            }
         }
         return page(rows, c.f.get("pageSize"), c.f.get("pageNumber"));
     }
@@ -1623,7 +1631,7 @@ class Backend {
             return notMember();
         }
         Map<Long, List<Object>> byIssue = new LinkedHashMap<>();
-        for (Comment cm : newComments(me)) {
+        for (Comment cm : commentsFor(me, false)) {
             List<Object> l = byIssue.get(cm.issueId);
             if (l == null) {
                 byIssue.put(cm.issueId, l = new ArrayList<>());
