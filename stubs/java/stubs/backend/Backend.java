@@ -1520,12 +1520,17 @@ class Backend {
     }
 
     List<Issue> newIssues(Member me) {
+        return issuesFor(me, true);
+    }
+
+    /** The team's issues by others; noticed ones too unless unnoticedOnly. */
+    List<Issue> issuesFor(Member me, boolean unnoticedOnly) {
         List<Issue> l = new ArrayList<>();
         if (me == null) {
             return l;
         }
         for (Issue i : teamIssues(me, 0)) {
-            if (i.producerId != me.id && !i.noticed.contains(me.id)) {
+            if (i.producerId != me.id && !(unnoticedOnly && i.noticed.contains(me.id))) {
                 l.add(i);
             }
         }
@@ -1617,10 +1622,8 @@ class Backend {
         }
         // The lists keep what is marked read: the app marks the messages read while its lists load.
         List<Object> rows = new ArrayList<>();
-        for (Issue i : teamIssues(me, 0)) {
-            if (i.producerId != me.id) {
-                rows.add(issueMsgBean(i, i.content, i.time, me));
-            }
+        for (Issue i : issuesFor(me, false)) {
+            rows.add(issueMsgBean(i, i.content, i.time, me));
         }
         return page(rows, c.f.get("pageSize"), c.f.get("pageNumber"));
     }
